@@ -3,6 +3,7 @@ package com.beltelin.panchayatseva.survey.sambala.database;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
+import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
@@ -29,6 +30,22 @@ import com.beltelin.panchayatseva.survey.sambala.database.dao.PendingPropertyDao
 import com.beltelin.panchayatseva.survey.sambala.database.dao.TradeLicenseDao;
 import com.beltelin.panchayatseva.survey.sambala.database.dao.UserDao;
 import com.beltelin.panchayatseva.survey.sambala.database.dao.VacantLandDao;
+import com.beltelin.panchayatseva.survey.sambala.model.User;
+import com.beltelin.panchayatseva.survey.sambala.model.dao.PendingProperty.PendingProperty;
+import com.beltelin.panchayatseva.survey.sambala.model.dao.aadhaarNumbers.AadhaarNumber;
+import com.beltelin.panchayatseva.survey.sambala.model.dao.advertisement.Advertisement;
+import com.beltelin.panchayatseva.survey.sambala.model.dao.auction.ActiveAuction;
+import com.beltelin.panchayatseva.survey.sambala.model.dao.auction.AuctionData;
+import com.beltelin.panchayatseva.survey.sambala.model.dao.citizen.Citizen;
+import com.beltelin.panchayatseva.survey.sambala.model.dao.family.Family;
+import com.beltelin.panchayatseva.survey.sambala.model.dao.house.House;
+import com.beltelin.panchayatseva.survey.sambala.model.dao.house.HousePartitions;
+import com.beltelin.panchayatseva.survey.sambala.model.dao.kolagaram.Kolagaram;
+import com.beltelin.panchayatseva.survey.sambala.model.dao.ocrWord.OcrWord;
+import com.beltelin.panchayatseva.survey.sambala.model.dao.panchayatStaff.PanchayatStaff;
+import com.beltelin.panchayatseva.survey.sambala.model.dao.routing.RouteData;
+import com.beltelin.panchayatseva.survey.sambala.model.dao.tradeLicence.TradeLicense;
+import com.beltelin.panchayatseva.survey.sambala.model.dao.vacantLand.VacantLand;
 import com.beltelin.panchayatseva.survey.sambala.ui.login.UserSessionPreferences;
 import com.beltelin.panchayatseva.survey.sambala.utils.PanchayatSevaUtilities;
 
@@ -36,6 +53,9 @@ import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteDatabaseHook;
 import net.sqlcipher.database.SupportFactory;
 
+@Database(entities = {User.class, AadhaarNumber.class, Citizen.class, Family.class, House.class, HousePartitions.class,
+        OcrWord.class, RouteData.class, PendingProperty.class, Advertisement.class, ActiveAuction.class, AuctionData.class,
+        Kolagaram.class, PanchayatStaff.class, TradeLicense.class, VacantLand.class}, version = 6, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
 
     private static final String LOG_TAG = "AppDatabase";

@@ -1,10 +1,18 @@
 package com.beltelin.panchayatseva.survey.sambala.model.dao.citizen;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.Index;
+import androidx.room.PrimaryKey;
+
 /**
  * Mutable holder with a getter and setter for every field. There is no equals or hashCode
- * override, so two instances compare by identity. There is no no-argument constructor either, so
- * every instance comes through one of the five constructors below.
+ * override, so two instances compare by identity. Stored in the `citizen` table, where an Aadhaar
+ * number (aid) may belong to one citizen only. Room builds rows through the no-argument
+ * constructor; the code builds them through one of the five constructors below.
  */
+@Entity(tableName = "citizen", indices = {@Index(value = {"aid"}, unique = true)})
 public class Citizen {
     /**
      * Every field starts as null, including id, name and mobile, which have no initializer. A null
@@ -18,6 +26,8 @@ public class Citizen {
      * Age, date of birth, disability percentage and the survey times are held as text. Nothing in
      * this class parses or checks them.
      */
+    @PrimaryKey
+    @NonNull
     String id;
     String name;
     String surname = null;
@@ -346,9 +356,13 @@ public class Citizen {
         this.surveyEndTime = surveyEndTime;
     }
 
+    public Citizen() {
+    }
+
     /**
      * Only name and mobile are set; every other field stays null.
      */
+    @Ignore
     public Citizen(String name, String mobile) {
         this.name = name;
         this.mobile = mobile;
@@ -358,6 +372,7 @@ public class Citizen {
      * Sets the ten identity fields. dead, isAadhaarAvailable, headAadhaarId and all survey answers
      * stay null.
      */
+    @Ignore
     public Citizen(String id, String aadhaarInputType, String aid, String name, String surname, String fsname, String mobile, String gender, String dob, String age) {
         this.id = id;
         this.aadhaarInputType = aadhaarInputType;
@@ -375,6 +390,7 @@ public class Citizen {
      * Same as the ten-argument form, plus dead and the last flag, which is stored in
      * isAadhaarAvailable.
      */
+    @Ignore
     public Citizen(String id, String aadhaarInputType, String aid, String name, String surname, String fsname, String mobile, String gender, String dob, String age, Boolean dead, Boolean isAadhaarAvailabe) {
         this.id = id;
         this.aadhaarInputType = aadhaarInputType;
@@ -394,6 +410,7 @@ public class Citizen {
      * Assigns the identity, head Aadhaar, marriage and ownership fields. Relation, religion, caste
      * and the later survey answers stay null.
      */
+    @Ignore
     public Citizen(String id, String aadhaarInputType, String aid, String headAadhaarId, String name, String surname, String fsname, String mobile, String gender, String dob, String age, String marriedStatus, String livingPlace, Boolean isHouseOwner, Boolean isOwnerExistInAnyFamily) {
         this.id = id;
         this.aadhaarInputType = aadhaarInputType;
@@ -417,6 +434,7 @@ public class Citizen {
      * parameters share the type String or Boolean, so swapping two still compiles and silently
      * stores values in the wrong fields.
      */
+    @Ignore
     public Citizen(String id, String aadhaarInputType, String aid, String headAadhaarId, String name, String surname, String fsname, String mobile, String gender, String dob, String age, String marriedStatus, String email, String relationWithHead, String religionType, String casteType, String subCasteType, String casteName, String disabledStatus, String disabilityPercentage, String educationStatus, String eduQualification, String empOccupationType, String longDiseaseType, Boolean generalInsurance, Boolean dead, Boolean healthInsurance, Boolean healthCardUsed, Boolean livingPlaceType, Boolean dataSync, Boolean imageSync, String surveyStartTime, String surveyEndTime, Boolean isHouseOwner, Boolean isOwnerExistInAnyFamily) {
         this.id = id;
         this.aadhaarInputType = aadhaarInputType;

@@ -1,0 +1,14 @@
+package com.beltelin.panchayatseva.survey.sambala.database.dao;
+
+import androidx.room.Dao;
+import androidx.room.Query;
+
+import com.beltelin.panchayatseva.survey.sambala.model.dao.routing.RouteData;
+
+@Dao
+public interface HostNameDao {
+
+    /** The stored routing answer, or null when the host has not been resolved yet. */
+    @Query("SELECT * FROM route_data LIMIT 1")
+    RouteData getObject();
+}
