@@ -1,7 +1,11 @@
 package stubs.server;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
+import static stubs.server.Http.error;
+
+import stubs.server.Http.Part;
+import stubs.server.Http.Reply;
+import stubs.server.Http.Request;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -15,20 +19,15 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URISyntaxException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
-import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -42,7 +41,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
@@ -56,8 +54,6 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.PBEParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the app's backend (the REST API behind network/APIService): an HTTPS server on
@@ -68,8 +64,8 @@ import javax.net.ssl.SSLContext;
  * and issues and checks the survey-stop OTP.
  *
  * <p>The certificate is self-signed for 127.0.0.1, made with the JDK's keytool into
- * target/stub-server/ on first start. A client trusts it through {@link #trustStore()} (see
- * {@link #trustInThisJvm()}).
+ * target/stub-server/ on first start (Tls). A client trusts it through {@link #trustStore()}; in a
+ * test, {@link #trustInThisJvm()} before the app builds its HTTP client.
  *
  * <p>In a test: {@code StubServer server = StubServer.start(0); server.port(); ... server.stop();}.
  * Alone: {@code bash stubs/server/run.sh 8443}.
@@ -77,7 +73,6 @@ import javax.net.ssl.SSLContext;
 public final class StubServer {
 
     public static final String TRUST_STORE_PASSWORD = "stubserver";
-    private static final String KEY_ALIAS = "stub-server";
     private static final String DATA_FILE = "stubs/server/data.json";
 
     /** Paths of the single-record uploads (POST 1/{type}) and of the bulk ones (POST 1/{type}/Bulk). */
@@ -89,22 +84,16 @@ public final class StubServer {
     /** Login answer header with the session token; requests send it back (or the SESSION cookie). */
     public static final String JWT_HEADER = "s-jwt-auth";
     /** Request header carrying the hex MD5 of a bulk upload's file. */
-    public static final String CHECKSUM_HEADER = "checksum";
+    public static final String CHECKSUM_HEADER = "fileCheckSum";
 
     // Error codes the app compares (network/ApiUtils, constants/Constants).
     static final String E_INVALID_INPUT = "E0005";
-    static final String E_INVALID_OTP_SIGNUP = "E0002";
-    static final String E_INVALID_OTP_UUID = "E0004";
-    static final String E_AADHAAR_REGISTERED = "E0008";
-    static final String E_MOBILE_REGISTERED = "E0010";
-    static final String E_EMAIL_REGISTERED = "E0011";
     static final String E_OTP_MAX_TRIES = "E1002";
     static final String E_OTP_EXPIRED = "E1003";
     static final String E_OTP_INVALID = "E1004";
     /** The login answer's surveyuser header for a registered user not yet made a survey executive. */
     static final String NOT_CONVERTED = "Survey User is not Converted to Survey Executive";
 
-    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final HttpsServer server;
@@ -123,23 +112,16 @@ public final class StubServer {
     private final List<JsonObject> ocrWords = new ArrayList<>();
     private final List<JsonObject> reports = new ArrayList<>();
     private final List<JsonObject> surveys = new ArrayList<>();
-    private final Map<String, Registration> registrations = new LinkedHashMap<>();
+    private final List<JsonObject> registrations = new ArrayList<>();
+    private final List<JsonObject> signUpOtpData = new ArrayList<>();
     private final Map<String, AtomicInteger> hits = new ConcurrentHashMap<>();
 
     private StubServer(int port, JsonObject data) throws Exception {
         this.data = data;
         RANDOM.nextBytes(jwtKey);
         load();
-        KeyStore ks = KeyStore.getInstance("PKCS12");
-        try (InputStream in = Files.newInputStream(keyStore())) {
-            ks.load(in, TRUST_STORE_PASSWORD.toCharArray());
-        }
-        SSLContext ssl = SSLContext.getInstance("TLS");
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(ks, TRUST_STORE_PASSWORD.toCharArray());
-        ssl.init(kmf.getKeyManagers(), null, null);
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
-        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        server.setHttpsConfigurator(new HttpsConfigurator(Tls.serverContext()));
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
@@ -166,7 +148,7 @@ public final class StubServer {
                 throw new IOException(DATA_FILE + " not found (run from the project dir or put it on the class path)");
             }
             JsonObject data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            ensureKeyStore();
+            Tls.ensure();
             return new StubServer(port, data);
         } catch (IOException e) {
             throw e;
@@ -191,8 +173,8 @@ public final class StubServer {
 
     /** PKCS12 file holding only the server certificate, password {@link #TRUST_STORE_PASSWORD}. */
     public static Path trustStore() throws IOException {
-        ensureKeyStore();
-        return workDir().resolve("stub-server-trust.p12");
+        Tls.ensure();
+        return Tls.trustStore();
     }
 
     /**
@@ -226,10 +208,11 @@ public final class StubServer {
         return otp == null ? null : otp.code;
     }
 
-    /** The sign-up OTP issued for this transaction id (RegisterUser.otpTxId), or null. */
-    public synchronized String signUpOtp(String otpTxId) {
-        Registration r = registrations.get(otpTxId);
-        return r == null ? null : r.otp;
+    /** Sign-ups accepted by POST 1/SurveyUser (the RegisterUser bodies). */
+    public synchronized List<JsonObject> registrations() {
+        List<JsonObject> out = new ArrayList<>();
+        registrations.forEach(r -> out.add(r.deepCopy()));
+        return out;
     }
 
     /** The user's context as GET 1/CtxDto returns it. */
@@ -247,6 +230,13 @@ public final class StubServer {
     public synchronized List<JsonObject> ocrWords() {
         List<JsonObject> out = new ArrayList<>();
         ocrWords.forEach(w -> out.add(w.deepCopy()));
+        return out;
+    }
+
+    /** Bodies received by POST 1/SurveyUserOtp. */
+    public synchronized List<JsonObject> signUpOtpData() {
+        List<JsonObject> out = new ArrayList<>();
+        signUpOtpData.forEach(o -> out.add(o.deepCopy()));
         return out;
     }
 
@@ -307,74 +297,11 @@ public final class StubServer {
         return dir == null ? null : dir.resolve(DATA_FILE);
     }
 
-    private static Path workDir() {
+    /** target/stub-server of the project dir: the key and trust stores. */
+    static Path workDir() {
         Path dir = projectDir();
         return dir != null ? dir.resolve("target/stub-server")
                 : Paths.get(System.getProperty("java.io.tmpdir"), "stub-server");
-    }
-
-    private static Path keyStore() {
-        return workDir().resolve("stub-server.p12");
-    }
-
-    /**
-     * Makes the key pair and self-signed certificate (SAN ip:127.0.0.1) with keytool unless a
-     * valid one is there, and the trust store holding just its certificate.
-     */
-    private static synchronized void ensureKeyStore() throws IOException {
-        Path ks = keyStore();
-        Path trust = workDir().resolve("stub-server-trust.p12");
-        if (Files.exists(ks) && Files.exists(trust) && certificateValid(ks)) {
-            return;
-        }
-        Files.createDirectories(ks.getParent());
-        Path tmp = Files.createTempFile(ks.getParent(), "ks", ".p12");
-        Files.delete(tmp);
-        Path keytool = Paths.get(System.getProperty("java.home"), "bin", "keytool");
-        ProcessBuilder pb = new ProcessBuilder(Files.exists(keytool) ? keytool.toString() : "keytool",
-                "-genkeypair", "-alias", KEY_ALIAS, "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
-                "-dname", "CN=127.0.0.1, OU=Backend stand-in", "-ext", "SAN=ip:127.0.0.1",
-                "-storetype", "PKCS12", "-keystore", tmp.toString(),
-                "-storepass", TRUST_STORE_PASSWORD, "-keypass", TRUST_STORE_PASSWORD);
-        pb.redirectErrorStream(true);
-        Process proc = pb.start();
-        String out = new String(proc.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        try {
-            if (!proc.waitFor(60, TimeUnit.SECONDS) || proc.exitValue() != 0) {
-                throw new IOException("keytool failed: " + out);
-            }
-            KeyStore src = KeyStore.getInstance("PKCS12");
-            try (InputStream in = Files.newInputStream(tmp)) {
-                src.load(in, TRUST_STORE_PASSWORD.toCharArray());
-            }
-            KeyStore dst = KeyStore.getInstance("PKCS12");
-            dst.load(null, null);
-            dst.setCertificateEntry(KEY_ALIAS, src.getCertificate(KEY_ALIAS));
-            Path tmpTrust = Files.createTempFile(ks.getParent(), "trust", ".p12");
-            try (OutputStream o = Files.newOutputStream(tmpTrust)) {
-                dst.store(o, TRUST_STORE_PASSWORD.toCharArray());
-            }
-            Files.move(tmp, ks, StandardCopyOption.REPLACE_EXISTING);
-            Files.move(tmpTrust, trust, StandardCopyOption.REPLACE_EXISTING);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-            throw new IOException(e);
-        } catch (IOException e) {
-            throw e;
-        } catch (Exception e) {
-            throw new IOException(e);
-        }
-    }
-
-    private static boolean certificateValid(Path ks) {
-        try (InputStream in = Files.newInputStream(ks)) {
-            KeyStore store = KeyStore.getInstance("PKCS12");
-            store.load(in, TRUST_STORE_PASSWORD.toCharArray());
-            ((X509Certificate) store.getCertificate(KEY_ALIAS)).checkValidity();
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
     }
 
     // =============================================================================================
@@ -419,21 +346,26 @@ public final class StubServer {
     // HTTP plumbing
     // =============================================================================================
 
-    private void handle(HttpExchange ex) throws IOException {
+    private void handle(HttpExchange ex) {
         try {
             String path = ex.getRequestURI().getPath();
             if (!path.startsWith("/api/")) {
-                send(ex, 404, error(404, "Not found"));
+                Reply.error(404, "Not found", null).send(ex);
                 return;
             }
             String p = path.substring("/api/".length());
             hits.computeIfAbsent(p, k -> new AtomicInteger()).incrementAndGet();
             Request req = new Request(ex, p);
-            Reply reply = p.equals("1/gmap/tile") ? tile(req) : dispatch(req);
+            Reply reply;
+            try {
+                reply = p.equals("1/gmap/tile") ? tile(req) : dispatch(req);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                reply = Reply.error(500, "Internal error: " + e, null);
+            }
             reply.send(ex);
-        } catch (Exception e) {
-            e.printStackTrace();
-            send(ex, 500, error(500, "Internal error: " + e));
+        } catch (IOException e) {
+            // the client went away
         } finally {
             ex.close();
         }
@@ -448,9 +380,6 @@ public final class StubServer {
         if (p.equals("logout")) {
             return m.equals("GET") ? logout(r) : notAllowed();
         }
-        if (p.equals("1/Route/sb")) {
-            return m.equals("GET") ? Reply.json(200, obj("hostnameApi", host())) : notAllowed();
-        }
         if (!p.startsWith("1/")) {
             return Reply.error(404, "Not found", null);
         }
@@ -459,16 +388,21 @@ public final class StubServer {
             return Reply.error(401, "Login required", null);
         }
         String api = p.substring(2);
-        if (s.anonymous) {
-            switch (m + " " + api) {
-                case "POST SurveyUser": return registerSurveyUser(r);
-                case "POST SurveyUserOtp": return confirmSurveyUser(r);
-                case "GET SurveyManpowerCompany/namesList": return companies();
-                default: return Reply.error(403, "Not allowed for a sign-up session", null);
+        if (s.client != null) {
+            // A device-token session may make only the calls its client is there for.
+            if (!strings(s.client.getAsJsonArray("allow")).contains(m + " " + api)) {
+                return Reply.error(403, "Not allowed for this client", null);
+            }
+            switch (api) {
+                case "Route/sb": return Reply.json(200, obj("hostnameApi", host()));
+                case "SurveyUser": return registerSurveyUser(r);
+                case "SurveyUserOtp": return storeSignUpOtpData(r);
+                default: return companies();
             }
         }
         Account a = s.account;
         switch (m + " " + api) {
+            case "GET Route/sb": return Reply.json(200, obj("hostnameApi", host()));
             case "GET UserSessionDto": return userSession(a);
             case "GET CtxDto": return Reply.json(200, contextOf(a));
             case "GET District/list": return list(r, "state", "districtList");
@@ -507,17 +441,6 @@ public final class StubServer {
         return Reply.error(405, "Method not allowed", null);
     }
 
-    private static void send(HttpExchange ex, int status, JsonObject body) throws IOException {
-        Reply.json(status, body).send(ex);
-    }
-
-    static JsonObject error(int code, String message) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        o.addProperty("message", message);
-        return o;
-    }
-
     static JsonObject obj(String key, String value) {
         JsonObject o = new JsonObject();
         o.addProperty(key, value);
@@ -543,9 +466,11 @@ public final class StubServer {
         JsonObject anonymousClients = data.getAsJsonObject("anonymousClients");
         String[] parts = username.split("\\|");
         if (parts.length == 3 && anonymousClients.has(parts[0])) {
-            // Sign-up client: "<client>|<device id>|<token>", password = device id, token = the
-            // client's PBE encryption of "<device id>|<time in ms>", made in the last ten minutes.
-            String token = pbeDecrypt(anonymousClients.getAsJsonObject(parts[0]), parts[2]);
+            // Device-token client (sign-up, routing): "<client>|<device id>|<token>", password =
+            // device id, token = the client's PBE encryption of "<device id>|<time in ms>" made in
+            // the last ten minutes.
+            JsonObject client = anonymousClients.getAsJsonObject(parts[0]);
+            String token = pbeDecrypt(client, parts[2]);
             String[] t = token == null ? new String[0] : token.split("\\|");
             boolean fresh = false;
             try {
@@ -556,7 +481,7 @@ public final class StubServer {
             if (!parts[1].equals(password) || !fresh || !t[0].equals(parts[1])) {
                 return Reply.error(401, "Bad credentials", null);
             }
-            return openSession(null, true);
+            return openSession(null, client);
         }
         Account a = accounts.get(username);
         if (a == null || !a.password.equals(password)) {
@@ -568,11 +493,11 @@ public final class StubServer {
         if (a.status.equals("NOT_CONVERTED")) {
             return Reply.error(400, NOT_CONVERTED, null).header("surveyuser", NOT_CONVERTED);
         }
-        return openSession(a, false);
+        return openSession(a, null);
     }
 
-    private Reply openSession(Account a, boolean anonymous) {
-        Session s = new Session(UUID.randomUUID().toString(), a, anonymous);
+    private Reply openSession(Account a, JsonObject client) {
+        Session s = new Session(UUID.randomUUID().toString(), a, client);
         sessions.put(s.id, s);
         long now = System.currentTimeMillis() / 1000;
         JsonObject claims = new JsonObject();
@@ -1028,7 +953,7 @@ public final class StubServer {
         }
         if (!errors.isEmpty()) {
             JsonObject err = error(400, "Invalid " + type + " record");
-            err.add("errMap", GSON.toJsonTree(errors));
+            err.add("errMap", Http.GSON.toJsonTree(errors));
             return Reply.json(400, err);
         }
         List<Record> list = records.get(type);
@@ -1161,7 +1086,7 @@ public final class StubServer {
         }
         if (!errors.isEmpty()) {
             JsonObject err = error(400, "Invalid OCR words");
-            err.add("errMap", GSON.toJsonTree(errors));
+            err.add("errMap", Http.GSON.toJsonTree(errors));
             return Reply.json(400, err);
         }
         long now = System.currentTimeMillis();
@@ -1275,68 +1200,77 @@ public final class StubServer {
     }
 
     /**
-     * Sign-up (RegisterUser): checks the fields, refuses an Aadhaar, mobile or e-mail already
-     * registered, and keeps the registration under its otpTxId with an OTP to confirm it.
+     * Sign-up (RegisterUser): a field that is missing or wrong, or an Aadhaar, mobile or e-mail
+     * already registered, is refused with 400 and errMap {field: message key}, the keys the app's
+     * ApiUtils.handleRegisterUserErrorMap shows. Otherwise the user can log in with the mobile
+     * number and password, as a survey user not yet converted to survey executive.
      */
     private Reply registerSurveyUser(Request r) {
         JsonObject u = r.jsonObject();
         if (u == null) {
-            return invalid("Body must be a JSON object");
+            return Reply.json(400, errMap("body", "must be a JSON object"));
         }
-        for (String f : new String[]{"name", "surName", "aadharId", "mobileNumber", "email", "gender", "dob",
-                "surveyCompanyName", "userPassword", "confirmPassword", "otpTxId"}) {
-            String v = str(u, f);
+        Map<String, String> errors = new LinkedHashMap<>();
+        String[][] required = {{"name", "name.se"}, {"surName", "surName"}, {"aadharId", "aadharId"},
+                {"gender", "gender"}, {"martialStatus", "marriedStatus"}, {"dob", "dob"}, {"address", "address"},
+                {"mobileNumber", "mobileNumber"}, {"email", "email"}, {"osver", "osver"}, {"make", "make"},
+                {"model", "model"}, {"devUuid", "devUuid"}, {"surveyCompanyName", "surveyCompanyName"},
+                {"tshirtSize", "tshirtSize"}, {"userPassword", "userPassword"}, {"confirmPassword", "confirmPassword"}};
+        for (String[] f : required) {
+            String v = str(u, f[0]);
             if (v == null || v.trim().isEmpty()) {
-                return invalid(f + " must not be empty");
+                errors.put(f[0], "SurveyUser.form." + f[1] + ".error");
             }
         }
-        if (!str(u, "aadharId").matches("\\d{12}") || !str(u, "mobileNumber").matches("\\d{10}")
-                || !str(u, "email").contains("@") || !str(u, "userPassword").equals(str(u, "confirmPassword"))
-                || !strings(data.getAsJsonArray("surveyCompanies")).contains(str(u, "surveyCompanyName"))) {
-            return invalid("Invalid registration");
-        }
+        String aadhaar = str(u, "aadharId");
+        String mobile = str(u, "mobileNumber");
+        String email = str(u, "email");
         for (Account a : accounts.values()) {
-            if (str(u, "aadharId").equals(str(a.json, "aadhaar"))) {
-                return Reply.error(400, "Aadhaar already registered", E_AADHAAR_REGISTERED);
+            if (aadhaar != null && aadhaar.equals(str(a.json, "aadhaar"))) {
+                errors.put("aadharId", "SurveyUser.form.aadharId.error");
             }
-            if (str(u, "mobileNumber").equals(str(a.json, "mobileNumber"))) {
-                return Reply.error(400, "Mobile already registered", E_MOBILE_REGISTERED);
+            if (mobile != null && mobile.equals(str(a.json, "mobileNumber"))) {
+                errors.put("mobileNumber", "SurveyUser.form.mobileNumber.error");
             }
-            if (str(u, "email").equalsIgnoreCase(str(a.json, "emailId"))) {
-                return Reply.error(400, "E-mail already registered", E_EMAIL_REGISTERED);
+            if (email != null && email.equalsIgnoreCase(str(a.json, "emailId"))) {
+                errors.put("email", "SurveyUser.form.email.error");
             }
         }
-        Registration reg = new Registration();
-        reg.user = u.deepCopy();
-        reg.otp = String.format("%06d", RANDOM.nextInt(1_000_000));
-        registrations.put(str(u, "otpTxId"), reg);
-        return Reply.empty(200);
-    }
-
-    /**
-     * Confirms a registration with {"otpTxId", "otp"}: the new user can then log in with the
-     * mobile number and password, as a survey user not yet converted to survey executive.
-     */
-    private Reply confirmSurveyUser(Request r) {
-        JsonObject body = r.jsonObject();
-        Registration reg = body == null || str(body, "otpTxId") == null ? null : registrations.get(str(body, "otpTxId"));
-        if (reg == null) {
-            return Reply.error(400, "Unknown OTP transaction", E_INVALID_OTP_UUID);
+        if (aadhaar != null && !aadhaar.matches("\\d{12}")) {
+            errors.put("aadharId", "SurveyUser.form.aadharId.error");
         }
-        if (!reg.otp.equals(str(body, "otp"))) {
-            return Reply.error(400, "Invalid OTP", E_INVALID_OTP_SIGNUP);
+        if (mobile != null && !mobile.matches("\\d{10}")) {
+            errors.put("mobileNumber", "SurveyUser.form.mobileNumber.error");
         }
-        registrations.remove(str(body, "otpTxId"));
-        JsonObject u = reg.user;
+        if (email != null && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            errors.put("email", "SurveyUser.form.email.error");
+        }
+        String company = str(u, "surveyCompanyName");
+        if (company != null && !strings(data.getAsJsonArray("surveyCompanies")).contains(company)) {
+            errors.put("surveyCompanyName", "SurveyUser.form.surveyCompanyName.error");
+        }
+        String password = decodeBase64(str(u, "userPassword"));
+        if (str(u, "userPassword") != null && (password == null || password.isEmpty())) {
+            errors.put("userPassword", "SurveyUser.form.userPassword.error");
+        } else if (password != null && str(u, "confirmPassword") != null
+                && !password.equals(decodeBase64(str(u, "confirmPassword")))) {
+            errors.put("confirmPassword", "SurveyUser.form.confirmPassword.error.notmatch");
+        }
+        if (!errors.isEmpty()) {
+            JsonObject err = error(400, "Invalid registration");
+            err.add("errMap", Http.GSON.toJsonTree(errors));
+            return Reply.json(400, err);
+        }
+        registrations.add(u.deepCopy());
         JsonObject acc = new JsonObject();
-        acc.addProperty("username", str(u, "mobileNumber"));
-        acc.addProperty("password", new String(Base64.getDecoder().decode(str(u, "userPassword")), StandardCharsets.UTF_8));
-        acc.addProperty("userId", "U-" + (1000 + accounts.size() + 1));
+        acc.addProperty("username", mobile);
+        acc.addProperty("password", password);
+        acc.addProperty("userId", "U-" + (1001 + accounts.size()));
         acc.addProperty("userName", str(u, "name") + " " + str(u, "surName"));
         acc.addProperty("designation", "Survey User");
-        acc.addProperty("mobileNumber", str(u, "mobileNumber"));
-        acc.addProperty("emailId", str(u, "email"));
-        acc.addProperty("aadhaar", str(u, "aadharId"));
+        acc.addProperty("mobileNumber", mobile);
+        acc.addProperty("emailId", email);
+        acc.addProperty("aadhaar", aadhaar);
         acc.addProperty("qualified", false);
         acc.addProperty("status", "NOT_CONVERTED");
         acc.addProperty("stateId", states.get(0).id);
@@ -1344,6 +1278,24 @@ public final class StubServer {
         acc.addProperty("aadhaarEndVal", 0);
         Account a = new Account(acc);
         accounts.put(a.username, a);
+        return Reply.empty(200);
+    }
+
+    private static String decodeBase64(String text) {
+        try {
+            return text == null ? null : new String(Base64.getDecoder().decode(text.trim()), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /** Keeps the sign-up OTP data the app pushes (a JSON object). */
+    private Reply storeSignUpOtpData(Request r) {
+        JsonObject body = r.jsonObject();
+        if (body == null || body.size() == 0) {
+            return invalid("OTP data must be a JSON object");
+        }
+        signUpOtpData.add(body.deepCopy());
         return Reply.empty(200);
     }
 
@@ -1406,13 +1358,14 @@ public final class StubServer {
     private static final class Session {
         final String id;
         final Account account;
-        final boolean anonymous;
+        /** The device-token client (data file anonymousClients entry) of a session without a user. */
+        final JsonObject client;
         long lastSeen = System.currentTimeMillis();
 
-        Session(String id, Account account, boolean anonymous) {
+        Session(String id, Account account, JsonObject client) {
             this.id = id;
             this.account = account;
-            this.anonymous = anonymous;
+            this.client = client;
         }
     }
 
@@ -1420,11 +1373,6 @@ public final class StubServer {
         String code;
         long expiresAt;
         int tries;
-    }
-
-    private static final class Registration {
-        JsonObject user;
-        String otp;
     }
 
     private static final class Record {
@@ -1478,191 +1426,4 @@ public final class StubServer {
             this.uploadedBy = uploadedBy;
         }
     }
-
-    /** The parsed request: method, path after /api/, query, headers, body. */
-    private static final class Request {
-        final HttpExchange ex;
-        final String method;
-        final String path;
-        final Map<String, String> query = new HashMap<>();
-        /** Read whole before the state lock is taken. */
-        private final byte[] body;
-
-        Request(HttpExchange ex, String path) throws IOException {
-            this.ex = ex;
-            this.method = ex.getRequestMethod();
-            this.path = path;
-            this.body = ex.getRequestBody().readAllBytes();
-            String q = ex.getRequestURI().getRawQuery();
-            if (q != null) {
-                for (String pair : q.split("&")) {
-                    int i = pair.indexOf('=');
-                    String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), StandardCharsets.UTF_8);
-                    String v = i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8);
-                    query.put(k, v);
-                }
-            }
-        }
-
-        String query(String key) {
-            return query.get(key);
-        }
-
-        String header(String name) {
-            return ex.getRequestHeaders().getFirst(name);
-        }
-
-        String cookie(String name) {
-            List<String> all = ex.getRequestHeaders().get("Cookie");
-            if (all != null) {
-                for (String h : all) {
-                    for (String c : h.split(";")) {
-                        String[] kv = c.trim().split("=", 2);
-                        if (kv.length == 2 && kv[0].equals(name)) {
-                            return kv[1];
-                        }
-                    }
-                }
-            }
-            return null;
-        }
-
-        byte[] body() {
-            return body;
-        }
-
-        JsonElement json() {
-            try {
-                return JsonParser.parseString(new String(body(), StandardCharsets.UTF_8));
-            } catch (Exception e) {
-                return null;
-            }
-        }
-
-        JsonObject jsonObject() {
-            JsonElement e = json();
-            return e != null && e.isJsonObject() ? e.getAsJsonObject() : null;
-        }
-    }
-
-    /** A response: status, headers, JSON body or none. Errors always carry a JSON {code, message}. */
-    private static final class Reply {
-        final int status;
-        final JsonElement body;
-        final Map<String, String> headers = new LinkedHashMap<>();
-
-        private Reply(int status, JsonElement body) {
-            this.status = status;
-            this.body = body;
-        }
-
-        static Reply json(int status, JsonElement body) {
-            return new Reply(status, body);
-        }
-
-        static Reply empty(int status) {
-            return new Reply(status, null);
-        }
-
-        static Reply error(int status, String message, String apiErrorCode) {
-            Reply r = new Reply(status, StubServer.error(status, message));
-            if (apiErrorCode != null) {
-                r.header("ApiErrorCode", apiErrorCode);
-            }
-            return r;
-        }
-
-        Reply header(String name, String value) {
-            headers.put(name, value);
-            return this;
-        }
-
-        void send(HttpExchange ex) throws IOException {
-            headers.forEach((k, v) -> ex.getResponseHeaders().add(k, v));
-            if (body == null) {
-                ex.sendResponseHeaders(status, -1);
-                return;
-            }
-            byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            ex.sendResponseHeaders(status, bytes.length);
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(bytes);
-            }
-        }
-    }
-
-    /** One part of a multipart/form-data body. */
-    private static final class Part {
-        String name;
-        String filename;
-        byte[] content;
-
-        static List<Part> parse(byte[] body, String contentType) {
-            List<Part> parts = new ArrayList<>();
-            String boundary = null;
-            for (String p : contentType.split(";")) {
-                p = p.trim();
-                if (p.startsWith("boundary=")) {
-                    boundary = p.substring("boundary=".length()).replace("\"", "");
-                }
-            }
-            if (boundary == null) {
-                return parts;
-            }
-            byte[] delim = ("--" + boundary).getBytes(StandardCharsets.US_ASCII);
-            int pos = indexOf(body, delim, 0);
-            while (pos >= 0) {
-                int start = pos + delim.length;
-                if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') {
-                    break;
-                }
-                start += 2; // CRLF after the delimiter
-                int next = indexOf(body, delim, start);
-                if (next < 0) {
-                    break;
-                }
-                int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.US_ASCII), start);
-                if (headEnd < 0 || headEnd > next) {
-                    break;
-                }
-                Part part = new Part();
-                for (String line : new String(body, start, headEnd - start, StandardCharsets.UTF_8).split("\r\n")) {
-                    if (line.toLowerCase().startsWith("content-disposition:")) {
-                        part.name = attribute(line, "name");
-                        part.filename = attribute(line, "filename");
-                    }
-                }
-                int contentEnd = next - 2; // CRLF before the next delimiter
-                part.content = java.util.Arrays.copyOfRange(body, headEnd + 4, Math.max(headEnd + 4, contentEnd));
-                parts.add(part);
-                pos = next;
-            }
-            return parts;
-        }
-
-        private static String attribute(String header, String key) {
-            for (String a : header.split(";")) {
-                a = a.trim();
-                if (a.startsWith(key + "=")) {
-                    return a.substring(key.length() + 1).replace("\"", "");
-                }
-            }
-            return null;
-        }
-
-        private static int indexOf(byte[] data, byte[] pattern, int from) {
-            outer:
-            for (int i = from; i <= data.length - pattern.length; i++) {
-                for (int j = 0; j < pattern.length; j++) {
-                    if (data[i + j] != pattern[j]) {
-                        continue outer;
-                    }
-                }
-                return i;
-            }
-            return -1;
-        }
-    }
-
 }
