@@ -29,6 +29,32 @@ public class RegisterUser implements Serializable {
     private String otpTxId;
     private String otpUuid;
 
+    /** The details typed on the sign-up form; the OTP fields are set on the confirmation screen. */
+    public RegisterUser(String name, String surName, String spouseName, String aadharId, String mobileNumber,
+                        String email, String gender, String dob, String age, String martialStatus, String address,
+                        String surveyCompanyName, String tshirtSize, String userPassword, String confirmPassword,
+                        String osver, String make, String model, String devUuid) {
+        this.name = name;
+        this.surName = surName;
+        this.spouseName = spouseName;
+        this.aadharId = aadharId;
+        this.mobileNumber = mobileNumber;
+        this.email = email;
+        this.gender = gender;
+        this.dob = dob;
+        this.age = age;
+        this.martialStatus = martialStatus;
+        this.address = address;
+        this.surveyCompanyName = surveyCompanyName;
+        this.tshirtSize = tshirtSize;
+        this.userPassword = userPassword;
+        this.confirmPassword = confirmPassword;
+        this.osver = osver;
+        this.make = make;
+        this.model = model;
+        this.devUuid = devUuid;
+    }
+
     public String getName() {
         return name;
     }
