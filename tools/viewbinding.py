@@ -92,7 +92,11 @@ def render(pkg, rpkg, cls, layout, root_type, fields):
           '  public static %s inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {' % cls,
           '    View root = inflater.inflate(R.layout.%s, parent, false);' % layout,
           '    if (attachToParent) {', '      parent.addView(root);', '    }', '    return bind(root);', '  }', '',
-          '  @NonNull', '  public static %s bind(@NonNull View rootView) {' % cls, '    int id;', '    missingId: {']
+          '  @NonNull', '  public static %s bind(@NonNull View rootView) {' % cls]
+    if not fields:  # no child with an id: nothing can be missing
+        L += ['    return new %s((%s) rootView);' % (cls, root_type), '  }', '}', '']
+        return '\n'.join(L)
+    L += ['    int id;', '    missingId: {']
     args = ['(%s) rootView' % root_type]
     for name, typ, rid, inc in fields:
         L += ['      id = R.id.%s;' % rid]
