@@ -135,7 +135,12 @@ public class OfflineMapsTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9).plusSeconds(1));
         assertEquals(0, prefs.getLong(PreferenceHelper.Key.START_TIME));
-        assertEquals(MainActivity.class.getName(), shadowOf(timer).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(prefs.getBoolean(PreferenceHelper.Key.IS_FROM_TIMER_TO_OFFLINE_MAPS_TESTING));
+        Intent back = shadowOf(timer).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        // the home screen opens on the map test again
+        prefs.put(PreferenceHelper.Key.IS_LOGIN, true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, back).setup().get();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment() instanceof OfflineMapsTestingActivity);
     }
 }
