@@ -92,7 +92,12 @@ def render(pkg, rpkg, cls, layout, root_type, fields):
           '  public static %s inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {' % cls,
           '    View root = inflater.inflate(R.layout.%s, parent, false);' % layout,
           '    if (attachToParent) {', '      parent.addView(root);', '    }', '    return bind(root);', '  }', '',
-          '  @NonNull', '  public static %s bind(@NonNull View rootView) {' % cls, '    int id;', '    missingId: {']
+          '  @NonNull', '  public static %s bind(@NonNull View rootView) {' % cls]
+    if not fields:  # a layout with no ids: nothing to look up
+        L += ['    if (rootView == null) {', '      throw new NullPointerException("rootView");', '    }',
+              '    return new %s((%s) rootView);' % (cls, root_type), '  }', '}', '']
+        return '\n'.join(L)
+    L += ['    int id;', '    missingId: {']
     args = ['(%s) rootView' % root_type]
     for name, typ, rid, inc in fields:
         L += ['      id = R.id.%s;' % rid]

@@ -40,4 +40,8 @@ public class OcrWordSharedPreference {
     public void put(Key key, String value) {
         preferences.edit().putString(key.name(), value).apply();
     }
+
+    public String getString(Key key) {
+        return preferences.getString(key.name(), null);
+    }
 }
