@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Bundle;
 
-import com.beltelin.aadhaar_ocr.AadhaarOcrLibraryApplication;
 import com.beltelin.aadhaar_ocr.R;
 import com.beltelin.aadhaar_ocr.ocrpreferences.AadhaarOcrPreferences;
 
@@ -23,7 +22,6 @@ public class DetectAadhaarActivity extends Activity {
     }
 
     public static void showImagePickerOptions(Activity activity, PickerOptionListener listener) {
-        AadhaarOcrLibraryApplication.init(activity);
         final String[] options = {activity.getString(R.string.small_qr_code),
                 activity.getString(R.string.big_qr_code), activity.getString(R.string.ocr)};
         new AlertDialog.Builder(activity)
