@@ -793,7 +793,8 @@ public final class StubServer {
         }
         JsonObject cfg = data.getAsJsonObject("otp");
         Otp otp = new Otp();
-        otp.code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        // Four digits: the app's survey-stop screen takes the OTP in four one-digit boxes.
+        otp.code = String.format("%04d", RANDOM.nextInt(10_000));
         otp.expiresAt = System.currentTimeMillis() + cfg.get("validMinutes").getAsLong() * 60_000L;
         stopOtps.put(a.username, otp);
         return Reply.empty(200);
