@@ -93,8 +93,9 @@ def render(pkg, rpkg, cls, layout, root_type, fields):
           '    View root = inflater.inflate(R.layout.%s, parent, false);' % layout,
           '    if (attachToParent) {', '      parent.addView(root);', '    }', '    return bind(root);', '  }', '',
           '  @NonNull', '  public static %s bind(@NonNull View rootView) {' % cls]
-    if not fields:  # no child with an id: nothing can be missing
-        L += ['    return new %s((%s) rootView);' % (cls, root_type), '  }', '}', '']
+    if not fields:  # a layout with no ids: nothing to look up
+        L += ['    if (rootView == null) {', '      throw new NullPointerException("rootView");', '    }',
+              '    return new %s((%s) rootView);' % (cls, root_type), '  }', '}', '']
         return '\n'.join(L)
     L += ['    int id;', '    missingId: {']
     args = ['(%s) rootView' % root_type]
