@@ -107,6 +107,10 @@ public class SurveyCompletionTest {
         TextView message = completed.findViewById(R.id.complete_survey_text);
         assertTrue(message.getText().toString().endsWith("Greenfield Panchayat"));
         assertNull(DashboardPreference.getInstance().getString(DashboardPreference.Key.CURRENT_PANCHAYAT_ID));
+        completed.findViewById(R.id.select_panchayat).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(completed).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(PreferenceHelper.getInstance().getBoolean(
+                PreferenceHelper.Key.IS_FROM_SURVEY_COMPLETE_SUCESS_TO_PANCHAYAT_SELECTION));
     }
 
     @Test
