@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.Navigation;
 
 import com.beltelin.panchayatseva.app.survey.sambala.R;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -92,6 +95,20 @@ public class MainActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertLoggedOut(main);
+    }
+
+    @Test
+    public void drawerStaysShutWhileAnUploadRuns() {
+        prefs.put(PreferenceHelper.Key.IS_BACK_TO_SURVEY_HOME, true);
+        MainActivity main = start();
+        prefs.put(PreferenceHelper.Key.IS_API_CALL_IN_PROGRESS, true);
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the drawer's first move shuts it and says why
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message);
+        assertEquals(main.getString(R.string.upload_still_in_progress), message.getText().toString());
     }
 
     @Test
