@@ -1,0 +1,75 @@
+package com.beltelin.panchayatseva.survey.sambala.utils;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.beltelin.panchayatseva.survey.sambala.error.ActivityException;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * Date pickers of the survey forms and the age worked out from a picked date. Form date fields
+ * hold dd-MM-yyyy.
+ */
+public class DatePickerUtil {
+
+    private static final String FORM_DATE_FORMAT = "dd-MM-yyyy";
+
+    private DatePickerUtil() {
+    }
+
+    /**
+     * Opens a date picker for a date of birth, starting on the field's date (today when it has
+     * none); no date after today can be picked. The picked date is written to the field.
+     */
+    public static void datePickerListeners(Activity activity, TextInputEditText dateField) throws ActivityException {
+        try {
+            Calendar shown = Calendar.getInstance();
+            String current = dateField.getText() == null ? "" : dateField.getText().toString().trim();
+            if (!current.isEmpty()) {
+                shown.setTime(formDateFormat().parse(current));
+            }
+            DatePickerDialog dialog = new DatePickerDialog(activity, (view, year, month, dayOfMonth) -> {
+                Calendar picked = Calendar.getInstance();
+                picked.clear();
+                picked.set(year, month, dayOfMonth);
+                dateField.setText(formDateFormat().format(picked.getTime()));
+            }, shown.get(Calendar.YEAR), shown.get(Calendar.MONTH), shown.get(Calendar.DAY_OF_MONTH));
+            dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
+            dialog.show();
+        } catch (Exception e) {
+            throw new ActivityException(e);
+        }
+    }
+
+    /**
+     * Whole years from the form date to today: someone born on 15-08-1990 is 33 on 14-08-2024 and
+     * 34 from 15-08-2024.
+     */
+    public static int getAge(String formDate) throws ActivityException {
+        try {
+            Calendar birth = Calendar.getInstance();
+            birth.setTime(formDateFormat().parse(formDate.trim()));
+            Calendar today = Calendar.getInstance();
+            int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+            if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                    || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                    && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
+                age--;
+            }
+            return age;
+        } catch (ParseException | RuntimeException e) {
+            throw new ActivityException(e);
+        }
+    }
+
+    private static SimpleDateFormat formDateFormat() {
+        SimpleDateFormat format = new SimpleDateFormat(FORM_DATE_FORMAT, Locale.ENGLISH);
+        format.setLenient(false);
+        return format;
+    }
+}
