@@ -19,8 +19,9 @@ VIEW_PKG = {'View': 'android.view', 'ViewStub': 'android.view', 'SurfaceView': '
 
 def camel(name, upper=False):
     parts = [p for p in re.split(r'[_\W]+', name) if p]
-    s = ''.join(p[:1].upper() + p[1:] for p in parts)
-    return s if upper else s[:1].lower() + s[1:]
+    if not upper:  # as Android's ViewBinding: the first part keeps its case (View_main -> ViewMain)
+        return parts[0] + ''.join(p[:1].upper() + p[1:] for p in parts[1:])
+    return ''.join(p[:1].upper() + p[1:] for p in parts)
 
 
 def view_type(tag):

@@ -47,6 +47,33 @@ public class DatePickerUtil {
     }
 
     /**
+     * Opens a date picker for a property owner's date of birth. Owners must be adults, so the
+     * latest date that can be picked is 18 years before today; the picker starts on the field's
+     * date, or on that latest date when the field has none. The picked date is written to the field.
+     */
+    public static void datePickerListenerForOwner(Activity activity, TextInputEditText dateField) throws ActivityException {
+        try {
+            Calendar latest = Calendar.getInstance();
+            latest.add(Calendar.YEAR, -18);
+            Calendar shown = (Calendar) latest.clone();
+            String current = dateField.getText() == null ? "" : dateField.getText().toString().trim();
+            if (!current.isEmpty()) {
+                shown.setTime(formDateFormat().parse(current));
+            }
+            DatePickerDialog dialog = new DatePickerDialog(activity, (view, year, month, dayOfMonth) -> {
+                Calendar picked = Calendar.getInstance();
+                picked.clear();
+                picked.set(year, month, dayOfMonth);
+                dateField.setText(formDateFormat().format(picked.getTime()));
+            }, shown.get(Calendar.YEAR), shown.get(Calendar.MONTH), shown.get(Calendar.DAY_OF_MONTH));
+            dialog.getDatePicker().setMaxDate(latest.getTimeInMillis());
+            dialog.show();
+        } catch (Exception e) {
+            throw new ActivityException(e);
+        }
+    }
+
+    /**
      * Whole years from the form date to today: someone born on 15-08-1990 is 33 on 14-08-2024 and
      * 34 from 15-08-2024.
      */

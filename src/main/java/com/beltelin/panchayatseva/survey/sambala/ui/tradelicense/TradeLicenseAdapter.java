@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -210,9 +211,12 @@ public class TradeLicenseAdapter extends RecyclerView.Adapter< BaseViewHolder > 
     }
     public class ViewHolder extends BaseViewHolder {
         private TradelicenseListItemBinding binding;
+        /** The row's front layer, which TradeLicenseItemTouchHelper moves on a swipe. */
+        public LinearLayout viewForeground;
         public ViewHolder(TradelicenseListItemBinding viewBinding) {
             super(viewBinding.getRoot());
             this.binding = viewBinding;
+            this.viewForeground = viewBinding.viewForeground;
         }
         protected void clear() {
             binding.tradeCategory.setText("");
