@@ -47,6 +47,13 @@ public class DatePickerUtil {
     }
 
     /**
+     * The date-of-birth picker of datePickerListeners (the advertisement form names it so).
+     */
+    public static void datePickerListener(Activity activity, TextInputEditText dateField) throws ActivityException {
+        datePickerListeners(activity, dateField);
+    }
+
+    /**
      * Opens a date picker for a property owner's date of birth. Owners must be adults, so the
      * latest date that can be picked is 18 years before today; the picker starts on the field's
      * date, or on that latest date when the field has none. The picked date is written to the field.
