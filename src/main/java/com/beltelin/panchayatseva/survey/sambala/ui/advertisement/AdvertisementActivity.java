@@ -205,7 +205,7 @@ public class AdvertisementActivity extends BaseActivity implements AdapterView.O
                 binding.boardlocationEdittxt.setText(pendingPropPref.getString(PendingPropertiesSharedPreference.Key.STREET));
                 binding.streetNameSpinner.setText(pendingPropPref.getString(PendingPropertiesSharedPreference.Key.STREET));
                 binding.latitudeEdittxt.setText(pendingPropPref.getString(PendingPropertiesSharedPreference.Key.LATITUDE));
-                binding.longitudeEdittxt.setText(pendingPropPref.getString(PendingPropertiesSharedPreference.Key.LATITUDE));
+                binding.longitudeEdittxt.setText(pendingPropPref.getString(PendingPropertiesSharedPreference.Key.LONGITUDE));
                 gpsMapIcon.setImageResource(R.drawable.location_ticked);
                 gpsText.setText(R.string.geo_location_captured);
                 //To highlight the edit text in Green color.
