@@ -74,6 +74,63 @@ public class DatePickerUtil {
     }
 
     /**
+     * Opens a date picker for a staff member's date of birth. Staff are between 18 and 70 years
+     * old, so only dates from 70 years up to 18 years before today can be picked; the picker starts
+     * on the field's date, or on the latest allowed date when the field has none.
+     */
+    public static void datePickerListenerForStaff(Activity activity, TextInputEditText dateField) throws ActivityException {
+        try {
+            Calendar latest = Calendar.getInstance();
+            latest.add(Calendar.YEAR, -18);
+            Calendar earliest = Calendar.getInstance();
+            earliest.add(Calendar.YEAR, -70);
+            DatePickerDialog dialog = pickerWritingTo(activity, dateField, latest);
+            dialog.getDatePicker().setMinDate(earliest.getTimeInMillis());
+            dialog.getDatePicker().setMaxDate(latest.getTimeInMillis());
+            dialog.show();
+        } catch (Exception e) {
+            throw new ActivityException(e);
+        }
+    }
+
+    /**
+     * Opens a date picker limited to the last {@code years} years up to today: with 5, a date from
+     * five years ago to today. The picked date is written to the field.
+     */
+    public static void preYearsDueDatePicker(Activity activity, TextInputEditText dateField, int years) throws ActivityException {
+        try {
+            Calendar today = Calendar.getInstance();
+            Calendar earliest = Calendar.getInstance();
+            earliest.add(Calendar.YEAR, -years);
+            DatePickerDialog dialog = pickerWritingTo(activity, dateField, today);
+            dialog.getDatePicker().setMinDate(earliest.getTimeInMillis());
+            dialog.getDatePicker().setMaxDate(today.getTimeInMillis());
+            dialog.show();
+        } catch (Exception e) {
+            throw new ActivityException(e);
+        }
+    }
+
+    /**
+     * Opens a date picker for the day a staff member born on {@code dob} (dd-MM-yyyy) joined: from
+     * their 18th birthday up to today. The picked date is written to the field.
+     */
+    public static void datePickerListenerForJoiningYear(Activity activity, TextInputEditText dateField, String dob) throws ActivityException {
+        try {
+            Calendar earliest = Calendar.getInstance();
+            earliest.setTime(formDateFormat().parse(dob.trim()));
+            earliest.add(Calendar.YEAR, 18);
+            Calendar today = Calendar.getInstance();
+            DatePickerDialog dialog = pickerWritingTo(activity, dateField, today);
+            dialog.getDatePicker().setMinDate(earliest.getTimeInMillis());
+            dialog.getDatePicker().setMaxDate(today.getTimeInMillis());
+            dialog.show();
+        } catch (Exception e) {
+            throw new ActivityException(e);
+        }
+    }
+
+    /**
      * Whole years from the form date to today: someone born on 15-08-1990 is 33 on 14-08-2024 and
      * 34 from 15-08-2024.
      */
@@ -92,6 +149,21 @@ public class DatePickerUtil {
         } catch (ParseException | RuntimeException e) {
             throw new ActivityException(e);
         }
+    }
+
+    /** A picker starting on the field's date (or {@code fallback}) that writes the picked date to the field. */
+    private static DatePickerDialog pickerWritingTo(Activity activity, TextInputEditText dateField, Calendar fallback) throws ParseException {
+        Calendar shown = (Calendar) fallback.clone();
+        String current = dateField.getText() == null ? "" : dateField.getText().toString().trim();
+        if (!current.isEmpty()) {
+            shown.setTime(formDateFormat().parse(current));
+        }
+        return new DatePickerDialog(activity, (view, year, month, dayOfMonth) -> {
+            Calendar picked = Calendar.getInstance();
+            picked.clear();
+            picked.set(year, month, dayOfMonth);
+            dateField.setText(formDateFormat().format(picked.getTime()));
+        }, shown.get(Calendar.YEAR), shown.get(Calendar.MONTH), shown.get(Calendar.DAY_OF_MONTH));
     }
 
     private static SimpleDateFormat formDateFormat() {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -254,10 +255,13 @@ public class PanchayatStaffAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
     public class ViewHolder extends BaseViewHolder {
         PanchayatStaffListItemBinding binding;
+        /** The row's front layer, which PanchayatStaffItemTouchHelper moves on a swipe. */
+        public LinearLayout viewForeground;
 
         public ViewHolder(View itemView) {
             super(itemView);
             binding = PanchayatStaffListItemBinding.bind(itemView);
+            viewForeground = binding.viewForeground;
         }
 
 
