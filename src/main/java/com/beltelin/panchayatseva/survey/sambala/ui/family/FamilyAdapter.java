@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -178,11 +179,14 @@ public class FamilyAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public class ViewHolder extends BaseViewHolder {
 
         private FamilyListItemBinding binding;
+        /** The row's front layer, which FamilyItemTouchHelper moves on a swipe. */
+        public LinearLayout viewForeground;
 
         public ViewHolder(FamilyListItemBinding listItemBinding) {
             super(listItemBinding.getRoot());
 
             this.binding = listItemBinding;
+            this.viewForeground = listItemBinding.viewForeground;
         }
 
         @Override
