@@ -37,7 +37,7 @@ public class VacantLandFormValidation {
                                           VacantLandSharedPreference vacantLandSharedPreference,
                                           List<String> aadhaarNumberList, int count,
                                           int selectedRadioGenderId, boolean isImageCaptured, int staticOwnerSelectedRadioGenderId,
-                                          Double siteArea, Double landMeasurementValue, RadioButton radioIsAlive,
+                                          Double siteArea, Double landMeasurementValue, RadioButton isAliveType,
                                           int selectedRadioIsAliveId, RadioButton selectedAliveRadioId,
                                           RadioButton selectedRadioIsAadhaarAvailableBtn, boolean deadOwnerIsAadhaarAvailable,
                                           int selectedRadioIsAadhaarAvailableId) throws ActivityException {
