@@ -1,5 +1,6 @@
 package com.beltelin.panchayatseva.survey.sambala.ui.survey;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 
 import com.beltelin.panchayatseva.app.survey.sambala.R;
+import com.beltelin.panchayatseva.survey.sambala.ui.tradelicense.TradeLicenseListingActivity;
 import com.beltelin.panchayatseva.survey.sambala.utils.PreferenceHelper;
 
 import butterknife.ButterKnife;
@@ -34,6 +36,13 @@ public class SurveyActivity extends Fragment {
         ButterKnife.bind(this, root);
         // Not the dashboard, so back from here returns to it.
         PreferenceHelper.IS_DASH_BOARD_PAGE = false;
+        // Cards whose listing screen is not in the build yet have no action.
+        open(tradeLicenseLayout, TradeLicenseListingActivity.class);
         return root;
+    }
+
+    /** A tap on the card opens its property type's listing screen. */
+    private void open(LinearLayout card, Class<?> listingScreen) {
+        card.setOnClickListener(view -> startActivity(new Intent(getActivity(), listingScreen)));
     }
 }
