@@ -33,6 +33,17 @@ public enum FarmWaterType {
     }
 
     /**
+     * Constant name to label; unknown or null names give null.
+     */
+    public static String getStringByEnum(String code) {
+        for (FarmWaterType e : FarmWaterType.values()) {
+            if (e.name().equals(code))
+                return e.name;
+        }
+        return null;
+    }
+
+    /**
      * Labels in declaration order, CHOOSE first.
      */
     public static String[] getValues() {

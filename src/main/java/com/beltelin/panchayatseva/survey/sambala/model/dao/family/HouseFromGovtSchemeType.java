@@ -33,6 +33,17 @@ public enum HouseFromGovtSchemeType {
     }
 
     /**
+     * Constant name to label; unknown or null names give null.
+     */
+    public static String getStringByEnum(String code) {
+        for (HouseFromGovtSchemeType e : HouseFromGovtSchemeType.values()) {
+            if (e.name().equals(code))
+                return e.name;
+        }
+        return null;
+    }
+
+    /**
      * Labels in declaration order, CHOOSE first.
      */
     public static String[] getValues() {
