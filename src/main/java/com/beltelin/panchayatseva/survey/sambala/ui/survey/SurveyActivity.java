@@ -10,6 +10,9 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 
 import com.beltelin.panchayatseva.app.survey.sambala.R;
+import com.beltelin.panchayatseva.survey.sambala.ui.advertisement.AdvertisementListingActivity;
+import com.beltelin.panchayatseva.survey.sambala.ui.kolagaram.KolagaramListingActivity;
+import com.beltelin.panchayatseva.survey.sambala.ui.panchayat.PanchayatStaffListActivity;
 import com.beltelin.panchayatseva.survey.sambala.ui.tradelicense.TradeLicenseListingActivity;
 import com.beltelin.panchayatseva.survey.sambala.utils.PreferenceHelper;
 
@@ -37,7 +40,10 @@ public class SurveyActivity extends Fragment {
         // Not the dashboard, so back from here returns to it.
         PreferenceHelper.IS_DASH_BOARD_PAGE = false;
         // Cards whose listing screen is not in the build yet have no action.
+        open(advertisementLayout, AdvertisementListingActivity.class);
+        open(kolagaramLayout, KolagaramListingActivity.class);
         open(tradeLicenseLayout, TradeLicenseListingActivity.class);
+        open(panchayatStaffLayout, PanchayatStaffListActivity.class);
         return root;
     }
 
