@@ -8,11 +8,17 @@ package com.beltelin.aadhaar_ocr.ui;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
+import java.io.IOException;
+
 public class DetectAadhaarPresenter implements DetectAadhaarContract.Presenter {
 
     private final DetectAadhaarContract.View view;
 
-    public DetectAadhaarPresenter(DetectAadhaarContract.View view, Activity activity) {
+    /**
+     * The library's constructor declares IOException (AuctionFormActivity catches it around this
+     * call); the stand-in has no engine data to load, so it never throws.
+     */
+    public DetectAadhaarPresenter(DetectAadhaarContract.View view, Activity activity) throws IOException {
         this.view = view;
     }
 

@@ -94,6 +94,85 @@ public class DatePickerUtil {
         }
     }
 
+    /**
+     * Opens a date picker for a date in the last {@code years} years: from that many years before
+     * today up to today. The picked date is written to the field.
+     */
+    public static void preYearsDueDatePicker(Activity activity, TextInputEditText dateField, int years) throws ActivityException {
+        Calendar earliest = Calendar.getInstance();
+        earliest.add(Calendar.YEAR, -years);
+        showBoundedPicker(activity, dateField, earliest, Calendar.getInstance());
+    }
+
+    /**
+     * Opens the auction date picker when a tax start date is already chosen: the auction cannot
+     * be held after the tax starts, so the latest date is the tax start date (dd-MM-yyyy).
+     */
+    public static void auctionDatePickerBasedOnTaxStartDate(Activity activity, TextInputEditText dateField, String taxStartDate) throws ActivityException {
+        showBoundedPicker(activity, dateField, null, formDate(taxStartDate));
+    }
+
+    /**
+     * Opens the tax start date picker of an auction: the tax starts on the auction date
+     * (dd-MM-yyyy) at the earliest.
+     */
+    public static void auctionStatDatePickerBasedOnAuctionDate(Activity activity, TextInputEditText dateField, String auctionDate) throws ActivityException {
+        showBoundedPicker(activity, dateField, formDate(auctionDate), null);
+    }
+
+    /**
+     * Opens the date of birth picker of an auction winner, who must be 18 on the auction date
+     * (dd-MM-yyyy): the latest date is 18 years before it.
+     */
+    public static void auctionWinnerDobBasedOnAuctionDate(Activity activity, TextInputEditText dateField, String auctionDate) throws ActivityException {
+        Calendar latest = formDate(auctionDate);
+        latest.add(Calendar.YEAR, -18);
+        showBoundedPicker(activity, dateField, null, latest);
+    }
+
+    /**
+     * A picker between the given dates (either may be null for no bound), starting on the field's
+     * date, else today kept within the bounds; the picked date is written to the field.
+     */
+    private static void showBoundedPicker(Activity activity, TextInputEditText dateField, Calendar earliest, Calendar latest) throws ActivityException {
+        try {
+            Calendar shown = Calendar.getInstance();
+            String current = dateField.getText() == null ? "" : dateField.getText().toString().trim();
+            if (!current.isEmpty()) {
+                shown.setTime(formDateFormat().parse(current));
+            } else if (latest != null && shown.after(latest)) {
+                shown = (Calendar) latest.clone();
+            } else if (earliest != null && shown.before(earliest)) {
+                shown = (Calendar) earliest.clone();
+            }
+            DatePickerDialog dialog = new DatePickerDialog(activity, (view, year, month, dayOfMonth) -> {
+                Calendar picked = Calendar.getInstance();
+                picked.clear();
+                picked.set(year, month, dayOfMonth);
+                dateField.setText(formDateFormat().format(picked.getTime()));
+            }, shown.get(Calendar.YEAR), shown.get(Calendar.MONTH), shown.get(Calendar.DAY_OF_MONTH));
+            if (earliest != null) {
+                dialog.getDatePicker().setMinDate(earliest.getTimeInMillis());
+            }
+            if (latest != null) {
+                dialog.getDatePicker().setMaxDate(latest.getTimeInMillis());
+            }
+            dialog.show();
+        } catch (Exception e) {
+            throw new ActivityException(e);
+        }
+    }
+
+    private static Calendar formDate(String formDate) throws ActivityException {
+        try {
+            Calendar date = Calendar.getInstance();
+            date.setTime(formDateFormat().parse(formDate.trim()));
+            return date;
+        } catch (ParseException | RuntimeException e) {
+            throw new ActivityException(e);
+        }
+    }
+
     private static SimpleDateFormat formDateFormat() {
         SimpleDateFormat format = new SimpleDateFormat(FORM_DATE_FORMAT, Locale.ENGLISH);
         format.setLenient(false);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
+import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -217,10 +218,13 @@ public class AuctionAdapter extends RecyclerView.Adapter<BaseViewHolder> impleme
     public class ViewHolder extends BaseViewHolder {
 
         private AuctionListItemBinding binding;
+        /** The row's front layer, which AuctionItemTouchHelper moves on a swipe. */
+        public LinearLayout viewForeground;
 
         public ViewHolder(AuctionListItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            this.viewForeground = binding.viewForeground;
         }
 
         @Override

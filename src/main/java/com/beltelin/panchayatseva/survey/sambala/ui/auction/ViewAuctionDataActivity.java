@@ -325,7 +325,7 @@ public class ViewAuctionDataActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         try {
             switch (item.getItemId()) {
-                case R.id.edit:
+                case 3: // edit, the id GramSevakActionbar gives it
                     // A record already synced or archived cannot be edited, and the user only sees
                     // an alert.
                     if (isAuctionDataSynced) {
@@ -352,7 +352,7 @@ public class ViewAuctionDataActivity extends BaseActivity {
 
                     break;
 
-                case R.id.showOnMaps:
+                case 19: // show on map, the id GramSevakActionbar gives it
                     // The coordinates shown on this screen are handed to the map as its previous
                     // location, and IS_VIEW_TO_MAPS tells the map the request came from a view
                     // screen.
