@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.beltelin.panchayatseva.app.survey.sambala.R;
 import com.beltelin.panchayatseva.survey.sambala.ui.tradelicense.TradeLicenseListingActivity;
+import com.beltelin.panchayatseva.survey.sambala.ui.vacantland.VacantLandListActivity;
 import com.beltelin.panchayatseva.survey.sambala.utils.PreferenceHelper;
 
 import butterknife.ButterKnife;
@@ -38,6 +39,7 @@ public class SurveyActivity extends Fragment {
         PreferenceHelper.IS_DASH_BOARD_PAGE = false;
         // Cards whose listing screen is not in the build yet have no action.
         open(tradeLicenseLayout, TradeLicenseListingActivity.class);
+        open(vacantLandLayout, VacantLandListActivity.class);
         return root;
     }
 

@@ -14,16 +14,19 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltelin.panchayatseva.app.survey.sambala.R;
+import com.beltelin.panchayatseva.survey.sambala.MainActivity;
 import com.beltelin.panchayatseva.survey.sambala.database.AppDatabase;
 import com.beltelin.panchayatseva.survey.sambala.database.AppExecutors;
 import com.beltelin.panchayatseva.survey.sambala.model.dao.citizen.Citizen;
 import com.beltelin.panchayatseva.survey.sambala.model.dao.vacantLand.VacantLand;
+import com.beltelin.panchayatseva.survey.sambala.ui.login.ContextPreferences;
 import com.beltelin.panchayatseva.survey.sambala.ui.login.UserSessionPreferences;
 import com.beltelin.panchayatseva.survey.sambala.ui.maps.GeoLocationSharedPreference;
 import com.beltelin.panchayatseva.survey.sambala.ui.maps.MapsActivity;
@@ -45,7 +48,7 @@ import java.util.List;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
-/** Vacant land survey: list → form → view/Finish → list, the duplicate location and site area rules, swipe delete. */
+/** Vacant land survey: survey home → list → form → view/Finish → list, the duplicate location and site area rules, swipe delete. */
 @RunWith(RobolectricTestRunner.class)
 public class VacantLandSurveyTest {
 
@@ -55,6 +58,10 @@ public class VacantLandSurveyTest {
     public void setUp() {
         UserSessionPreferences.getInstance().put(UserSessionPreferences.Key.USERID, "surveyor1");
         PreferenceHelper.getInstance().put(PreferenceHelper.Key.STREET_NAMES_STRING, "Main Road,Others");
+        // logged in, as LoginActivity leaves it, with a panchayat in context
+        PreferenceHelper.getInstance().put(PreferenceHelper.Key.IS_LOGIN, true);
+        ContextPreferences.getInstance().put(ContextPreferences.Key.QUALIFIED, true);
+        ContextPreferences.getInstance().put(ContextPreferences.Key.PANCHAYAT_ID, "GP-01");
         db = AppDatabase.getInstance();
     }
 
@@ -112,7 +119,6 @@ public class VacantLandSurveyTest {
     @Test
     public void swipingARowDeletesIt() throws Exception {
         finish(surveyToView("17.385", "78.486", "Main Road"));
-        started(VacantLandListActivity.class);
         VacantLandListActivity list = openList();
         RecyclerView rows = list.findViewById(R.id.vacantLandRecyclerView);
         layout(rows);
@@ -133,7 +139,7 @@ public class VacantLandSurveyTest {
         fillOwner(staticOwner, "234567890123", "Ravi", R.id.radioMale);
         form.findViewById(R.id.addOtherOwnerBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        fillOwner(((android.view.ViewGroup) form.findViewById(R.id.parent_owner_layout)).getChildAt(1),
+        fillOwner(((ViewGroup) form.findViewById(R.id.parent_owner_layout)).getChildAt(1),
                 "345678901234", "Lakshmi", R.id.radioFemale);
         form.findViewById(R.id.vacantNextBtn).performClick();
         idleDiskIO();
@@ -146,12 +152,13 @@ public class VacantLandSurveyTest {
         return Robolectric.buildActivity(VacantLandFormActivity.class, started(VacantLandFormActivity.class)).setup();
     }
 
-    /** The listing as the app starts it (the survey home's card, the view screen after Finish). */
+    /** The listing, from the vacant land card of the survey home (the drawer's start survey). */
     private VacantLandListActivity openList() {
-        VacantLandListActivity list = Robolectric.buildActivity(VacantLandListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), VacantLandListActivity.class)).setup().get();
-        idleDiskIO();
-        return list;
+        PreferenceHelper.getInstance().put(PreferenceHelper.Key.IS_BACK_TO_SURVEY_HOME, true);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.vacantLandLayout).performClick();
+        return next(VacantLandListActivity.class);
     }
 
     /** Photo, category, street, ward, area in square feet and the location as the map picker leaves it. */
