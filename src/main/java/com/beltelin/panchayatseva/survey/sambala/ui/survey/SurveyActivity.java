@@ -15,6 +15,7 @@ import com.beltelin.panchayatseva.survey.sambala.ui.auction.AuctionListingActivi
 import com.beltelin.panchayatseva.survey.sambala.ui.kolagaram.KolagaramListingActivity;
 import com.beltelin.panchayatseva.survey.sambala.ui.panchayat.PanchayatStaffListActivity;
 import com.beltelin.panchayatseva.survey.sambala.ui.tradelicense.TradeLicenseListingActivity;
+import com.beltelin.panchayatseva.survey.sambala.ui.vacantland.VacantLandListActivity;
 import com.beltelin.panchayatseva.survey.sambala.utils.PreferenceHelper;
 
 import butterknife.ButterKnife;
@@ -45,6 +46,7 @@ public class SurveyActivity extends Fragment {
         open(advertisementLayout, AdvertisementListingActivity.class);
         open(kolagaramLayout, KolagaramListingActivity.class);
         open(tradeLicenseLayout, TradeLicenseListingActivity.class);
+        open(vacantLandLayout, VacantLandListActivity.class);
         open(panchayatStaffLayout, PanchayatStaffListActivity.class);
         return root;
     }
