@@ -158,6 +158,55 @@ public class DatePickerUtil {
         }
     }
 
+    /**
+     * Opens the auction date picker once a tax start date (dd-MM-yyyy) is chosen: the auction is
+     * held on the tax start date at the latest. The picked date is written to the field.
+     */
+    public static void auctionDatePickerBasedOnTaxStartDate(Activity activity, TextInputEditText dateField, String taxStartDate) throws ActivityException {
+        try {
+            Calendar latest = Calendar.getInstance();
+            latest.setTime(formDateFormat().parse(taxStartDate.trim()));
+            DatePickerDialog dialog = pickerWritingTo(activity, dateField, latest);
+            dialog.getDatePicker().setMaxDate(latest.getTimeInMillis());
+            dialog.show();
+        } catch (Exception e) {
+            throw new ActivityException(e);
+        }
+    }
+
+    /**
+     * Opens the tax start date picker of an auction: the tax starts on the auction date
+     * (dd-MM-yyyy) at the earliest. The picked date is written to the field.
+     */
+    public static void auctionStatDatePickerBasedOnAuctionDate(Activity activity, TextInputEditText dateField, String auctionDate) throws ActivityException {
+        try {
+            Calendar earliest = Calendar.getInstance();
+            earliest.setTime(formDateFormat().parse(auctionDate.trim()));
+            DatePickerDialog dialog = pickerWritingTo(activity, dateField, earliest);
+            dialog.getDatePicker().setMinDate(earliest.getTimeInMillis());
+            dialog.show();
+        } catch (Exception e) {
+            throw new ActivityException(e);
+        }
+    }
+
+    /**
+     * Opens the date of birth picker of an auction winner, who must be 18 on the auction date
+     * (dd-MM-yyyy): the latest date is 18 years before it. The picked date is written to the field.
+     */
+    public static void auctionWinnerDobBasedOnAuctionDate(Activity activity, TextInputEditText dateField, String auctionDate) throws ActivityException {
+        try {
+            Calendar latest = Calendar.getInstance();
+            latest.setTime(formDateFormat().parse(auctionDate.trim()));
+            latest.add(Calendar.YEAR, -18);
+            DatePickerDialog dialog = pickerWritingTo(activity, dateField, latest);
+            dialog.getDatePicker().setMaxDate(latest.getTimeInMillis());
+            dialog.show();
+        } catch (Exception e) {
+            throw new ActivityException(e);
+        }
+    }
+
     /** A picker starting on the field's date (or {@code fallback}) that writes the picked date to the field. */
     private static DatePickerDialog pickerWritingTo(Activity activity, TextInputEditText dateField, Calendar fallback) throws ParseException {
         Calendar shown = (Calendar) fallback.clone();
