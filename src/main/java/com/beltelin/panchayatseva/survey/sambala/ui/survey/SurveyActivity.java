@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.beltelin.panchayatseva.app.survey.sambala.R;
 import com.beltelin.panchayatseva.survey.sambala.ui.advertisement.AdvertisementListingActivity;
 import com.beltelin.panchayatseva.survey.sambala.ui.auction.AuctionListingActivity;
+import com.beltelin.panchayatseva.survey.sambala.ui.house.HouseListingActivity;
 import com.beltelin.panchayatseva.survey.sambala.ui.kolagaram.KolagaramListingActivity;
 import com.beltelin.panchayatseva.survey.sambala.ui.panchayat.PanchayatStaffListActivity;
 import com.beltelin.panchayatseva.survey.sambala.ui.tradelicense.TradeLicenseListingActivity;
@@ -42,6 +43,7 @@ public class SurveyActivity extends Fragment {
         // Not the dashboard, so back from here returns to it.
         PreferenceHelper.IS_DASH_BOARD_PAGE = false;
         // Cards whose listing screen is not in the build yet have no action.
+        open(createHouseLayout, HouseListingActivity.class);
         open(auctionLayout, AuctionListingActivity.class);
         open(advertisementLayout, AdvertisementListingActivity.class);
         open(kolagaramLayout, KolagaramListingActivity.class);

@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltelin.panchayatseva.app.survey.sambala.R;
+import com.beltelin.panchayatseva.survey.sambala.MainActivity;
 import com.beltelin.panchayatseva.survey.sambala.database.AppDatabase;
 import com.beltelin.panchayatseva.survey.sambala.database.AppExecutors;
 import com.beltelin.panchayatseva.survey.sambala.model.dao.house.House;
@@ -43,7 +44,7 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The house survey as the app joins it: listing → hub → house form → summary (saves the House) →
+ * The house survey as the app joins it: survey home → listing → hub → house form → summary (saves the House) →
  * hub → building → owner → Done, and the listing shows the stored house.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,12 +61,20 @@ public class HouseSurveyTest {
         DashboardPreference.getInstance().put(DashboardPreference.Key.LAND_SURVEY_NUMBERS, "101,102");
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                 .grantPermissions(android.Manifest.permission.CAMERA);
+        // logged in, as LoginActivity leaves it, with a panchayat in context
+        PreferenceHelper.getInstance().put(PreferenceHelper.Key.IS_LOGIN, true);
+        ContextPreferences.getInstance().put(ContextPreferences.Key.QUALIFIED, true);
+        ContextPreferences.getInstance().put(ContextPreferences.Key.PANCHAYAT_ID, "GP-01");
         db = AppDatabase.getInstance();
     }
 
     @Test
     public void houseWithOneBuildingAndOneOwnerIsStoredAndListed() throws Exception {
-        HouseListingActivity listing = start(HouseListingActivity.class, null);
+        // The survey home (the drawer's start survey) and its house card.
+        PreferenceHelper.getInstance().put(PreferenceHelper.Key.IS_BACK_TO_SURVEY_HOME, true);
+        MainActivity home = start(MainActivity.class, null);
+        home.findViewById(R.id.createHouseLayout).performClick();
+        HouseListingActivity listing = next(home, HouseListingActivity.class);
         listing.findViewById(R.id.createFab).performClick();
         CreateHousePropertyActivity hub = next(listing, CreateHousePropertyActivity.class);
 
