@@ -420,7 +420,7 @@ public class ViewPendingPropertyActivity extends BaseActivity implements View.On
                 // Edit is refused for synced or archived records. Otherwise the three page flags
                 // are set so the form opens in edit mode, the map flag is cleared, and the pending
                 // id travels in the intent.
-                case R.id.edit:
+                case 3: // edit, the id GramSevakActionbar gives it
                     if (isPendingPropertyDataSynced) {
                         AlertDialogUtils.showAlertCustomDialog(ViewPendingPropertyActivity.this, getResources().getString(R.string.unable_edit_title), getResources().getString(R.string.unable_edit_message));
                     } else if (isPendingPropertyArchived) {
@@ -521,7 +521,7 @@ public class ViewPendingPropertyActivity extends BaseActivity implements View.On
                         AlertDialogUtils.exceptionCustomDialog(this, e);
                     }
                     break;
-                case R.id.show_on_map:
+                case 19: // show on map, the id GramSevakActionbar gives it
                     // The map flag is set to true here, and back navigation from this screen sets
                     // it to false again.
                     preferenceHelper.put(PreferenceHelper.Key.IS_VIEW_TO_MAPS, true);
