@@ -81,6 +81,63 @@ public class DatePickerUtil {
     }
 
     /**
+     * Opens a date picker for a staff member's date of birth. Staff are between 18 and 70 years
+     * old, so only dates from 70 years up to 18 years before today can be picked; the picker starts
+     * on the field's date, or on the latest allowed date when the field has none.
+     */
+    public static void datePickerListenerForStaff(Activity activity, TextInputEditText dateField) throws ActivityException {
+        try {
+            Calendar latest = Calendar.getInstance();
+            latest.add(Calendar.YEAR, -18);
+            Calendar earliest = Calendar.getInstance();
+            earliest.add(Calendar.YEAR, -70);
+            DatePickerDialog dialog = pickerWritingTo(activity, dateField, latest);
+            dialog.getDatePicker().setMinDate(earliest.getTimeInMillis());
+            dialog.getDatePicker().setMaxDate(latest.getTimeInMillis());
+            dialog.show();
+        } catch (Exception e) {
+            throw new ActivityException(e);
+        }
+    }
+
+    /**
+     * Opens a date picker limited to the last {@code years} years up to today: with 5, a date from
+     * five years ago to today. The picked date is written to the field.
+     */
+    public static void preYearsDueDatePicker(Activity activity, TextInputEditText dateField, int years) throws ActivityException {
+        try {
+            Calendar today = Calendar.getInstance();
+            Calendar earliest = Calendar.getInstance();
+            earliest.add(Calendar.YEAR, -years);
+            DatePickerDialog dialog = pickerWritingTo(activity, dateField, today);
+            dialog.getDatePicker().setMinDate(earliest.getTimeInMillis());
+            dialog.getDatePicker().setMaxDate(today.getTimeInMillis());
+            dialog.show();
+        } catch (Exception e) {
+            throw new ActivityException(e);
+        }
+    }
+
+    /**
+     * Opens a date picker for the day a staff member born on {@code dob} (dd-MM-yyyy) joined: from
+     * their 18th birthday up to today. The picked date is written to the field.
+     */
+    public static void datePickerListenerForJoiningYear(Activity activity, TextInputEditText dateField, String dob) throws ActivityException {
+        try {
+            Calendar earliest = Calendar.getInstance();
+            earliest.setTime(formDateFormat().parse(dob.trim()));
+            earliest.add(Calendar.YEAR, 18);
+            Calendar today = Calendar.getInstance();
+            DatePickerDialog dialog = pickerWritingTo(activity, dateField, today);
+            dialog.getDatePicker().setMinDate(earliest.getTimeInMillis());
+            dialog.getDatePicker().setMaxDate(today.getTimeInMillis());
+            dialog.show();
+        } catch (Exception e) {
+            throw new ActivityException(e);
+        }
+    }
+
+    /**
      * Whole years from the form date to today: someone born on 15-08-1990 is 33 on 14-08-2024 and
      * 34 from 15-08-2024.
      */
@@ -102,82 +159,67 @@ public class DatePickerUtil {
     }
 
     /**
-     * Opens a date picker for a date in the last {@code years} years: from that many years before
-     * today up to today. The picked date is written to the field.
-     */
-    public static void preYearsDueDatePicker(Activity activity, TextInputEditText dateField, int years) throws ActivityException {
-        Calendar earliest = Calendar.getInstance();
-        earliest.add(Calendar.YEAR, -years);
-        showBoundedPicker(activity, dateField, earliest, Calendar.getInstance());
-    }
-
-    /**
-     * Opens the auction date picker when a tax start date is already chosen: the auction cannot
-     * be held after the tax starts, so the latest date is the tax start date (dd-MM-yyyy).
+     * Opens the auction date picker once a tax start date (dd-MM-yyyy) is chosen: the auction is
+     * held on the tax start date at the latest. The picked date is written to the field.
      */
     public static void auctionDatePickerBasedOnTaxStartDate(Activity activity, TextInputEditText dateField, String taxStartDate) throws ActivityException {
-        showBoundedPicker(activity, dateField, null, formDate(taxStartDate));
-    }
-
-    /**
-     * Opens the tax start date picker of an auction: the tax starts on the auction date
-     * (dd-MM-yyyy) at the earliest.
-     */
-    public static void auctionStatDatePickerBasedOnAuctionDate(Activity activity, TextInputEditText dateField, String auctionDate) throws ActivityException {
-        showBoundedPicker(activity, dateField, formDate(auctionDate), null);
-    }
-
-    /**
-     * Opens the date of birth picker of an auction winner, who must be 18 on the auction date
-     * (dd-MM-yyyy): the latest date is 18 years before it.
-     */
-    public static void auctionWinnerDobBasedOnAuctionDate(Activity activity, TextInputEditText dateField, String auctionDate) throws ActivityException {
-        Calendar latest = formDate(auctionDate);
-        latest.add(Calendar.YEAR, -18);
-        showBoundedPicker(activity, dateField, null, latest);
-    }
-
-    /**
-     * A picker between the given dates (either may be null for no bound), starting on the field's
-     * date, else today kept within the bounds; the picked date is written to the field.
-     */
-    private static void showBoundedPicker(Activity activity, TextInputEditText dateField, Calendar earliest, Calendar latest) throws ActivityException {
         try {
-            Calendar shown = Calendar.getInstance();
-            String current = dateField.getText() == null ? "" : dateField.getText().toString().trim();
-            if (!current.isEmpty()) {
-                shown.setTime(formDateFormat().parse(current));
-            } else if (latest != null && shown.after(latest)) {
-                shown = (Calendar) latest.clone();
-            } else if (earliest != null && shown.before(earliest)) {
-                shown = (Calendar) earliest.clone();
-            }
-            DatePickerDialog dialog = new DatePickerDialog(activity, (view, year, month, dayOfMonth) -> {
-                Calendar picked = Calendar.getInstance();
-                picked.clear();
-                picked.set(year, month, dayOfMonth);
-                dateField.setText(formDateFormat().format(picked.getTime()));
-            }, shown.get(Calendar.YEAR), shown.get(Calendar.MONTH), shown.get(Calendar.DAY_OF_MONTH));
-            if (earliest != null) {
-                dialog.getDatePicker().setMinDate(earliest.getTimeInMillis());
-            }
-            if (latest != null) {
-                dialog.getDatePicker().setMaxDate(latest.getTimeInMillis());
-            }
+            Calendar latest = Calendar.getInstance();
+            latest.setTime(formDateFormat().parse(taxStartDate.trim()));
+            DatePickerDialog dialog = pickerWritingTo(activity, dateField, latest);
+            dialog.getDatePicker().setMaxDate(latest.getTimeInMillis());
             dialog.show();
         } catch (Exception e) {
             throw new ActivityException(e);
         }
     }
 
-    private static Calendar formDate(String formDate) throws ActivityException {
+    /**
+     * Opens the tax start date picker of an auction: the tax starts on the auction date
+     * (dd-MM-yyyy) at the earliest. The picked date is written to the field.
+     */
+    public static void auctionStatDatePickerBasedOnAuctionDate(Activity activity, TextInputEditText dateField, String auctionDate) throws ActivityException {
         try {
-            Calendar date = Calendar.getInstance();
-            date.setTime(formDateFormat().parse(formDate.trim()));
-            return date;
-        } catch (ParseException | RuntimeException e) {
+            Calendar earliest = Calendar.getInstance();
+            earliest.setTime(formDateFormat().parse(auctionDate.trim()));
+            DatePickerDialog dialog = pickerWritingTo(activity, dateField, earliest);
+            dialog.getDatePicker().setMinDate(earliest.getTimeInMillis());
+            dialog.show();
+        } catch (Exception e) {
             throw new ActivityException(e);
         }
+    }
+
+    /**
+     * Opens the date of birth picker of an auction winner, who must be 18 on the auction date
+     * (dd-MM-yyyy): the latest date is 18 years before it. The picked date is written to the field.
+     */
+    public static void auctionWinnerDobBasedOnAuctionDate(Activity activity, TextInputEditText dateField, String auctionDate) throws ActivityException {
+        try {
+            Calendar latest = Calendar.getInstance();
+            latest.setTime(formDateFormat().parse(auctionDate.trim()));
+            latest.add(Calendar.YEAR, -18);
+            DatePickerDialog dialog = pickerWritingTo(activity, dateField, latest);
+            dialog.getDatePicker().setMaxDate(latest.getTimeInMillis());
+            dialog.show();
+        } catch (Exception e) {
+            throw new ActivityException(e);
+        }
+    }
+
+    /** A picker starting on the field's date (or {@code fallback}) that writes the picked date to the field. */
+    private static DatePickerDialog pickerWritingTo(Activity activity, TextInputEditText dateField, Calendar fallback) throws ParseException {
+        Calendar shown = (Calendar) fallback.clone();
+        String current = dateField.getText() == null ? "" : dateField.getText().toString().trim();
+        if (!current.isEmpty()) {
+            shown.setTime(formDateFormat().parse(current));
+        }
+        return new DatePickerDialog(activity, (view, year, month, dayOfMonth) -> {
+            Calendar picked = Calendar.getInstance();
+            picked.clear();
+            picked.set(year, month, dayOfMonth);
+            dateField.setText(formDateFormat().format(picked.getTime()));
+        }, shown.get(Calendar.YEAR), shown.get(Calendar.MONTH), shown.get(Calendar.DAY_OF_MONTH));
     }
 
     private static SimpleDateFormat formDateFormat() {
