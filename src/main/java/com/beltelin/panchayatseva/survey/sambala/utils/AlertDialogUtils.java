@@ -22,13 +22,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.beltelin.panchayatseva.app.survey.sambala.R;
 import com.beltelin.panchayatseva.app.survey.sambala.databinding.NoInternetDialogBinding;
+import com.beltelin.panchayatseva.survey.sambala.MainActivity;
 import com.beltelin.panchayatseva.survey.sambala.constants.Constants;
 import com.beltelin.panchayatseva.survey.sambala.error.ActivityException;
+import com.beltelin.panchayatseva.survey.sambala.ui.archivedata.SocketManager;
 
+import java.io.IOException;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -186,6 +190,27 @@ public class AlertDialogUtils {
 
     public static void showDataSyncInfoDialog(Context context, String title, String message) throws ActivityException {
         showInfo(context, title, message);
+    }
+
+    /**
+     * Asks whether to end the archive transfer; yes closes the connection to the other phone and
+     * returns to MainActivity, which opens on the archive screen while IS_ARCHIVE_DISCONNECT_REQUESTED
+     * is set (it reads the flag when it is created, so the instance below is replaced), and closes
+     * the activity.
+     */
+    public static void showDisconnectAlertDialog(Activity activity, FragmentManager fragmentManager) throws ActivityException {
+        showQuestionDialog(activity, activity.getString(R.string.disconnect_title), activity.getString(R.string.disconnect_msg), () -> {
+            try {
+                SocketManager.getInstance().closeConnection();
+            } catch (IOException e) {
+                Log.e(TAG, "Unable to close the archive connection", e);
+            }
+            PreferenceHelper.getInstance().put(PreferenceHelper.Key.IS_ARCHIVE_DISCONNECT_REQUESTED, true);
+            Intent intent = new Intent(activity, MainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            activity.startActivity(intent);
+            activity.finish();
+        });
     }
 
     /**

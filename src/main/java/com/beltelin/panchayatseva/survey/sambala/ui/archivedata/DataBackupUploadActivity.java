@@ -611,7 +611,7 @@ public class DataBackupUploadActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private void fetchHouseAndFamily() {
+    void fetchHouseAndFamily() {
 
         AppExecutors.getInstance().diskIO().execute(new Runnable() {
             @Override
@@ -674,7 +674,7 @@ public class DataBackupUploadActivity extends BaseActivity implements View.OnCli
 
     }
 
-    private void fetchAuctionObject() {
+    void fetchAuctionObject() {
 
         AppExecutors.getInstance().diskIO().execute(new Runnable() {
 
@@ -747,7 +747,7 @@ public class DataBackupUploadActivity extends BaseActivity implements View.OnCli
         });
     }
 
-    private void fetchAdvertisementObject() {
+    void fetchAdvertisementObject() {
 
         AppExecutors.getInstance().diskIO().execute(new Runnable() {
 
@@ -804,7 +804,7 @@ public class DataBackupUploadActivity extends BaseActivity implements View.OnCli
         });
     }
 
-    private void fetchTradeLicenseObject() {
+    void fetchTradeLicenseObject() {
 
         AppExecutors.getInstance().diskIO().execute(new Runnable() {
 
@@ -917,7 +917,7 @@ public class DataBackupUploadActivity extends BaseActivity implements View.OnCli
         });
     }
 
-    private void fetchVacantLandObject() {
+    void fetchVacantLandObject() {
         AppExecutors.getInstance().diskIO().execute(new Runnable() {
             @Override
             public void run() {
@@ -972,7 +972,7 @@ public class DataBackupUploadActivity extends BaseActivity implements View.OnCli
         });
     }
 
-    private void fetchPendingPropertyObject() {
+    void fetchPendingPropertyObject() {
         AppExecutors.getInstance().diskIO().execute(new Runnable() {
             @Override
             public void run() {
@@ -1022,7 +1022,7 @@ public class DataBackupUploadActivity extends BaseActivity implements View.OnCli
         });
     }
 
-    private void fetchPanchayatStaffObject() {
+    void fetchPanchayatStaffObject() {
         AppExecutors.getInstance().diskIO().execute(new Runnable() {
             @Override
             public void run() {
