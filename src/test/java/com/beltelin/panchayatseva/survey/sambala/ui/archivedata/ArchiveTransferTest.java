@@ -4,19 +4,21 @@ import static com.beltelin.panchayatseva.survey.sambala.StubBackend.await;
 import static com.beltelin.panchayatseva.survey.sambala.StubBackend.onDiskIO;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.Navigation;
+
 
 import com.beltelin.panchayatseva.app.survey.sambala.R;
 import com.beltelin.panchayatseva.survey.sambala.MainActivity;
@@ -25,10 +27,12 @@ import com.beltelin.panchayatseva.survey.sambala.database.AppDatabase;
 import com.beltelin.panchayatseva.survey.sambala.model.dao.vacantLand.VacantLand;
 import com.beltelin.panchayatseva.survey.sambala.network.APIService;
 import com.beltelin.panchayatseva.survey.sambala.network.HttpClientImpl;
+import com.beltelin.panchayatseva.survey.sambala.ui.login.ContextPreferences;
 import com.beltelin.panchayatseva.survey.sambala.ui.dashboard.DashboardPreference;
 import com.beltelin.panchayatseva.survey.sambala.ui.login.UserSessionPreferences;
 import com.beltelin.panchayatseva.survey.sambala.utils.CryptoUtils;
 import com.beltelin.panchayatseva.survey.sambala.utils.PreferenceHelper;
+import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -91,7 +95,8 @@ public class ArchiveTransferTest {
             AppDatabase.getInstance().vacantLandDao().insertVacantLand(vacantLand("V2", "17.40020"));
             return null;
         });
-        FragmentActivity drawer = host(new ArchiveFragment());
+        login();
+        MainActivity drawer = drawer(R.id.nav_archive_data);
         ArchiveDataReceiverActivity receiver = startReceiver(drawer);
         ArchiveDataSenderActivity sender = Robolectric.buildActivity(ArchiveDataSenderActivity.class,
                 started(drawer, R.id.send_data, ArchiveDataSenderActivity.class)).setup().get();
@@ -125,8 +130,7 @@ public class ArchiveTransferTest {
 
         // the receiving phone, online, uploads what it received
         String receivedMd5 = CryptoUtils.getChecksumForFile("MD5", received);
-        login();
-        FragmentActivity uploads = host(new DataBackupUploadFragment());
+        MainActivity uploads = drawer(R.id.nav_upload_backup_data);
         assertEquals("2", text(uploads, R.id.tv_archival_vacant_lands_count));
         DataBackupUploadActivity upload = Robolectric.buildActivity(DataBackupUploadActivity.class,
                 started(uploads, R.id.llVacantLand, DataBackupUploadActivity.class)).setup().get();
@@ -142,9 +146,11 @@ public class ArchiveTransferTest {
         // the sender ends the transfer and is back on the drawer's archive screen
         dashboard.findViewById(R.id.disconnect_btn).performClick();
         ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes)).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(PreferenceHelper.getInstance().getBoolean(PreferenceHelper.Key.IS_ARCHIVE_DISCONNECT_REQUESTED));
         assertTrue(dashboard.isFinishing());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.nav_archive_data, Navigation.findNavController(main, R.id.nav_host_fragment).getCurrentDestination().getId());
+        assertFalse(PreferenceHelper.getInstance().getBoolean(PreferenceHelper.Key.IS_ARCHIVE_DISCONNECT_REQUESTED));
     }
 
     @Test
@@ -156,8 +162,17 @@ public class ArchiveTransferTest {
         assertEquals(sender.getString(R.string.enter_ip_and_port_numbers), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, sender.binding.cvSendData.getVisibility());
 
+        // the archive screen offers sending while Wi-Fi is on, receiving once it is off
+        MainActivity drawer = drawer(R.id.nav_archive_data);
+        assertEquals(View.VISIBLE, drawer.findViewById(R.id.sender_instructions_card_view).getVisibility());
+        ((WifiManager) drawer.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+        drawer.sendBroadcast(new Intent("android.net.wifi.STATE_CHANGE"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, drawer.findViewById(R.id.receiver_instructions_card_view).getVisibility());
+        assertEquals(View.GONE, drawer.findViewById(R.id.sender_instructions_card_view).getVisibility());
+
         // a peer whose zip changed on the way: the MD5 sent is that of the original bytes
-        ArchiveDataReceiverActivity receiver = startReceiver(host(new ArchiveFragment()));
+        ArchiveDataReceiverActivity receiver = startReceiver(drawer);
         File zip = File.createTempFile("original", ".zip");
         try (FileOutputStream out = new FileOutputStream(zip)) {
             out.write("original archive".getBytes(StandardCharsets.UTF_8));
@@ -178,7 +193,7 @@ public class ArchiveTransferTest {
     }
 
     /** The receiver, from the drawer's archive screen, listening on its port. */
-    private ArchiveDataReceiverActivity startReceiver(FragmentActivity drawer) throws Exception {
+    private ArchiveDataReceiverActivity startReceiver(Activity drawer) throws Exception {
         receiverController = Robolectric.buildActivity(ArchiveDataReceiverActivity.class,
                 started(drawer, R.id.receive_data, ArchiveDataReceiverActivity.class)).setup();
         ArchiveDataReceiverActivity receiver = receiverController.get();
@@ -212,10 +227,16 @@ public class ArchiveTransferTest {
         assertEquals(200, HttpClientImpl.createLoginService(APIService.class).login(credentials).execute().code());
     }
 
-    private static FragmentActivity host(Fragment fragment) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return host;
+    /** The logged-in app (opened on the survey hub: the home dashboard is not in this build) with the drawer entry chosen. */
+    private static MainActivity drawer(int destination) {
+        PreferenceHelper.getInstance().put(PreferenceHelper.Key.IS_LOGIN, true);
+        PreferenceHelper.getInstance().put(PreferenceHelper.Key.IS_BACK_TO_SURVEY_HOME, true);
+        ContextPreferences.getInstance().put(ContextPreferences.Key.QUALIFIED, true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(destination, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(destination, Navigation.findNavController(main, R.id.nav_host_fragment).getCurrentDestination().getId());
+        return main;
     }
 
     /** Clicks the view and returns the Intent it started for the screen (the drawer screens may also open the location settings). */
@@ -234,7 +255,6 @@ public class ArchiveTransferTest {
     }
 
     private static List<String> entries(File zip) throws Exception {
-        assertNotNull(zip);
         try (ZipFile file = new ZipFile(zip)) {
             return file.stream().map(ZipEntry::getName).sorted().collect(Collectors.toList());
         }
