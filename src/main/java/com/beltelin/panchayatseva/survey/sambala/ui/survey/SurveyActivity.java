@@ -15,6 +15,7 @@ import com.beltelin.panchayatseva.survey.sambala.ui.auction.AuctionListingActivi
 import com.beltelin.panchayatseva.survey.sambala.ui.house.HouseListingActivity;
 import com.beltelin.panchayatseva.survey.sambala.ui.kolagaram.KolagaramListingActivity;
 import com.beltelin.panchayatseva.survey.sambala.ui.panchayat.PanchayatStaffListActivity;
+import com.beltelin.panchayatseva.survey.sambala.ui.pendingProperties.PendingPropertiesListActivity;
 import com.beltelin.panchayatseva.survey.sambala.ui.tradelicense.TradeLicenseListingActivity;
 import com.beltelin.panchayatseva.survey.sambala.ui.vacantland.VacantLandListActivity;
 import com.beltelin.panchayatseva.survey.sambala.utils.PreferenceHelper;
@@ -42,13 +43,13 @@ public class SurveyActivity extends Fragment {
         ButterKnife.bind(this, root);
         // Not the dashboard, so back from here returns to it.
         PreferenceHelper.IS_DASH_BOARD_PAGE = false;
-        // Cards whose listing screen is not in the build yet have no action.
         open(createHouseLayout, HouseListingActivity.class);
         open(auctionLayout, AuctionListingActivity.class);
         open(advertisementLayout, AdvertisementListingActivity.class);
         open(kolagaramLayout, KolagaramListingActivity.class);
         open(tradeLicenseLayout, TradeLicenseListingActivity.class);
         open(vacantLandLayout, VacantLandListActivity.class);
+        open(pendingPropertyLayout, PendingPropertiesListActivity.class);
         open(panchayatStaffLayout, PanchayatStaffListActivity.class);
         return root;
     }
