@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -97,6 +98,15 @@ public class AuctionListingActivity extends BaseActivity implements AuctionAdapt
             mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             binding.mRecyclerView.setLayoutManager(mLayoutManager);
             binding.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+            // A swipe takes the delete icon's path (a row without the icon is refused), and the
+            // swiped row is redrawn in place whatever the dialog's answer.
+            new ItemTouchHelper(new AuctionItemTouchHelper(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, (viewHolder, direction, position) -> {
+                View deleteIcon = viewHolder.itemView.findViewById(R.id.delete_image);
+                if (deleteIcon != null && deleteIcon.getVisibility() == View.VISIBLE) {
+                    deleteIcon.performClick();
+                }
+                auctionAdapter.notifyDataSetChanged();
+            })).attachToRecyclerView(binding.mRecyclerView);
             // The adapter starts empty; getFromDb fills it later on the UI thread and only then
             // attaches it to the RecyclerView.
             auctionAdapter = new AuctionAdapter(new ArrayList<>());

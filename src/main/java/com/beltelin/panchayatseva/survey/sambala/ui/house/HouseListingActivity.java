@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -123,6 +124,15 @@ public class HouseListingActivity extends BaseActivity implements HouseAdapter.C
             mLayoutManager.setOrientation(RecyclerView.VERTICAL);
             binding.mRecyclerView.setLayoutManager(mLayoutManager);
             binding.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+            // A swipe takes the delete icon's path (a row without the icon is refused), and the
+            // swiped row is redrawn in place whatever the dialog's answer.
+            new ItemTouchHelper(new HouseItemTouchHelper(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, (viewHolder, direction, position) -> {
+                View deleteIcon = viewHolder.itemView.findViewById(R.id.delete_image);
+                if (deleteIcon != null && deleteIcon.getVisibility() == View.VISIBLE) {
+                    deleteIcon.performClick();
+                }
+                houseAdapter.notifyDataSetChanged();
+            })).attachToRecyclerView(binding.mRecyclerView);
             // Starts with an empty list. Items arrive asynchronously from getFromDb.
             houseAdapter = new HouseAdapter(new ArrayList<HouseModel>(), this);
             getFromDb();

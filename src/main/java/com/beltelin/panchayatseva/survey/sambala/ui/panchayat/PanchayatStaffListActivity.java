@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -95,6 +96,15 @@ public class PanchayatStaffListActivity extends BaseActivity implements Panchaya
             mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             binding.mRecyclerView.setLayoutManager(mLayoutManager);
             binding.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+            // A swipe takes the delete icon's path (a row without the icon is refused), and the
+            // swiped row is redrawn in place whatever the dialog's answer.
+            new ItemTouchHelper(new PanchayatStaffItemTouchHelper(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, (viewHolder, direction, position) -> {
+                View deleteIcon = viewHolder.itemView.findViewById(R.id.delete_image);
+                if (deleteIcon != null && deleteIcon.getVisibility() == View.VISIBLE) {
+                    deleteIcon.performClick();
+                }
+                panchayatStaffAdapter.notifyDataSetChanged();
+            })).attachToRecyclerView(binding.mRecyclerView);
 
             // The adapter starts empty. The rows arrive later from getFromDb on a background
             // thread, and the adapter is attached only once they have loaded.

@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -123,6 +124,15 @@ public class PendingPropertiesListActivity extends BaseActivity implements Pendi
             layoutManager = new LinearLayoutManager(this);
             layoutManager.setOrientation(RecyclerView.VERTICAL);
             binding.mRecyclerView.setLayoutManager(layoutManager);
+            // A swipe takes the delete icon's path (a row without the icon is refused), and the
+            // swiped row is redrawn in place whatever the dialog's answer.
+            new ItemTouchHelper(new PendingPropertyItemTouchHelper(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, (viewHolder, direction, position) -> {
+                View deleteIcon = viewHolder.itemView.findViewById(R.id.delete_image);
+                if (deleteIcon != null && deleteIcon.getVisibility() == View.VISIBLE) {
+                    deleteIcon.performClick();
+                }
+                pendingPropAdapter.notifyDataSetChanged();
+            })).attachToRecyclerView(binding.mRecyclerView);
 
             binding.lockedPropCountCard.surveyPendingPropCount.setVisibility(View.GONE);
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -100,6 +101,15 @@ public class TradeLicenseListingActivity extends BaseActivity implements TradeLi
             mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             binding.tradeRecyclerView.setLayoutManager(mLayoutManager);
             binding.tradeRecyclerView.setItemAnimator(new DefaultItemAnimator());
+            // A swipe takes the delete icon's path (a row without the icon is refused), and the
+            // swiped row is redrawn in place whatever the dialog's answer.
+            new ItemTouchHelper(new TradeLicenseItemTouchHelper(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, (viewHolder, direction, position) -> {
+                View deleteIcon = viewHolder.itemView.findViewById(R.id.delete_image);
+                if (deleteIcon != null && deleteIcon.getVisibility() == View.VISIBLE) {
+                    deleteIcon.performClick();
+                }
+                tradeLicenseAdapter.notifyDataSetChanged();
+            })).attachToRecyclerView(binding.tradeRecyclerView);
             // The adapter starts empty because getFromDb() loads on a background thread. Rows
             // arrive later through addItems(), so the listeners below attach to the same instance
             // that gets filled.

@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -91,10 +93,10 @@ public class PanchayatStaffSurveyTest {
     }
 
     @Test
-    public void deletingFromTheListRemovesTheRow() throws Exception {
+    public void swipingARowDeletesIt() throws Exception {
         insertStoredSecretary();
         PanchayatStaffListActivity listing = openListing();
-        firstRow(listing).findViewById(R.id.delete_image).performClick();
+        swipeLeft(listing.binding.mRecyclerView, firstRow(listing));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         waitForApp();
 
@@ -162,6 +164,18 @@ public class PanchayatStaffSurveyTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         return list.getChildAt(0);
+    }
+
+    /** A finger drag across the row, as ItemTouchHelper reads a swipe. */
+    private static void swipeLeft(RecyclerView rows, View row) {
+        long down = SystemClock.uptimeMillis();
+        float y = row.getTop() + row.getHeight() / 2f;
+        rows.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 400, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            rows.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, 400 - i * 38, y, 0));
+        }
+        rows.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, 20, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
     }
 
     private static void insertStoredSecretary() throws Exception {

@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -115,7 +117,7 @@ public class TradeLicenseSurveyTest {
     }
 
     @Test
-    public void deletingFromTheListRemovesTheRow() throws Exception {
+    public void swipingARowDeletesIt() throws Exception {
         onDiskIO(() -> {
             AppDatabase.getInstance().tradeLicenseDao().insertTradeLicense(stored("T1", "Tea Stall", "GP/TR/7"));
             return null;
@@ -123,7 +125,7 @@ public class TradeLicenseSurveyTest {
         TradeLicenseListingActivity listing = Robolectric.buildActivity(TradeLicenseListingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TradeLicenseListingActivity.class)).setup().get();
         waitForApp();
-        firstRow(listing).findViewById(R.id.delete_image).performClick();
+        swipeLeft(listing.binding.tradeRecyclerView, firstRow(listing));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         waitForApp();
 
@@ -204,6 +206,18 @@ public class TradeLicenseSurveyTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         return list.getChildAt(0);
+    }
+
+    /** A finger drag across the row, as ItemTouchHelper reads a swipe. */
+    private static void swipeLeft(RecyclerView rows, View row) {
+        long down = SystemClock.uptimeMillis();
+        float y = row.getTop() + row.getHeight() / 2f;
+        rows.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 400, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            rows.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, 400 - i * 38, y, 0));
+        }
+        rows.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, 20, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
     }
 
     private static String text(View row, int id) {
