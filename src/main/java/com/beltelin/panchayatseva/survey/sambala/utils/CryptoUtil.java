@@ -2,17 +2,10 @@ package com.beltelin.panchayatseva.survey.sambala.utils;
 
 import com.beltelin.panchayatseva.survey.sambala.error.ActivityException;
 
-import org.apache.commons.codec.binary.Base64;
 import org.apache.commons.codec.binary.Hex;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-
-import javax.crypto.Cipher;
-import javax.crypto.SecretKey;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.PBEKeySpec;
-import javax.crypto.spec.PBEParameterSpec;
 
 /**
  * Password-based encryption of short texts (the survey-stop OTP, the database passphrase) and the
@@ -27,17 +20,8 @@ public class CryptoUtil {
      * iteration count, and returns the cipher bytes as Base64.
      */
     public String encrypt(String secretKey, String plainText) throws ActivityException {
-        try {
-            PBEKeySpec keySpec = new PBEKeySpec(secretKey.toCharArray(), EncryptDecryptUtils.SALT, EncryptDecryptUtils.ITERATION_COUNT);
-            SecretKey key = SecretKeyFactory.getInstance(ALGORITHM).generateSecret(keySpec);
-            PBEParameterSpec paramSpec = new PBEParameterSpec(EncryptDecryptUtils.SALT, EncryptDecryptUtils.ITERATION_COUNT);
-            Cipher cipher = Cipher.getInstance(key.getAlgorithm());
-            cipher.init(Cipher.ENCRYPT_MODE, key, paramSpec);
-            byte[] out = cipher.doFinal(plainText.getBytes(StandardCharsets.UTF_8));
-            return new String(Base64.encodeBase64(out), StandardCharsets.US_ASCII);
-        } catch (Exception e) {
-            throw new ActivityException(e);
-        }
+        return new CryptoUtils().encrypt(ALGORITHM, secretKey, EncryptDecryptUtils.SALT,
+                EncryptDecryptUtils.ITERATION_COUNT, plainText);
     }
 
     /**
