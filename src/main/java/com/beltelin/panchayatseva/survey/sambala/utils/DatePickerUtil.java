@@ -28,17 +28,7 @@ public class DatePickerUtil {
      */
     public static void datePickerListeners(Activity activity, TextInputEditText dateField) throws ActivityException {
         try {
-            Calendar shown = Calendar.getInstance();
-            String current = dateField.getText() == null ? "" : dateField.getText().toString().trim();
-            if (!current.isEmpty()) {
-                shown.setTime(formDateFormat().parse(current));
-            }
-            DatePickerDialog dialog = new DatePickerDialog(activity, (view, year, month, dayOfMonth) -> {
-                Calendar picked = Calendar.getInstance();
-                picked.clear();
-                picked.set(year, month, dayOfMonth);
-                dateField.setText(formDateFormat().format(picked.getTime()));
-            }, shown.get(Calendar.YEAR), shown.get(Calendar.MONTH), shown.get(Calendar.DAY_OF_MONTH));
+            DatePickerDialog dialog = pickerWritingTo(activity, dateField, Calendar.getInstance());
             dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
             dialog.show();
         } catch (Exception e) {
@@ -62,17 +52,7 @@ public class DatePickerUtil {
         try {
             Calendar latest = Calendar.getInstance();
             latest.add(Calendar.YEAR, -18);
-            Calendar shown = (Calendar) latest.clone();
-            String current = dateField.getText() == null ? "" : dateField.getText().toString().trim();
-            if (!current.isEmpty()) {
-                shown.setTime(formDateFormat().parse(current));
-            }
-            DatePickerDialog dialog = new DatePickerDialog(activity, (view, year, month, dayOfMonth) -> {
-                Calendar picked = Calendar.getInstance();
-                picked.clear();
-                picked.set(year, month, dayOfMonth);
-                dateField.setText(formDateFormat().format(picked.getTime()));
-            }, shown.get(Calendar.YEAR), shown.get(Calendar.MONTH), shown.get(Calendar.DAY_OF_MONTH));
+            DatePickerDialog dialog = pickerWritingTo(activity, dateField, latest);
             dialog.getDatePicker().setMaxDate(latest.getTimeInMillis());
             dialog.show();
         } catch (Exception e) {
