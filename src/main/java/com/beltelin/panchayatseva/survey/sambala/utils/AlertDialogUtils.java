@@ -170,9 +170,7 @@ public class AlertDialogUtils {
      * Tells the user that a record with the same unique value already exists.
      */
     public static void showCustomDuplicateAlertDialog(Context context, String title, CharSequence message) throws ActivityException {
-        showHeaderDialog(context, title, message,
-                ContextCompat.getDrawable(context, R.drawable.alert_dialog_warning_rounded_top_corner_bg),
-                ContextCompat.getDrawable(context, R.drawable.btn_rounded_red), R.drawable.warning_icon, true, null);
+        showWarning(context, title, message);
     }
 
     /**
