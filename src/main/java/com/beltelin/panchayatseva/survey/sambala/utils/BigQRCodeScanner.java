@@ -4,10 +4,7 @@ import android.app.Activity;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
-import androidx.core.content.ContextCompat;
-
 import com.google.android.material.textfield.TextInputEditText;
-import com.beltelin.panchayatseva.app.survey.sambala.R;
 import com.beltelin.panchayatseva.survey.sambala.error.ActivityException;
 
 import java.io.ByteArrayInputStream;
@@ -33,10 +30,6 @@ public class BigQRCodeScanner {
     private static final int DOB_FIELD = 3;
     private static final int GENDER_FIELD = 4;
     private static final int CARE_OF_FIELD = 5;
-    /**
-     * The relation written before the father's or spouse's name in care of, e.g. "S/O: ".
-     */
-    private static final String CARE_OF_PREFIX = "^[SDWC]/[Oo]:?\\s*";
 
     /**
      * The name is split as on the small QR code (first word surname, the rest name); the date of
@@ -50,31 +43,10 @@ public class BigQRCodeScanner {
         try {
             List<String> fields = textFields(gunzip(new BigInteger(scannedData.trim()).toByteArray()));
             int first = fields.get(0).startsWith("V") ? 1 : 0;
-            String name = fields.get(first + NAME_FIELD).trim();
-            String dob = fields.get(first + DOB_FIELD).trim();
-            String gender = fields.get(first + GENDER_FIELD).trim();
-            String careOf = fields.get(first + CARE_OF_FIELD).trim();
-
-            if (name.contains(" ")) {
-                surnameField.setText(PanchayatSevaUtilities.getFirstString(name));
-                nameField.setText(PanchayatSevaUtilities.splitString(name));
-            } else {
-                nameField.setText(name);
-            }
-            fatherNameField.setText(careOf.replaceFirst(CARE_OF_PREFIX, ""));
-            if (DateUtils.isValidAadhaarDateFormat(dob)) {
-                dobField.setText(dob);
-            }
-            if (!gender.isEmpty()) {
-                if (gender.startsWith("M")) {
-                    genderRadioGroup.check(R.id.radioMale);
-                } else if (gender.startsWith("F")) {
-                    genderRadioGroup.check(R.id.radioFemale);
-                } else {
-                    genderRadioGroup.check(R.id.radioOthers);
-                }
-                genderWidget.setBackground(ContextCompat.getDrawable(activity, R.drawable.green_line_bg));
-            }
+            DataAttributes.fillOwnerFields(activity, fields.get(first + NAME_FIELD).trim(),
+                    fields.get(first + CARE_OF_FIELD).trim(), fields.get(first + DOB_FIELD).trim(),
+                    fields.get(first + GENDER_FIELD).trim(), nameField, surnameField, fatherNameField,
+                    genderRadioGroup, genderWidget, dobField);
         } catch (Exception e) {
             throw new ActivityException(e);
         }

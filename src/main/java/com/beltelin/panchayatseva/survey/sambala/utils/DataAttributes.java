@@ -69,33 +69,47 @@ public class DataAttributes {
             }
 
             aadhaarNumberField.setText(uid.replaceAll("\\s", ""));
-            String trimmedName = name.trim();
-            if (trimmedName.contains(" ")) {
-                surnameField.setText(PanchayatSevaUtilities.getFirstString(trimmedName));
-                nameField.setText(PanchayatSevaUtilities.splitString(trimmedName));
-            } else {
-                nameField.setText(trimmedName);
-            }
-            if (careOf != null) {
-                fatherNameField.setText(careOf.trim().replaceFirst(CARE_OF_PREFIX, ""));
-            }
-            if (dob != null && DateUtils.isValidAadhaarDateFormat(dob)) {
-                dobField.setText(dob);
-            }
-            if (gender != null && !gender.isEmpty()) {
-                if (gender.startsWith("M")) {
-                    genderRadioGroup.check(R.id.radioMale);
-                } else if (gender.startsWith("F")) {
-                    genderRadioGroup.check(R.id.radioFemale);
-                } else {
-                    genderRadioGroup.check(R.id.radioOthers);
-                }
-                genderWidget.setBackground(ContextCompat.getDrawable(activity, R.drawable.green_line_bg));
-            }
+            fillOwnerFields(activity, name, careOf, dob, gender, nameField, surnameField, fatherNameField,
+                    genderRadioGroup, genderWidget, dobField);
         } catch (XmlPullParserException e) {
             throw e;
         } catch (Exception e) {
             throw new ActivityException(e);
+        }
+    }
+
+    /**
+     * The owner fields both Aadhaar QR codes fill (BigQRCodeScanner too): the name split into
+     * surname (first word) and name, care of without its relation prefix, the date of birth when it
+     * is a dd-MM-yyyy date, and the gender by its first letter. A null care of, date of birth or
+     * gender leaves its field as it is.
+     */
+    static void fillOwnerFields(Activity activity, String name, String careOf, String dob, String gender,
+                                TextInputEditText nameField, TextInputEditText surnameField,
+                                TextInputEditText fatherNameField, RadioGroup genderRadioGroup,
+                                LinearLayout genderWidget, TextInputEditText dobField) throws ActivityException {
+        String trimmedName = name.trim();
+        if (trimmedName.contains(" ")) {
+            surnameField.setText(PanchayatSevaUtilities.getFirstString(trimmedName));
+            nameField.setText(PanchayatSevaUtilities.splitString(trimmedName));
+        } else {
+            nameField.setText(trimmedName);
+        }
+        if (careOf != null) {
+            fatherNameField.setText(careOf.trim().replaceFirst(CARE_OF_PREFIX, ""));
+        }
+        if (dob != null && DateUtils.isValidAadhaarDateFormat(dob)) {
+            dobField.setText(dob);
+        }
+        if (gender != null && !gender.isEmpty()) {
+            if (gender.startsWith("M")) {
+                genderRadioGroup.check(R.id.radioMale);
+            } else if (gender.startsWith("F")) {
+                genderRadioGroup.check(R.id.radioFemale);
+            } else {
+                genderRadioGroup.check(R.id.radioOthers);
+            }
+            genderWidget.setBackground(ContextCompat.getDrawable(activity, R.drawable.green_line_bg));
         }
     }
 
