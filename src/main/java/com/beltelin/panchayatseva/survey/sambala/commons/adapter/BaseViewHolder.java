@@ -5,12 +5,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * View holder of the listing adapters: onBind keeps the bound position and clears the old row
- * before the subclass fills it.
+ * View holder of the listing adapters: onBind clears the old row before the subclass fills it.
  */
 public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
-
-    private int currentPosition;
 
     public BaseViewHolder(View itemView) {
         super(itemView);
@@ -20,7 +17,6 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
     protected abstract void clear();
 
     public void onBind(int position) {
-        currentPosition = position;
         clear();
     }
 }
