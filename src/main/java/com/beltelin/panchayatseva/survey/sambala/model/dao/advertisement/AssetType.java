@@ -20,16 +20,6 @@ public enum AssetType {
     }
 
     /**
-     * Returns the constant name for a label, or null when no constant has that label.
-     */
-    public static String getEnumByString(String code) {
-        for (AssetType e : AssetType.values()) {
-            if (e.name.equals(code)) return e.name();
-        }
-        return null;
-    }
-
-    /**
      * The labels in declaration order, for a spinner.
      */
     public static String[] getValues() {
