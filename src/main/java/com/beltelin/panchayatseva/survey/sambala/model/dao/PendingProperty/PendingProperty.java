@@ -89,6 +89,7 @@ public class PendingProperty {
     public PendingProperty() {
     }
 
+    /** As the constructor below, without a ward number. */
     @Ignore
     public PendingProperty(@NonNull String id, String propertyType, String name,
             String pendingAdvCategory, String pendingAuctionCategory, String pendingTradeCategory,
@@ -97,29 +98,10 @@ public class PendingProperty {
             String villageName, String villageId, Boolean dataSync, Boolean imageSync,
             Boolean surveyPending, String surveyStartTime, String surveyEndTime,
             String avgSurveyTime, String responseErrorMsg, Boolean encrypted) {
-        this.id = id;
-        this.propertyType = propertyType;
-        this.name = name;
-        this.pendingAdvCategory = pendingAdvCategory;
-        this.pendingAuctionCategory = pendingAuctionCategory;
-        this.pendingTradeCategory = pendingTradeCategory;
-        this.pendingGoodsType = pendingGoodsType;
-        this.streetName = streetName;
-        this.vacantLandCategory = vacantLandCategory;
-        this.vacantLandSubCategory = vacantLandSubCategory;
-        this.latitude = latitude;
-        this.longitude = longitude;
-        this.image = image;
-        this.villageName = villageName;
-        this.villageId = villageId;
-        this.dataSync = dataSync;
-        this.imageSync = imageSync;
-        this.surveyPending = surveyPending;
-        this.surveyStartTime = surveyStartTime;
-        this.surveyEndTime = surveyEndTime;
-        this.avgSurveyTime = avgSurveyTime;
-        this.responseErrorMsg = responseErrorMsg;
-        this.encrypted = encrypted;
+        this(id, propertyType, name, pendingAdvCategory, pendingAuctionCategory, pendingTradeCategory,
+                pendingGoodsType, streetName, null, vacantLandCategory, vacantLandSubCategory, latitude,
+                longitude, image, villageName, villageId, dataSync, imageSync, surveyPending,
+                surveyStartTime, surveyEndTime, avgSurveyTime, responseErrorMsg, encrypted);
     }
 
     @Ignore
