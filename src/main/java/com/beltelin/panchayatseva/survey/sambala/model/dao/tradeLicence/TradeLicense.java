@@ -135,10 +135,6 @@ public class TradeLicense {
         return id;
     }
 
-    public void setId(@NonNull String id) {
-        this.id = id;
-    }
-
     public String getAadhaarInputType() {
         return aadhaarInputType;
     }
@@ -215,167 +211,83 @@ public class TradeLicense {
         return tradeName;
     }
 
-    public void setTradeName(String tradeName) {
-        this.tradeName = tradeName;
-    }
-
     public String getTradeCategory() {
         return tradeCategory;
-    }
-
-    public void setTradeCategory(String tradeCategory) {
-        this.tradeCategory = tradeCategory;
     }
 
     public String getTradeAddress() {
         return tradeAddress;
     }
 
-    public void setTradeAddress(String tradeAddress) {
-        this.tradeAddress = tradeAddress;
-    }
-
     public String getLicenceNumber() {
         return licenceNumber;
-    }
-
-    public void setLicenceNumber(String licenceNumber) {
-        this.licenceNumber = licenceNumber;
     }
 
     public String getTurnover() {
         return turnover;
     }
 
-    public void setTurnover(String turnover) {
-        this.turnover = turnover;
-    }
-
     public String getMotorCapacity() {
         return motorCapacity;
-    }
-
-    public void setMotorCapacity(String motorCapacity) {
-        this.motorCapacity = motorCapacity;
     }
 
     public String getLatitude() {
         return latitude;
     }
 
-    public void setLatitude(String latitude) {
-        this.latitude = latitude;
-    }
-
     public String getLongitude() {
         return longitude;
-    }
-
-    public void setLongitude(String longitude) {
-        this.longitude = longitude;
     }
 
     public String getImage() {
         return image;
     }
 
-    public void setImage(String image) {
-        this.image = image;
-    }
-
     public String getVillageName() {
         return villageName;
-    }
-
-    public void setVillageName(String villageName) {
-        this.villageName = villageName;
     }
 
     public String getVillageId() {
         return villageId;
     }
 
-    public void setVillageId(String villageId) {
-        this.villageId = villageId;
-    }
-
     public Boolean getDataSync() {
         return dataSync;
-    }
-
-    public void setDataSync(Boolean dataSync) {
-        this.dataSync = dataSync;
     }
 
     public Boolean getImageSync() {
         return imageSync;
     }
 
-    public void setImageSync(Boolean imageSync) {
-        this.imageSync = imageSync;
-    }
-
     public Boolean getSurveyPending() {
         return surveyPending;
-    }
-
-    public void setSurveyPending(Boolean surveyPending) {
-        this.surveyPending = surveyPending;
     }
 
     public String getSurveyStartTime() {
         return surveyStartTime;
     }
 
-    public void setSurveyStartTime(String surveyStartTime) {
-        this.surveyStartTime = surveyStartTime;
-    }
-
     public String getSurveyEndTime() {
         return surveyEndTime;
-    }
-
-    public void setSurveyEndTime(String surveyEndTime) {
-        this.surveyEndTime = surveyEndTime;
     }
 
     public String getAvgSurveyTime() {
         return avgSurveyTime;
     }
 
-    public void setAvgSurveyTime(String avgSurveyTime) {
-        this.avgSurveyTime = avgSurveyTime;
-    }
-
     public String getPendingPropertyId() {
         return pendingPropertyId;
-    }
-
-    public void setPendingPropertyId(String pendingPropertyId) {
-        this.pendingPropertyId = pendingPropertyId;
     }
 
     public String getResponseErrorMsg() {
         return responseErrorMsg;
     }
 
-    public void setResponseErrorMsg(String responseErrorMsg) {
-        this.responseErrorMsg = responseErrorMsg;
-    }
-
     public Boolean getIsEncrypted() {
         return isEncrypted;
     }
 
-    public void setIsEncrypted(Boolean isEncrypted) {
-        this.isEncrypted = isEncrypted;
-    }
-
     public String getOwners() {
         return owners;
-    }
-
-    public void setOwners(String owners) {
-        this.owners = owners;
     }
 }
