@@ -36,112 +36,56 @@ public class ActiveAuctionDto {
         this.id = id;
     }
 
-    public String getAuctionId() {
-        return auctionId;
-    }
-
     public void setAuctionId(String auctionId) {
         this.auctionId = auctionId;
-    }
-
-    public String getOwners() {
-        return owners;
     }
 
     public void setOwners(String owners) {
         this.owners = owners;
     }
 
-    public String getVillageName() {
-        return villageName;
-    }
-
     public void setVillageName(String villageName) {
         this.villageName = villageName;
-    }
-
-    public String getVillageId() {
-        return villageId;
     }
 
     public void setVillageId(String villageId) {
         this.villageId = villageId;
     }
 
-    public String getEndBid() {
-        return endBid;
-    }
-
     public void setEndBid(String endBid) {
         this.endBid = endBid;
-    }
-
-    public String getBalance() {
-        return balance;
     }
 
     public void setBalance(String balance) {
         this.balance = balance;
     }
 
-    public String getMonthlyInstallment() {
-        return monthlyInstallment;
-    }
-
     public void setMonthlyInstallment(String monthlyInstallment) {
         this.monthlyInstallment = monthlyInstallment;
-    }
-
-    public String getAuctionDate() {
-        return auctionDate;
     }
 
     public void setAuctionDate(String auctionDate) {
         this.auctionDate = auctionDate;
     }
 
-    public String getTaxStartdate() {
-        return taxStartdate;
-    }
-
     public void setTaxStartdate(String taxStartdate) {
         this.taxStartdate = taxStartdate;
-    }
-
-    public String getTaxEndDate() {
-        return taxEndDate;
     }
 
     public void setTaxEndDate(String taxEndDate) {
         this.taxEndDate = taxEndDate;
     }
 
-    public String getTenderNumber() {
-        return tenderNumber;
-    }
-
     public void setTenderNumber(String tenderNumber) {
         this.tenderNumber = tenderNumber;
-    }
-
-    public String getPendingPropertyId() {
-        return pendingPropertyId;
     }
 
     public void setPendingPropertyId(String pendingPropertyId) {
         this.pendingPropertyId = pendingPropertyId;
     }
 
-    public String getSurveyStartTime() {
-        return surveyStartTime;
-    }
-
     public void setSurveyStartTime(String surveyStartTime) {
         this.surveyStartTime = surveyStartTime;
-    }
-
-    public String getSurveyEndTime() {
-        return surveyEndTime;
     }
 
     public void setSurveyEndTime(String surveyEndTime) {

@@ -56,280 +56,140 @@ public class HouseDto {
         this.id = id;
     }
 
-    public String getCitizenId() {
-        return citizenId;
-    }
-
     public void setCitizenId(String citizenId) {
         this.citizenId = citizenId;
-    }
-
-    public String getFamilyId() {
-        return familyId;
     }
 
     public void setFamilyId(String familyId) {
         this.familyId = familyId;
     }
 
-    public Boolean getApartment() {
-        return apartment;
-    }
-
     public void setApartment(Boolean apartment) {
         this.apartment = apartment;
-    }
-
-    public String getApartmentName() {
-        return apartmentName;
     }
 
     public void setApartmentName(String apartmentName) {
         this.apartmentName = apartmentName;
     }
 
-    public String getCommunityName() {
-        return communityName;
-    }
-
     public void setCommunityName(String communityName) {
         this.communityName = communityName;
-    }
-
-    public String getDoorNumber() {
-        return doorNumber;
     }
 
     public void setDoorNumber(String doorNumber) {
         this.doorNumber = doorNumber;
     }
 
-    public String getStreetName() {
-        return streetName;
-    }
-
     public void setStreetName(String streetName) {
         this.streetName = streetName;
-    }
-
-    public String getWardNumber() {
-        return wardNumber;
     }
 
     public void setWardNumber(String wardNumber) {
         this.wardNumber = wardNumber;
     }
 
-    public String getHouseCategory() {
-        return houseCategory;
-    }
-
     public void setHouseCategory(String houseCategory) {
         this.houseCategory = houseCategory;
-    }
-
-    public String getHouseSubCategory() {
-        return houseSubCategory;
     }
 
     public void setHouseSubCategory(String houseSubCategory) {
         this.houseSubCategory = houseSubCategory;
     }
 
-    public String getSiteAreaLength() {
-        return siteAreaLength;
-    }
-
     public void setSiteAreaLength(String siteAreaLength) {
         this.siteAreaLength = siteAreaLength;
-    }
-
-    public String getSiteAreaBreadth() {
-        return siteAreaBreadth;
     }
 
     public void setSiteAreaBreadth(String siteAreaBreadth) {
         this.siteAreaBreadth = siteAreaBreadth;
     }
 
-    public String getLandMeasurementValue() {
-        return landMeasurementValue;
-    }
-
     public void setLandMeasurementValue(String landMeasurementValue) {
         this.landMeasurementValue = landMeasurementValue;
-    }
-
-    public String getSiteArea() {
-        return siteArea;
     }
 
     public void setSiteArea(String siteArea) {
         this.siteArea = siteArea;
     }
 
-    public String getLandSurveyNumber() {
-        return landSurveyNumber;
-    }
-
     public void setLandSurveyNumber(String landSurveyNumber) {
         this.landSurveyNumber = landSurveyNumber;
-    }
-
-    public String getLandRecordType() {
-        return landRecordType;
     }
 
     public void setLandRecordType(String landRecordType) {
         this.landRecordType = landRecordType;
     }
 
-    public String getLandMeasurementType() {
-        return landMeasurementType;
-    }
-
     public void setLandMeasurementType(String landMeasurementType) {
         this.landMeasurementType = landMeasurementType;
-    }
-
-    public Boolean getLegalIssue() {
-        return legalIssue;
     }
 
     public void setLegalIssue(Boolean legalIssue) {
         this.legalIssue = legalIssue;
     }
 
-    public String getPartitions() {
-        return partitions;
-    }
-
     public void setPartitions(String partitions) {
         this.partitions = partitions;
-    }
-
-    public String getWaterConnections() {
-        return waterConnections;
     }
 
     public void setWaterConnections(String waterConnections) {
         this.waterConnections = waterConnections;
     }
 
-    public String getToiletCount() {
-        return toiletCount;
-    }
-
     public void setToiletCount(String toiletCount) {
         this.toiletCount = toiletCount;
-    }
-
-    public String getSoakPitsCount() {
-        return soakPitsCount;
     }
 
     public void setSoakPitsCount(String soakPitsCount) {
         this.soakPitsCount = soakPitsCount;
     }
 
-    public String getTreesCount() {
-        return treesCount;
-    }
-
     public void setTreesCount(String treesCount) {
         this.treesCount = treesCount;
-    }
-
-    public String getDrainageType() {
-        return drainageType;
     }
 
     public void setDrainageType(String drainageType) {
         this.drainageType = drainageType;
     }
 
-    public String getRoadType() {
-        return roadType;
-    }
-
     public void setRoadType(String roadType) {
         this.roadType = roadType;
-    }
-
-    public String getLatitude() {
-        return latitude;
     }
 
     public void setLatitude(String latitude) {
         this.latitude = latitude;
     }
 
-    public String getLongitude() {
-        return longitude;
-    }
-
     public void setLongitude(String longitude) {
         this.longitude = longitude;
-    }
-
-    public String getImage() {
-        return image;
     }
 
     public void setImage(String image) {
         this.image = image;
     }
 
-    public String getVillageName() {
-        return villageName;
-    }
-
     public void setVillageName(String villageName) {
         this.villageName = villageName;
-    }
-
-    public String getVillageId() {
-        return villageId;
     }
 
     public void setVillageId(String villageId) {
         this.villageId = villageId;
     }
 
-    public String getSurveyStartTime() {
-        return surveyStartTime;
-    }
-
     public void setSurveyStartTime(String surveyStartTime) {
         this.surveyStartTime = surveyStartTime;
-    }
-
-    public String getSurveyEndTime() {
-        return surveyEndTime;
     }
 
     public void setSurveyEndTime(String surveyEndTime) {
         this.surveyEndTime = surveyEndTime;
     }
 
-    public String getAvgSurveyTime() {
-        return avgSurveyTime;
-    }
-
     public void setAvgSurveyTime(String avgSurveyTime) {
         this.avgSurveyTime = avgSurveyTime;
     }
 
-    public String getPendingPropertyId() {
-        return pendingPropertyId;
-    }
-
     public void setPendingPropertyId(String pendingPropertyId) {
         this.pendingPropertyId = pendingPropertyId;
-    }
-
-    public String getOwners() {
-        return owners;
     }
 
     public void setOwners(String owners) {

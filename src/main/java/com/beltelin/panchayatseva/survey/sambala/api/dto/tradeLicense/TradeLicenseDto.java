@@ -36,208 +36,104 @@ public class TradeLicenseDto {
      */
     private String owners;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getAadhaarInputType() {
-        return aadhaarInputType;
     }
 
     public void setAadhaarInputType(String aadhaarInputType) {
         this.aadhaarInputType = aadhaarInputType;
     }
 
-    public String getAid() {
-        return aid;
-    }
-
     public void setAid(String aid) {
         this.aid = aid;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public void setName(String name) {
         this.name = name;
     }
 
-    public String getSurname() {
-        return surname;
-    }
-
     public void setSurname(String surname) {
         this.surname = surname;
-    }
-
-    public String getFsname() {
-        return fsname;
     }
 
     public void setFsname(String fsname) {
         this.fsname = fsname;
     }
 
-    public String getMobile() {
-        return mobile;
-    }
-
     public void setMobile(String mobile) {
         this.mobile = mobile;
-    }
-
-    public String getGender() {
-        return gender;
     }
 
     public void setGender(String gender) {
         this.gender = gender;
     }
 
-    public String getDob() {
-        return dob;
-    }
-
     public void setDob(String dob) {
         this.dob = dob;
-    }
-
-    public String getAge() {
-        return age;
     }
 
     public void setAge(String age) {
         this.age = age;
     }
 
-    public String getTradeName() {
-        return tradeName;
-    }
-
     public void setTradeName(String tradeName) {
         this.tradeName = tradeName;
-    }
-
-    public String getTradeCategory() {
-        return tradeCategory;
     }
 
     public void setTradeCategory(String tradeCategory) {
         this.tradeCategory = tradeCategory;
     }
 
-    public String getTradeAddress() {
-        return tradeAddress;
-    }
-
     public void setTradeAddress(String tradeAddress) {
         this.tradeAddress = tradeAddress;
-    }
-
-    public String getLicenceNumber() {
-        return licenceNumber;
     }
 
     public void setLicenceNumber(String licenceNumber) {
         this.licenceNumber = licenceNumber;
     }
 
-    public String getTurnover() {
-        return turnover;
-    }
-
     public void setTurnover(String turnover) {
         this.turnover = turnover;
-    }
-
-    public String getMotorCapacity() {
-        return motorCapacity;
     }
 
     public void setMotorCapacity(String motorCapacity) {
         this.motorCapacity = motorCapacity;
     }
 
-    public String getLatitude() {
-        return latitude;
-    }
-
     public void setLatitude(String latitude) {
         this.latitude = latitude;
-    }
-
-    public String getLongitude() {
-        return longitude;
     }
 
     public void setLongitude(String longitude) {
         this.longitude = longitude;
     }
 
-    public String getImage() {
-        return image;
-    }
-
     public void setImage(String image) {
         this.image = image;
-    }
-
-    public String getVillageName() {
-        return villageName;
     }
 
     public void setVillageName(String villageName) {
         this.villageName = villageName;
     }
 
-    public String getVillageId() {
-        return villageId;
-    }
-
     public void setVillageId(String villageId) {
         this.villageId = villageId;
-    }
-
-    public String getSurveyStartTime() {
-        return surveyStartTime;
     }
 
     public void setSurveyStartTime(String surveyStartTime) {
         this.surveyStartTime = surveyStartTime;
     }
 
-    public String getSurveyEndTime() {
-        return surveyEndTime;
-    }
-
     public void setSurveyEndTime(String surveyEndTime) {
         this.surveyEndTime = surveyEndTime;
-    }
-
-    public String getAvgSurveyTime() {
-        return avgSurveyTime;
     }
 
     public void setAvgSurveyTime(String avgSurveyTime) {
         this.avgSurveyTime = avgSurveyTime;
     }
 
-    public String getPendingPropertyId() {
-        return pendingPropertyId;
-    }
-
     public void setPendingPropertyId(String pendingPropertyId) {
         this.pendingPropertyId = pendingPropertyId;
-    }
-
-    public String getOwners() {
-        return owners;
     }
 
     public void setOwners(String owners) {

@@ -31,168 +31,84 @@ public class VacantLandDto {
      */
     private String owners;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getVacantLandCategory() {
-        return vacantLandCategory;
     }
 
     public void setVacantLandCategory(String vacantLandCategory) {
         this.vacantLandCategory = vacantLandCategory;
     }
 
-    public String getVacantLandSubCategory() {
-        return vacantLandSubCategory;
-    }
-
     public void setVacantLandSubCategory(String vacantLandSubCategory) {
         this.vacantLandSubCategory = vacantLandSubCategory;
-    }
-
-    public String getVacantLandName() {
-        return vacantLandName;
     }
 
     public void setVacantLandName(String vacantLandName) {
         this.vacantLandName = vacantLandName;
     }
 
-    public String getAddress() {
-        return address;
-    }
-
     public void setAddress(String address) {
         this.address = address;
-    }
-
-    public String getWardNumber() {
-        return wardNumber;
     }
 
     public void setWardNumber(String wardNumber) {
         this.wardNumber = wardNumber;
     }
 
-    public String getLandMeasurementType() {
-        return landMeasurementType;
-    }
-
     public void setLandMeasurementType(String landMeasurementType) {
         this.landMeasurementType = landMeasurementType;
-    }
-
-    public String getSiteLength() {
-        return siteLength;
     }
 
     public void setSiteLength(String siteLength) {
         this.siteLength = siteLength;
     }
 
-    public String getSiteBreadth() {
-        return siteBreadth;
-    }
-
     public void setSiteBreadth(String siteBreadth) {
         this.siteBreadth = siteBreadth;
-    }
-
-    public String getLandMeasurementValue() {
-        return landMeasurementValue;
     }
 
     public void setLandMeasurementValue(String landMeasurementValue) {
         this.landMeasurementValue = landMeasurementValue;
     }
 
-    public String getArea() {
-        return area;
-    }
-
     public void setArea(String area) {
         this.area = area;
-    }
-
-    public String getLatitude() {
-        return latitude;
     }
 
     public void setLatitude(String latitude) {
         this.latitude = latitude;
     }
 
-    public String getLongitude() {
-        return longitude;
-    }
-
     public void setLongitude(String longitude) {
         this.longitude = longitude;
-    }
-
-    public String getImage() {
-        return image;
     }
 
     public void setImage(String image) {
         this.image = image;
     }
 
-    public String getVillageName() {
-        return villageName;
-    }
-
     public void setVillageName(String villageName) {
         this.villageName = villageName;
-    }
-
-    public String getVillageId() {
-        return villageId;
     }
 
     public void setVillageId(String villageId) {
         this.villageId = villageId;
     }
 
-    public String getSurveyStartTime() {
-        return surveyStartTime;
-    }
-
     public void setSurveyStartTime(String surveyStartTime) {
         this.surveyStartTime = surveyStartTime;
-    }
-
-    public String getSurveyEndTime() {
-        return surveyEndTime;
     }
 
     public void setSurveyEndTime(String surveyEndTime) {
         this.surveyEndTime = surveyEndTime;
     }
 
-    public String getAvgSurveyTime() {
-        return avgSurveyTime;
-    }
-
     public void setAvgSurveyTime(String avgSurveyTime) {
         this.avgSurveyTime = avgSurveyTime;
     }
 
-    public String getPendingPropertyId() {
-        return pendingPropertyId;
-    }
-
     public void setPendingPropertyId(String pendingPropertyId) {
         this.pendingPropertyId = pendingPropertyId;
-    }
-
-    public String getOwners() {
-        return owners;
     }
 
     public void setOwners(String owners) {
