@@ -953,9 +953,7 @@ public final class StubServer {
             id = requireId(body, null, errors);
         }
         if (!errors.isEmpty()) {
-            JsonObject err = error(400, "Invalid " + type + " record");
-            err.add("errMap", Http.GSON.toJsonTree(errors));
-            return Reply.json(400, err);
+            return fieldErrors("Invalid " + type + " record", errors);
         }
         List<Record> list = records.get(type);
         final String recordId = id;
@@ -1071,7 +1069,7 @@ public final class StubServer {
     private Reply storeOcrWords(Request r) {
         JsonElement body = r.json();
         if (body == null || !body.isJsonArray()) {
-            return Reply.json(400, errMap("body", "must be a JSON array"));
+            return fieldErrors("Invalid input", Map.of("body", "must be a JSON array"));
         }
         Map<String, String> errors = new LinkedHashMap<>();
         int i = 0;
@@ -1086,9 +1084,7 @@ public final class StubServer {
             i++;
         }
         if (!errors.isEmpty()) {
-            JsonObject err = error(400, "Invalid OCR words");
-            err.add("errMap", Http.GSON.toJsonTree(errors));
-            return Reply.json(400, err);
+            return fieldErrors("Invalid OCR words", errors);
         }
         long now = System.currentTimeMillis();
         for (JsonElement e : body.getAsJsonArray()) {
@@ -1105,12 +1101,11 @@ public final class StubServer {
         return Reply.empty(200);
     }
 
-    private static JsonObject errMap(String field, String message) {
-        JsonObject err = error(400, "Invalid input");
-        JsonObject m = new JsonObject();
-        m.addProperty(field, message);
-        err.add("errMap", m);
-        return err;
+    /** A 400 whose errMap gives each refused field its message, as the app reads it. */
+    private static Reply fieldErrors(String message, Map<String, String> errors) {
+        JsonObject err = error(400, message);
+        err.add("errMap", Http.GSON.toJsonTree(errors));
+        return Reply.json(400, err);
     }
 
     private Reply storeReport(Request r, Account a) {
@@ -1209,7 +1204,7 @@ public final class StubServer {
     private Reply registerSurveyUser(Request r) {
         JsonObject u = r.jsonObject();
         if (u == null) {
-            return Reply.json(400, errMap("body", "must be a JSON object"));
+            return fieldErrors("Invalid input", Map.of("body", "must be a JSON object"));
         }
         Map<String, String> errors = new LinkedHashMap<>();
         String[][] required = {{"name", "name.se"}, {"surName", "surName"}, {"aadharId", "aadharId"},
@@ -1258,9 +1253,7 @@ public final class StubServer {
             errors.put("confirmPassword", "SurveyUser.form.confirmPassword.error.notmatch");
         }
         if (!errors.isEmpty()) {
-            JsonObject err = error(400, "Invalid registration");
-            err.add("errMap", Http.GSON.toJsonTree(errors));
-            return Reply.json(400, err);
+            return fieldErrors("Invalid registration", errors);
         }
         registrations.add(u.deepCopy());
         JsonObject acc = new JsonObject();
