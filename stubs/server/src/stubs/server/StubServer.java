@@ -393,12 +393,13 @@ public final class StubServer {
             if (!strings(s.client.getAsJsonArray("allow")).contains(m + " " + api)) {
                 return Reply.error(403, "Not allowed for this client", null);
             }
-            switch (api) {
-                case "Route/sb": return Reply.json(200, obj("hostnameApi", host()));
-                case "SurveyUser": return registerSurveyUser(r);
-                case "SurveyUserOtp": return storeSignUpOtpData(r);
-                default: return companies();
+            if (api.equals("SurveyUser")) {
+                return registerSurveyUser(r);
             }
+            if (api.equals("SurveyUserOtp")) {
+                return storeSignUpOtpData(r);
+            }
+            // Route/sb and the company names: answered below, as for a user.
         }
         Account a = s.account;
         switch (m + " " + api) {
