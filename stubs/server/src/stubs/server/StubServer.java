@@ -210,9 +210,7 @@ public final class StubServer {
 
     /** Sign-ups accepted by POST 1/SurveyUser (the RegisterUser bodies). */
     public synchronized List<JsonObject> registrations() {
-        List<JsonObject> out = new ArrayList<>();
-        registrations.forEach(r -> out.add(r.deepCopy()));
-        return out;
+        return copies(registrations);
     }
 
     /** The user's context as GET 1/CtxDto returns it. */
@@ -222,29 +220,21 @@ public final class StubServer {
 
     /** Surveys started and ended so far: user, panchayatId, villageId, startedAt, endedAt. */
     public synchronized List<JsonObject> surveys() {
-        List<JsonObject> out = new ArrayList<>();
-        surveys.forEach(s -> out.add(s.deepCopy()));
-        return out;
+        return copies(surveys);
     }
 
     public synchronized List<JsonObject> ocrWords() {
-        List<JsonObject> out = new ArrayList<>();
-        ocrWords.forEach(w -> out.add(w.deepCopy()));
-        return out;
+        return copies(ocrWords);
     }
 
     /** Bodies received by POST 1/SurveyUserOtp. */
     public synchronized List<JsonObject> signUpOtpData() {
-        List<JsonObject> out = new ArrayList<>();
-        signUpOtpData.forEach(o -> out.add(o.deepCopy()));
-        return out;
+        return copies(signUpOtpData);
     }
 
     /** Bodies received by PUT 1/BugReportDocument. */
     public synchronized List<JsonObject> reports() {
-        List<JsonObject> out = new ArrayList<>();
-        reports.forEach(r -> out.add(r.deepCopy()));
-        return out;
+        return copies(reports);
     }
 
     /** How many requests reached this path (after /api/, e.g. "login", "1/gmap/tile"). */
@@ -1297,6 +1287,12 @@ public final class StubServer {
     // =============================================================================================
     // Helpers and small types
     // =============================================================================================
+
+    private static List<JsonObject> copies(List<JsonObject> list) {
+        List<JsonObject> out = new ArrayList<>();
+        list.forEach(o -> out.add(o.deepCopy()));
+        return out;
+    }
 
     static String str(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
