@@ -109,7 +109,7 @@ public class OwnerDetailsUtil {
         if (!DateUtils.isValidAadhaarDateFormat(dob)) {
             return "";
         }
-        return String.valueOf((int) DateUtils.twoDatesDifference(DateUtils.getCurrentDate("dd-MM-yyyy"), dob));
+        return String.valueOf(DatePickerUtil.getAge(dob));
     }
 
     private static String gender(int checkedId) {
