@@ -210,9 +210,7 @@ public final class StubServer {
 
     /** Sign-ups accepted by POST 1/SurveyUser (the RegisterUser bodies). */
     public synchronized List<JsonObject> registrations() {
-        List<JsonObject> out = new ArrayList<>();
-        registrations.forEach(r -> out.add(r.deepCopy()));
-        return out;
+        return copies(registrations);
     }
 
     /** The user's context as GET 1/CtxDto returns it. */
@@ -222,29 +220,21 @@ public final class StubServer {
 
     /** Surveys started and ended so far: user, panchayatId, villageId, startedAt, endedAt. */
     public synchronized List<JsonObject> surveys() {
-        List<JsonObject> out = new ArrayList<>();
-        surveys.forEach(s -> out.add(s.deepCopy()));
-        return out;
+        return copies(surveys);
     }
 
     public synchronized List<JsonObject> ocrWords() {
-        List<JsonObject> out = new ArrayList<>();
-        ocrWords.forEach(w -> out.add(w.deepCopy()));
-        return out;
+        return copies(ocrWords);
     }
 
     /** Bodies received by POST 1/SurveyUserOtp. */
     public synchronized List<JsonObject> signUpOtpData() {
-        List<JsonObject> out = new ArrayList<>();
-        signUpOtpData.forEach(o -> out.add(o.deepCopy()));
-        return out;
+        return copies(signUpOtpData);
     }
 
     /** Bodies received by PUT 1/BugReportDocument. */
     public synchronized List<JsonObject> reports() {
-        List<JsonObject> out = new ArrayList<>();
-        reports.forEach(r -> out.add(r.deepCopy()));
-        return out;
+        return copies(reports);
     }
 
     /** How many requests reached this path (after /api/, e.g. "login", "1/gmap/tile"). */
@@ -393,12 +383,13 @@ public final class StubServer {
             if (!strings(s.client.getAsJsonArray("allow")).contains(m + " " + api)) {
                 return Reply.error(403, "Not allowed for this client", null);
             }
-            switch (api) {
-                case "Route/sb": return Reply.json(200, obj("hostnameApi", host()));
-                case "SurveyUser": return registerSurveyUser(r);
-                case "SurveyUserOtp": return storeSignUpOtpData(r);
-                default: return companies();
+            if (api.equals("SurveyUser")) {
+                return registerSurveyUser(r);
             }
+            if (api.equals("SurveyUserOtp")) {
+                return storeSignUpOtpData(r);
+            }
+            // Route/sb and the company names: answered below, as for a user.
         }
         Account a = s.account;
         switch (m + " " + api) {
@@ -953,9 +944,7 @@ public final class StubServer {
             id = requireId(body, null, errors);
         }
         if (!errors.isEmpty()) {
-            JsonObject err = error(400, "Invalid " + type + " record");
-            err.add("errMap", Http.GSON.toJsonTree(errors));
-            return Reply.json(400, err);
+            return fieldErrors("Invalid " + type + " record", errors);
         }
         List<Record> list = records.get(type);
         final String recordId = id;
@@ -1071,7 +1060,7 @@ public final class StubServer {
     private Reply storeOcrWords(Request r) {
         JsonElement body = r.json();
         if (body == null || !body.isJsonArray()) {
-            return Reply.json(400, errMap("body", "must be a JSON array"));
+            return fieldErrors("Invalid input", Map.of("body", "must be a JSON array"));
         }
         Map<String, String> errors = new LinkedHashMap<>();
         int i = 0;
@@ -1086,9 +1075,7 @@ public final class StubServer {
             i++;
         }
         if (!errors.isEmpty()) {
-            JsonObject err = error(400, "Invalid OCR words");
-            err.add("errMap", Http.GSON.toJsonTree(errors));
-            return Reply.json(400, err);
+            return fieldErrors("Invalid OCR words", errors);
         }
         long now = System.currentTimeMillis();
         for (JsonElement e : body.getAsJsonArray()) {
@@ -1105,12 +1092,11 @@ public final class StubServer {
         return Reply.empty(200);
     }
 
-    private static JsonObject errMap(String field, String message) {
-        JsonObject err = error(400, "Invalid input");
-        JsonObject m = new JsonObject();
-        m.addProperty(field, message);
-        err.add("errMap", m);
-        return err;
+    /** A 400 whose errMap gives each refused field its message, as the app reads it. */
+    private static Reply fieldErrors(String message, Map<String, String> errors) {
+        JsonObject err = error(400, message);
+        err.add("errMap", Http.GSON.toJsonTree(errors));
+        return Reply.json(400, err);
     }
 
     private Reply storeReport(Request r, Account a) {
@@ -1209,7 +1195,7 @@ public final class StubServer {
     private Reply registerSurveyUser(Request r) {
         JsonObject u = r.jsonObject();
         if (u == null) {
-            return Reply.json(400, errMap("body", "must be a JSON object"));
+            return fieldErrors("Invalid input", Map.of("body", "must be a JSON object"));
         }
         Map<String, String> errors = new LinkedHashMap<>();
         String[][] required = {{"name", "name.se"}, {"surName", "surName"}, {"aadharId", "aadharId"},
@@ -1258,9 +1244,7 @@ public final class StubServer {
             errors.put("confirmPassword", "SurveyUser.form.confirmPassword.error.notmatch");
         }
         if (!errors.isEmpty()) {
-            JsonObject err = error(400, "Invalid registration");
-            err.add("errMap", Http.GSON.toJsonTree(errors));
-            return Reply.json(400, err);
+            return fieldErrors("Invalid registration", errors);
         }
         registrations.add(u.deepCopy());
         JsonObject acc = new JsonObject();
@@ -1303,6 +1287,12 @@ public final class StubServer {
     // =============================================================================================
     // Helpers and small types
     // =============================================================================================
+
+    private static List<JsonObject> copies(List<JsonObject> list) {
+        List<JsonObject> out = new ArrayList<>();
+        list.forEach(o -> out.add(o.deepCopy()));
+        return out;
+    }
 
     static String str(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
