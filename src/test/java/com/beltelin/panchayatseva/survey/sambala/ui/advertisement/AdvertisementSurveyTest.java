@@ -1,48 +1,42 @@
 package com.beltelin.panchayatseva.survey.sambala.ui.advertisement;
 
+import static com.beltelin.panchayatseva.survey.sambala.StubBackend.onDiskIO;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.fillOwner;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.firstRow;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.next;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.open;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.owners;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.pick;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.pinLocation;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.start;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.takePhoto;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.text;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.waitForApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.RadioGroup;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltelin.panchayatseva.app.survey.sambala.R;
 import com.beltelin.panchayatseva.survey.sambala.database.AppDatabase;
-import com.beltelin.panchayatseva.survey.sambala.database.AppExecutors;
 import com.beltelin.panchayatseva.survey.sambala.model.dao.advertisement.Advertisement;
 import com.beltelin.panchayatseva.survey.sambala.model.dao.citizen.Citizen;
 import com.beltelin.panchayatseva.survey.sambala.ui.login.UserSessionPreferences;
-import com.beltelin.panchayatseva.survey.sambala.ui.maps.GeoLocationSharedPreference;
-import com.beltelin.panchayatseva.survey.sambala.ui.maps.MapsActivity;
 import com.beltelin.panchayatseva.survey.sambala.utils.PreferenceHelper;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 /** Advertisement survey: listing → form → view → saved row → listing. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +54,7 @@ public class AdvertisementSurveyTest {
 
     @Test
     public void advertisementIsEnteredFinishedStoredAndListed() throws Exception {
-        ViewAdvertisementActivity view = next(openFilledForm("24"));
+        ViewAdvertisementActivity view = toView(openFilledForm("24"));
         assertEquals("Rice Mill Hoarding", view.binding.advertismentNameValue.getText().toString());
         assertEquals(1, view.binding.ownerDetailsLayout.getChildCount());
         view.binding.advFinishBtn.performClick();
@@ -75,14 +69,13 @@ public class AdvertisementSurveyTest {
         assertEquals("24", row.getBoardSize());
         assertEquals("GP/ADV/101", row.getGpSanctionId());
         assertEquals(LATITUDE, row.getLatitude());
-        List<Citizen> owners = new Gson().fromJson(row.getOwners(), new TypeToken<List<Citizen>>() {}.getType());
+        List<Citizen> owners = owners(row.getOwners());
         assertEquals("Ravi", owners.get(0).getName());
 
-        AdvertisementListingActivity listing = Robolectric.buildActivity(AdvertisementListingActivity.class, listingIntent).setup().get();
-        waitForApp();
+        AdvertisementListingActivity listing = start(AdvertisementListingActivity.class, listingIntent);
         assertEquals("1", listing.binding.advPropCountCard.totalPropValue.getText().toString());
         assertEquals("1", listing.binding.advPropCountCard.uploadPendingValue.getText().toString());
-        View first = firstRow(listing);
+        View first = firstRow(listing.binding.mRecyclerView);
         assertEquals("Rice Mill Hoarding", text(first.findViewById(R.id.advertisement_name)));
         assertEquals(listing.getString(R.string.hoarding), text(first.findViewById(R.id.advertisement_category)));
     }
@@ -95,7 +88,7 @@ public class AdvertisementSurveyTest {
                     "V1", false, false, false, "01 Jan 2026 10:00:00", "01 Jan 2026 10:05:00", "300", "", "", false, "[]"));
             return null;
         });
-        ViewAdvertisementActivity view = next(openFilledForm("24"));
+        ViewAdvertisementActivity view = toView(openFilledForm("24"));
         view.binding.advFinishBtn.performClick();
         waitForApp();
 
@@ -117,19 +110,14 @@ public class AdvertisementSurveyTest {
 
     /** Opens the form from the listing's create button and fills it as a surveyor does, owner included. */
     private AdvertisementActivity openFilledForm(String boardSize) throws Exception {
-        AdvertisementListingActivity listing = Robolectric.buildActivity(AdvertisementListingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AdvertisementListingActivity.class)).setup().get();
-        waitForApp();
+        AdvertisementListingActivity listing = open(AdvertisementListingActivity.class);
         listing.findViewById(R.id.createFab).performClick();
         ActivityController<AdvertisementActivity> controller =
                 Robolectric.buildActivity(AdvertisementActivity.class, shadowOf(listing).getNextStartedActivity()).setup();
         AdvertisementActivity form = controller.get();
 
         // the board's photo from the camera
-        form.binding.captureAdvImageLayout.captureImage.performClick();
-        Intent camera = shadowOf(form).getNextStartedActivity();
-        shadowOf(form).receiveResult(camera, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        takePhoto(form, form.binding.captureAdvImageLayout.captureImage);
 
         form.binding.advertismentnameEdittxt.setText("Rice Mill Hoarding");
         pick(form.binding.streetNameSpinner, 0);
@@ -139,64 +127,16 @@ public class AdvertisementSurveyTest {
         form.binding.insuredAmountEditTxt.setText("50000");
 
         // location: the map picker opens and leaves the pinned point as it does on Done
-        form.binding.locationEnableWidget.performClick();
-        assertEquals(MapsActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
-        GeoLocationSharedPreference.getInstance().put(GeoLocationSharedPreference.Key.GEO_LATTITUDE_KEY, LATITUDE);
-        GeoLocationSharedPreference.getInstance().put(GeoLocationSharedPreference.Key.GEO_LONGITUDE_KEY, LONGITUDE);
-        PreferenceHelper.getInstance().put(PreferenceHelper.Key.IS_LOCATION_CAPTURED, true);
-        controller.pause().resume();
+        pinLocation(controller, form.binding.locationEnableWidget, LATITUDE, LONGITUDE);
         assertEquals(LATITUDE, form.binding.latitudeEdittxt.getText().toString());
 
-        View owner = form.binding.staticOwnerForm.getRoot();
-        ((EditText) owner.findViewById(R.id.aAdharEdittxt)).setText("234567890123");
-        ((EditText) owner.findViewById(R.id.nameEdittxt)).setText("Ravi");
-        ((EditText) owner.findViewById(R.id.surnameEdittxt)).setText("Kumar");
-        ((EditText) owner.findViewById(R.id.fatherNameEdittxt)).setText("Suresh");
-        ((EditText) owner.findViewById(R.id.numberEdittxt)).setText("9876543210");
-        ((EditText) owner.findViewById(R.id.dobEdittxt)).setText("01-01-1980");
-        ((RadioGroup) owner.findViewById(R.id.radioGender)).check(R.id.radioMale);
+        fillOwner(form.binding.staticOwnerForm.getRoot(), "234567890123", "Ravi", "01-01-1980", R.id.radioMale);
         return form;
     }
 
     /** Next on the form; returns the view screen it opens. */
-    private ViewAdvertisementActivity next(AdvertisementActivity form) throws Exception {
+    private static ViewAdvertisementActivity toView(AdvertisementActivity form) throws Exception {
         form.binding.advNextBtn.performClick();
-        waitForApp();
-        Intent intent = shadowOf(form).getNextStartedActivity();
-        assertEquals(ViewAdvertisementActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(ViewAdvertisementActivity.class, intent).setup().get();
-    }
-
-    /** Taps a spinner field and picks an entry of the list it opens. */
-    private static void pick(View spinner, int position) {
-        spinner.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, position, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View firstRow(AdvertisementListingActivity listing) {
-        RecyclerView list = listing.binding.mRecyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.getChildAt(0);
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    /** Lets the app's disk work and the UI work it posts run to the end. */
-    private static void waitForApp() throws Exception {
-        for (int i = 0; i < 3; i++) {
-            onDiskIO(() -> null);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static <T> T onDiskIO(Callable<T> body) throws Exception {
-        FutureTask<T> task = new FutureTask<>(body);
-        AppExecutors.getInstance().diskIO().execute(task);
-        return task.get(10, TimeUnit.SECONDS);
+        return next(form, ViewAdvertisementActivity.class);
     }
 }

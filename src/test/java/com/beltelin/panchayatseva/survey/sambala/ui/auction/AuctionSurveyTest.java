@@ -1,52 +1,45 @@
 package com.beltelin.panchayatseva.survey.sambala.ui.auction;
 
+import static com.beltelin.panchayatseva.survey.sambala.StubBackend.onDiskIO;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.fillOwner;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.firstRow;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.next;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.open;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.owners;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.pick;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.pinLocation;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.start;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.takePhoto;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.text;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.waitForApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.RadioGroup;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltelin.panchayatseva.app.survey.sambala.R;
 import com.beltelin.panchayatseva.survey.sambala.constants.Constants;
 import com.beltelin.panchayatseva.survey.sambala.database.AppDatabase;
-import com.beltelin.panchayatseva.survey.sambala.database.AppExecutors;
 import com.beltelin.panchayatseva.survey.sambala.model.dao.auction.ActiveAuction;
 import com.beltelin.panchayatseva.survey.sambala.model.dao.auction.Auction;
 import com.beltelin.panchayatseva.survey.sambala.model.dao.auction.AuctionData;
 import com.beltelin.panchayatseva.survey.sambala.model.dao.citizen.Citizen;
 import com.beltelin.panchayatseva.survey.sambala.ui.login.UserSessionPreferences;
-import com.beltelin.panchayatseva.survey.sambala.ui.maps.GeoLocationSharedPreference;
-import com.beltelin.panchayatseva.survey.sambala.ui.maps.MapsActivity;
 import com.beltelin.panchayatseva.survey.sambala.utils.PreferenceHelper;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 /** Auction survey: listing → form → view → saved AuctionData and ActiveAuction → listing. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +59,7 @@ public class AuctionSurveyTest {
 
     @Test
     public void anAuctionIsFinishedStoredListedAndOpenedForEdit() throws Exception {
-        ViewAuctionDataActivity view = next(openFilledForm("Weekly Market Shed", "2000"));
+        ViewAuctionDataActivity view = toView(openFilledForm("Weekly Market Shed", "2000"));
         assertEquals("Weekly Market Shed", text(view.binding.auctionNameLabel));
         assertEquals("01-02-2026", text(view.binding.actionTaxEndDateValue));
         assertEquals("375.00", text(view.binding.auctionMonthlyInstallmentLabel));
@@ -82,21 +75,18 @@ public class AuctionSurveyTest {
         ActiveAuction active = stored.activeAuction.get(0);
         assertEquals("5000", active.getEndBid());
         assertEquals("3000.00", active.getBalance());
-        List<Citizen> winners = new Gson().fromJson(active.getOwners(), new TypeToken<List<Citizen>>() {}.getType());
+        List<Citizen> winners = owners(active.getOwners());
         assertEquals("Ravi", winners.get(0).getName());
 
-        AuctionListingActivity listing = Robolectric.buildActivity(AuctionListingActivity.class, listingIntent).setup().get();
-        waitForApp();
+        AuctionListingActivity listing = start(AuctionListingActivity.class, listingIntent);
         assertEquals("1", text(listing.binding.auctionPropCountCard.totalPropValue));
         assertEquals("1", text(listing.binding.auctionPropCountCard.uploadPendingValue));
-        View row = firstRow(listing);
+        View row = firstRow(listing.binding.mRecyclerView);
         assertEquals("Weekly Market Shed", text(row.findViewById(R.id.auction_name)));
 
         // open it, then Edit on the action bar reopens the form on the stored auction
         row.performClick();
-        ViewAuctionDataActivity storedView = Robolectric.buildActivity(ViewAuctionDataActivity.class,
-                shadowOf(listing).getNextStartedActivity()).setup().get();
-        waitForApp();
+        ViewAuctionDataActivity storedView = next(listing, ViewAuctionDataActivity.class);
         assertEquals("5000", text(storedView.binding.auctionEndtBidLabel));
         shadowOf(storedView).clickMenuItem(3);
         Intent edit = shadowOf(storedView).getNextStartedActivity();
@@ -115,7 +105,7 @@ public class AuctionSurveyTest {
                     false, "", "01 Jan 2026 10:00:00", "01 Jan 2026 10:05:00"));
             return null;
         });
-        ViewAuctionDataActivity view = next(openFilledForm("Weekly Market Shed", "2000"));
+        ViewAuctionDataActivity view = toView(openFilledForm("Weekly Market Shed", "2000"));
         view.binding.auctionFinishBtn.performClick();
         waitForApp();
 
@@ -136,30 +126,20 @@ public class AuctionSurveyTest {
 
     /** Opens the form from the listing's create button and fills it as a surveyor does. */
     private AuctionFormActivity openFilledForm(String name, String deposit) throws Exception {
-        AuctionListingActivity listing = Robolectric.buildActivity(AuctionListingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AuctionListingActivity.class)).setup().get();
-        waitForApp();
+        AuctionListingActivity listing = open(AuctionListingActivity.class);
         listing.findViewById(R.id.createFab).performClick();
         formController = Robolectric.buildActivity(AuctionFormActivity.class, shadowOf(listing).getNextStartedActivity()).setup();
         AuctionFormActivity form = formController.get();
 
         // the property photo from the camera
-        form.binding.captureImage.captureImage.performClick();
-        Intent camera = shadowOf(form).getNextStartedActivity();
-        shadowOf(form).receiveResult(camera, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        takePhoto(form, form.binding.captureImage.captureImage);
 
         form.binding.auctionItemnameEdittxt.setText(name);
         pick(form.binding.auctionType, 1);
         pick(form.binding.streetNameSpinner, 0);
 
         // location: the map picker opens and leaves the pinned point as it does on Done
-        form.binding.locationEnableWidget.performClick();
-        assertEquals(MapsActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
-        GeoLocationSharedPreference.getInstance().put(GeoLocationSharedPreference.Key.GEO_LATTITUDE_KEY, LATITUDE);
-        GeoLocationSharedPreference.getInstance().put(GeoLocationSharedPreference.Key.GEO_LONGITUDE_KEY, LONGITUDE);
-        PreferenceHelper.getInstance().put(PreferenceHelper.Key.IS_LOCATION_CAPTURED, true);
-        formController.pause().resume();
+        pinLocation(formController, form.binding.locationEnableWidget, LATITUDE, LONGITUDE);
         assertEquals(LATITUDE, form.binding.latitudeEdittxt.getText().toString());
 
         form.binding.startBidEditTxt.setText("1000");
@@ -170,61 +150,13 @@ public class AuctionSurveyTest {
         form.binding.taxStartDateEdittxt.setText("01-02-2025");
         pick(form.binding.installmentsMonthsSpinner, 7); // 8 instalments
 
-        View winner = form.binding.staticOwnerForm.getRoot();
-        ((EditText) winner.findViewById(R.id.aAdharEdittxt)).setText("234567890123");
-        ((EditText) winner.findViewById(R.id.nameEdittxt)).setText("Ravi");
-        ((EditText) winner.findViewById(R.id.surnameEdittxt)).setText("Kumar");
-        ((EditText) winner.findViewById(R.id.fatherNameEdittxt)).setText("Suresh");
-        ((EditText) winner.findViewById(R.id.numberEdittxt)).setText("9876543210");
-        ((EditText) winner.findViewById(R.id.dobEdittxt)).setText("01-01-1980");
-        ((RadioGroup) winner.findViewById(R.id.radioGender)).check(R.id.radioMale);
+        fillOwner(form.binding.staticOwnerForm.getRoot(), "234567890123", "Ravi", "01-01-1980", R.id.radioMale);
         return form;
     }
 
     /** Next on the form; returns the view screen it opens. */
-    private ViewAuctionDataActivity next(AuctionFormActivity form) throws Exception {
+    private static ViewAuctionDataActivity toView(AuctionFormActivity form) throws Exception {
         form.binding.auctionNextBtn.performClick();
-        waitForApp();
-        Intent intent = shadowOf(form).getNextStartedActivity();
-        assertEquals(ViewAuctionDataActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(ViewAuctionDataActivity.class, intent).setup().get();
-    }
-
-    /** Taps a spinner field and picks an entry of the list it opens. */
-    private static void pick(View spinner, int position) {
-        spinner.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = dialog.findViewById(R.id.listViewItems);
-        if (list == null) {
-            list = ((AlertDialog) dialog).getListView();
-        }
-        list.performItemClick(null, position, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View firstRow(AuctionListingActivity listing) {
-        RecyclerView list = listing.binding.mRecyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.getChildAt(0);
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    /** Lets the app's disk work and the UI work it posts run to the end. */
-    private static void waitForApp() throws Exception {
-        for (int i = 0; i < 3; i++) {
-            onDiskIO(() -> null);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static <T> T onDiskIO(Callable<T> body) throws Exception {
-        FutureTask<T> task = new FutureTask<>(body);
-        AppExecutors.getInstance().diskIO().execute(task);
-        return task.get(10, TimeUnit.SECONDS);
+        return next(form, ViewAuctionDataActivity.class);
     }
 }

@@ -1,5 +1,12 @@
 package com.beltelin.panchayatseva.survey.sambala.ui.family;
 
+import static com.beltelin.panchayatseva.survey.sambala.StubBackend.onDiskIO;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.fillOwner;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.firstRow;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.open;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.start;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.text;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.waitForApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,20 +16,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltelin.panchayatseva.app.survey.sambala.R;
+import com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport;
 import com.beltelin.panchayatseva.survey.sambala.constants.Constants;
 import com.beltelin.panchayatseva.survey.sambala.database.AppDatabase;
-import com.beltelin.panchayatseva.survey.sambala.database.AppExecutors;
 import com.beltelin.panchayatseva.survey.sambala.model.dao.citizen.Citizen;
 import com.beltelin.panchayatseva.survey.sambala.model.dao.citizen.DisabledStatusType;
 import com.beltelin.panchayatseva.survey.sambala.model.dao.citizen.EduStatusType;
@@ -43,15 +47,11 @@ import com.beltelin.panchayatseva.survey.sambala.ui.house.HouseSharedPreference;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 /** Households of a saved house: house → family form → head / member form → summary → family → house. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,9 +105,8 @@ public class HouseholdSurveyTest {
         family.findViewById(R.id.familyFinishBtn).performClick();
         Intent back = shadowOf(family).getNextStartedActivity();
         assertEquals(CreateHousePropertyActivity.class.getName(), back.getComponent().getClassName());
-        Activity house = Robolectric.buildActivity(CreateHousePropertyActivity.class, back).setup().get();
-        waitForApp();
-        assertEquals("Ramesh", ((TextView) firstRow(house).findViewById(R.id.family_head_name)).getText().toString());
+        Activity house = start(CreateHousePropertyActivity.class, back);
+        assertEquals("Ramesh", text(firstRow(house.findViewById(R.id.rv_household_list)), R.id.family_head_name));
     }
 
     @Test
@@ -123,7 +122,7 @@ public class HouseholdSurveyTest {
         waitForApp();
 
         assertEquals(summary.getString(R.string.duplicate_found),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString());
+                text(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)));
         assertNull(shadowOf(summary).getNextStartedActivity());
         // the family made for the refused head is removed again
         HouseFamily stored = onDiskIO(() -> AppDatabase.getInstance().houseFamilyDao().loadHouseWithFamiliesByHouseId(HOUSE_ID));
@@ -141,10 +140,7 @@ public class HouseholdSurveyTest {
     }
 
     private static Activity openHouse() throws Exception {
-        Activity house = Robolectric.buildActivity(CreateHousePropertyActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CreateHousePropertyActivity.class)).setup().get();
-        waitForApp();
-        return house;
+        return open(CreateHousePropertyActivity.class);
     }
 
     /** Adds a household on the house and answers the family form. */
@@ -163,13 +159,7 @@ public class HouseholdSurveyTest {
 
     /** Types and picks a citizen's details as a surveyor does (date of birth and gender first). */
     private static void fillCitizen(Activity form, String aadhaar, String name, String dob, int gender) {
-        ((EditText) form.findViewById(R.id.aAdharEdittxt)).setText(aadhaar);
-        ((EditText) form.findViewById(R.id.nameEdittxt)).setText(name);
-        ((EditText) form.findViewById(R.id.surnameEdittxt)).setText("Kumar");
-        ((EditText) form.findViewById(R.id.fatherNameEdittxt)).setText("Venkat Rao");
-        ((EditText) form.findViewById(R.id.numberEdittxt)).setText("9876543210");
-        ((EditText) form.findViewById(R.id.dobEdittxt)).setText(dob);
-        ((RadioGroup) form.findViewById(R.id.radioGender)).check(gender);
+        fillOwner(form.findViewById(android.R.id.content), aadhaar, name, dob, gender);
         pick(form, R.id.marriedStatusSpinner, MartialStatusType.getStringByEnum("MARRIED"));
         pick(form, R.id.religionTypeSpinner, ReligionType.getStringByEnum("JAIN"));
         pick(form, R.id.disableStatusSpinner, DisabledStatusType.getStringByEnum("NONE"));
@@ -181,22 +171,12 @@ public class HouseholdSurveyTest {
     /** Finish on the summary; returns the family screen it goes back to. */
     private static Activity finish(Activity summary) throws Exception {
         summary.findViewById(R.id.citizenFinishBtn).performClick();
-        waitForApp();
-        Intent intent = shadowOf(summary).getNextStartedActivity();
-        assertEquals(CreateFamilyActivity.class.getName(), intent.getComponent().getClassName());
-        Activity family = Robolectric.buildActivity(CreateFamilyActivity.class, intent).setup().get();
-        waitForApp();
-        return family;
+        return SurveyTestSupport.next(summary, CreateFamilyActivity.class);
     }
 
     private static Activity next(Activity from, int button, Class<? extends Activity> expected) throws Exception {
         from.findViewById(button).performClick();
-        waitForApp();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        Activity next = Robolectric.buildActivity(expected, intent).setup().get();
-        waitForApp();
-        return next;
+        return SurveyTestSupport.next(from, expected);
     }
 
     /** Taps a picker and chooses the entry with that label (null: the first real entry). */
@@ -213,31 +193,5 @@ public class HouseholdSurveyTest {
         }
         list.performItemClick(null, position, 0);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static View firstRow(Activity house) {
-        RecyclerView list = house.findViewById(R.id.rv_household_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.getChildAt(0);
-    }
-
-    /** Lets the app's disk work and the UI work it posts run to the end. */
-    private static void waitForApp() throws Exception {
-        for (int i = 0; i < 3; i++) {
-            onDiskIO(() -> null);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static <T> T onDiskIO(Callable<T> body) throws Exception {
-        FutureTask<T> task = new FutureTask<>(body);
-        AppExecutors.getInstance().diskIO().execute(task);
-        return task.get(10, TimeUnit.SECONDS);
     }
 }

@@ -1,27 +1,25 @@
 package com.beltelin.panchayatseva.survey.sambala.ui.panchayat;
 
+import static com.beltelin.panchayatseva.survey.sambala.StubBackend.onDiskIO;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.firstRow;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.next;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.open;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.pick;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.start;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.swipeLeft;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.takePhoto;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.text;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.waitForApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltelin.panchayatseva.app.survey.sambala.R;
 import com.beltelin.panchayatseva.survey.sambala.database.AppDatabase;
-import com.beltelin.panchayatseva.survey.sambala.database.AppExecutors;
 import com.beltelin.panchayatseva.survey.sambala.model.dao.panchayatStaff.PanchayatStaff;
 
 import org.junit.Before;
@@ -31,10 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 /** Panchayat staff survey: listing → form → view → saved row → listing. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +45,7 @@ public class PanchayatStaffSurveyTest {
 
     @Test
     public void staffMemberIsEnteredFinishedStoredAndListed() throws Exception {
-        ViewPanchayatStaffActivity view = next(openFilledForm("Ramesh"));
+        ViewPanchayatStaffActivity view = toView(openFilledForm("Ramesh"));
         assertEquals("Ramesh", view.binding.staffName.getText().toString());
         view.binding.staffFinishBtn.performClick();
         waitForApp();
@@ -65,10 +59,9 @@ public class PanchayatStaffSurveyTest {
         assertEquals("MALE", row.getStaffGender());
         assertEquals("01-06-2010", row.getStaffJoinYear());
 
-        PanchayatStaffListActivity listing = Robolectric.buildActivity(PanchayatStaffListActivity.class, listingIntent).setup().get();
-        waitForApp();
+        PanchayatStaffListActivity listing = start(PanchayatStaffListActivity.class, listingIntent);
         assertEquals("1", listing.binding.orgStaffCountCard.totalPropValue.getText().toString());
-        assertEquals("Ramesh", ((TextView) firstRow(listing).findViewById(R.id.panchayat_staff_name)).getText().toString());
+        assertEquals("Ramesh", text(firstRow(listing.binding.mRecyclerView), R.id.panchayat_staff_name));
     }
 
     @Test
@@ -88,15 +81,15 @@ public class PanchayatStaffSurveyTest {
         waitForApp();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(form.getString(R.string.duplicate_secretary),
-                ((TextView) dialog.findViewById(R.id.dialog_warning_title)).getText().toString());
+                text(dialog.findViewById(R.id.dialog_warning_title)));
         assertNull(shadowOf(form).getNextStartedActivity());
     }
 
     @Test
     public void swipingARowDeletesIt() throws Exception {
         insertStoredSecretary();
-        PanchayatStaffListActivity listing = openListing();
-        swipeLeft(listing.binding.mRecyclerView, firstRow(listing));
+        PanchayatStaffListActivity listing = open(PanchayatStaffListActivity.class);
+        swipeLeft(listing.binding.mRecyclerView, firstRow(listing.binding.mRecyclerView));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         waitForApp();
 
@@ -107,14 +100,12 @@ public class PanchayatStaffSurveyTest {
 
     /** Opens the form from the listing's create button and fills it as a surveyor does. */
     private PanchayatStaffFormActivity openFilledForm(String name) throws Exception {
-        PanchayatStaffListActivity listing = openListing();
+        PanchayatStaffListActivity listing = open(PanchayatStaffListActivity.class);
         listing.findViewById(R.id.createFab).performClick();
         PanchayatStaffFormActivity form = Robolectric.buildActivity(PanchayatStaffFormActivity.class,
                 shadowOf(listing).getNextStartedActivity()).setup().get();
 
-        form.binding.captureImage.captureImage.performClick();
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        takePhoto(form, form.binding.captureImage.captureImage);
 
         form.binding.aAdharEdittxt.setText("234567890123");
         form.binding.nameEdittxt.setText(name);
@@ -130,52 +121,10 @@ public class PanchayatStaffSurveyTest {
         return form;
     }
 
-    private static PanchayatStaffListActivity openListing() throws Exception {
-        PanchayatStaffListActivity listing = Robolectric.buildActivity(PanchayatStaffListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PanchayatStaffListActivity.class)).setup().get();
-        waitForApp();
-        return listing;
-    }
-
     /** Next on the form; returns the view screen it opens. */
-    private static ViewPanchayatStaffActivity next(PanchayatStaffFormActivity form) throws Exception {
+    private static ViewPanchayatStaffActivity toView(PanchayatStaffFormActivity form) throws Exception {
         form.binding.staffNextBtn.performClick();
-        waitForApp();
-        Intent intent = shadowOf(form).getNextStartedActivity();
-        assertEquals(ViewPanchayatStaffActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(ViewPanchayatStaffActivity.class, intent).setup().get();
-    }
-
-    /** Taps a spinner field and picks an entry of the list it opens. */
-    private static void pick(View spinner, int position) {
-        spinner.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = dialog.findViewById(R.id.listViewItems);
-        if (list == null) {
-            list = ((AlertDialog) dialog).getListView();
-        }
-        list.performItemClick(null, position, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View firstRow(PanchayatStaffListActivity listing) {
-        RecyclerView list = listing.binding.mRecyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.getChildAt(0);
-    }
-
-    /** A finger drag across the row, as ItemTouchHelper reads a swipe. */
-    private static void swipeLeft(RecyclerView rows, View row) {
-        long down = SystemClock.uptimeMillis();
-        float y = row.getTop() + row.getHeight() / 2f;
-        rows.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 400, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            rows.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, 400 - i * 38, y, 0));
-        }
-        rows.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, 20, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        return next(form, ViewPanchayatStaffActivity.class);
     }
 
     private static void insertStoredSecretary() throws Exception {
@@ -186,19 +135,5 @@ public class PanchayatStaffSurveyTest {
                     "01 Jan 2026 10:00:00", "01 Jan 2026 10:05:00", "300", "", "", false));
             return null;
         });
-    }
-
-    /** Lets the app's disk work and the UI work it posts run to the end. */
-    private static void waitForApp() throws Exception {
-        for (int i = 0; i < 3; i++) {
-            onDiskIO(() -> null);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static <T> T onDiskIO(Callable<T> body) throws Exception {
-        FutureTask<T> task = new FutureTask<>(body);
-        AppExecutors.getInstance().diskIO().execute(task);
-        return task.get(10, TimeUnit.SECONDS);
     }
 }

@@ -1,33 +1,31 @@
 package com.beltelin.panchayatseva.survey.sambala.ui.pendingProperties;
 
+import static com.beltelin.panchayatseva.survey.sambala.StubBackend.onDiskIO;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.fillOwner;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.firstRow;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.next;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.open;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.pick;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.pinLocation;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.start;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.takePhoto;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.text;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.waitForApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.RadioGroup;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltelin.panchayatseva.app.survey.sambala.R;
 import com.beltelin.panchayatseva.survey.sambala.database.AppDatabase;
-import com.beltelin.panchayatseva.survey.sambala.database.AppExecutors;
 import com.beltelin.panchayatseva.survey.sambala.model.dao.PendingProperty.PendingProperty;
 import com.beltelin.panchayatseva.survey.sambala.model.dao.tradeLicence.TradeLicense;
 import com.beltelin.panchayatseva.survey.sambala.ui.login.UserSessionPreferences;
-import com.beltelin.panchayatseva.survey.sambala.ui.maps.GeoLocationSharedPreference;
 import com.beltelin.panchayatseva.survey.sambala.ui.maps.MapsActivity;
 import com.beltelin.panchayatseva.survey.sambala.ui.tradelicense.TradeLicenseActivity;
 import com.beltelin.panchayatseva.survey.sambala.ui.tradelicense.TradeLicenseListingActivity;
@@ -39,13 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 /** Locked (pending) property survey: listing → form → view → saved row → listing → unlock. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,20 +68,16 @@ public class PendingPropertySurveyTest {
         assertEquals(LATITUDE, row.getLatitude());
         assertNotNull(row.getImage());
 
-        PendingPropertiesListActivity listing = Robolectric.buildActivity(PendingPropertiesListActivity.class, listingIntent).setup().get();
-        waitForApp();
+        PendingPropertiesListActivity listing = start(PendingPropertiesListActivity.class, listingIntent);
         assertEquals("1", listing.binding.lockedPropCountCard.totalPropValue.getText().toString());
-        assertEquals("Sri Ganesh Stores", text(firstRow(listing), R.id.pending_prop_name));
+        assertEquals("Sri Ganesh Stores", text(firstRow(listing.binding.mRecyclerView), R.id.pending_prop_name));
     }
 
     @Test
     public void unlockingItAsATradeLicenceOpensTheTradeFormAndFinishingStoresTheLicenceAndRemovesThePendingRow() throws Exception {
-        PendingPropertiesListActivity listing = Robolectric.buildActivity(PendingPropertiesListActivity.class, enterLockedShop()).setup().get();
-        waitForApp();
-        firstRow(listing).performClick();
-        ViewPendingPropertyActivity view = Robolectric.buildActivity(ViewPendingPropertyActivity.class,
-                shadowOf(listing).getNextStartedActivity()).setup().get();
-        waitForApp();
+        PendingPropertiesListActivity listing = start(PendingPropertiesListActivity.class, enterLockedShop());
+        firstRow(listing.binding.mRecyclerView).performClick();
+        ViewPendingPropertyActivity view = next(listing, ViewPendingPropertyActivity.class);
         assertEquals("Sri Ganesh Stores", view.binding.propertyNameLabel.getText().toString());
 
         // the action bar's show-on-map and unlock items, as GramSevakActionbar adds them
@@ -105,14 +93,7 @@ public class PendingPropertySurveyTest {
         ((EditText) form.findViewById(R.id.licenseNoEdittxt)).setText("GP/TR/101");
         ((EditText) form.findViewById(R.id.turnoverEditTxt)).setText("250000");
         pick(form.findViewById(R.id.motor_capacity_Spinner), 2);
-        View owner = form.findViewById(R.id.static_owner_form);
-        ((EditText) owner.findViewById(R.id.aAdharEdittxt)).setText("234567890123");
-        ((EditText) owner.findViewById(R.id.nameEdittxt)).setText("Ravi");
-        ((EditText) owner.findViewById(R.id.surnameEdittxt)).setText("Kumar");
-        ((EditText) owner.findViewById(R.id.fatherNameEdittxt)).setText("Suresh");
-        ((EditText) owner.findViewById(R.id.numberEdittxt)).setText("9876543210");
-        ((EditText) owner.findViewById(R.id.dobEdittxt)).setText("01-01-1980");
-        ((RadioGroup) owner.findViewById(R.id.radioGender)).check(R.id.radioMale);
+        fillOwner(form.findViewById(R.id.static_owner_form), "234567890123", "Ravi", "01-01-1980", R.id.radioMale);
         form.findViewById(R.id.tradeNextBtn).performClick();
         waitForApp();
         ViewTradeLicenseDataActivity tradeView = Robolectric.buildActivity(ViewTradeLicenseDataActivity.class,
@@ -146,12 +127,7 @@ public class PendingPropertySurveyTest {
         pick(form.binding.streetNameSpinner, 0);
 
         // location: the map picker opens and leaves the pinned point as it does on Done
-        form.binding.locationEnableWidget.performClick();
-        assertEquals(MapsActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
-        GeoLocationSharedPreference.getInstance().put(GeoLocationSharedPreference.Key.GEO_LATTITUDE_KEY, LATITUDE);
-        GeoLocationSharedPreference.getInstance().put(GeoLocationSharedPreference.Key.GEO_LONGITUDE_KEY, LONGITUDE);
-        PreferenceHelper.getInstance().put(PreferenceHelper.Key.IS_LOCATION_CAPTURED, true);
-        controller.pause().resume();
+        pinLocation(controller, form.binding.locationEnableWidget, LATITUDE, LONGITUDE);
         assertEquals(LATITUDE, form.binding.pendingPropLatitude.getText().toString());
 
         form.binding.pendingNextBtn.performClick();
@@ -169,19 +145,14 @@ public class PendingPropertySurveyTest {
 
     /** Opens the form from the listing's create button, picks the property type and takes the photo. */
     private ActivityController<PendingPropertyFormActivity> openForm(int propertyType) throws Exception {
-        PendingPropertiesListActivity listing = Robolectric.buildActivity(PendingPropertiesListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PendingPropertiesListActivity.class)).setup().get();
-        waitForApp();
+        PendingPropertiesListActivity listing = open(PendingPropertiesListActivity.class);
         listing.findViewById(R.id.createFab).performClick();
         ActivityController<PendingPropertyFormActivity> controller =
                 Robolectric.buildActivity(PendingPropertyFormActivity.class, shadowOf(listing).getNextStartedActivity()).setup();
         PendingPropertyFormActivity form = controller.get();
         pick(form.binding.propertyTypeSpinner, propertyType);
 
-        form.binding.captureImage.captureImage.performClick();
-        Intent camera = shadowOf(form).getNextStartedActivity();
-        shadowOf(form).receiveResult(camera, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        takePhoto(form, form.binding.captureImage.captureImage);
         return controller;
     }
 
@@ -192,47 +163,5 @@ public class PendingPropertySurveyTest {
             }
         }
         throw new AssertionError("no menu item " + title);
-    }
-
-    /** Taps a spinner field and picks an entry of the list it opens. */
-    private static void pick(View spinner, int position) {
-        spinner.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = dialog.findViewById(R.id.listViewItems);
-        if (list == null) {
-            list = ((AlertDialog) dialog).getListView();
-        }
-        list.performItemClick(null, position, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View firstRow(PendingPropertiesListActivity listing) {
-        RecyclerView list = listing.binding.mRecyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.getChildAt(0);
-    }
-
-    private static String text(View row, int id) {
-        return text(row.findViewById(id));
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    /** Lets the app's disk work and the UI work it posts run to the end. */
-    private static void waitForApp() throws Exception {
-        for (int i = 0; i < 3; i++) {
-            onDiskIO(() -> null);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static <T> T onDiskIO(Callable<T> body) throws Exception {
-        FutureTask<T> task = new FutureTask<>(body);
-        AppExecutors.getInstance().diskIO().execute(task);
-        return task.get(10, TimeUnit.SECONDS);
     }
 }

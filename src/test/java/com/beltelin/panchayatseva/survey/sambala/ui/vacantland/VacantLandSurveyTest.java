@@ -1,5 +1,12 @@
 package com.beltelin.panchayatseva.survey.sambala.ui.vacantland;
 
+import static com.beltelin.panchayatseva.survey.sambala.StubBackend.onDiskIO;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.fillOwner;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.firstRow;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.pinLocation;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.swipeLeft;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.text;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.waitForApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,9 +17,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,13 +28,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beltelin.panchayatseva.app.survey.sambala.R;
 import com.beltelin.panchayatseva.survey.sambala.MainActivity;
 import com.beltelin.panchayatseva.survey.sambala.database.AppDatabase;
-import com.beltelin.panchayatseva.survey.sambala.database.AppExecutors;
 import com.beltelin.panchayatseva.survey.sambala.model.dao.citizen.Citizen;
 import com.beltelin.panchayatseva.survey.sambala.model.dao.vacantLand.VacantLand;
 import com.beltelin.panchayatseva.survey.sambala.ui.login.ContextPreferences;
 import com.beltelin.panchayatseva.survey.sambala.ui.login.UserSessionPreferences;
-import com.beltelin.panchayatseva.survey.sambala.ui.maps.GeoLocationSharedPreference;
-import com.beltelin.panchayatseva.survey.sambala.ui.maps.MapsActivity;
 import com.beltelin.panchayatseva.survey.sambala.utils.PreferenceHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -45,8 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 /** Vacant land survey: survey home → list → form → view/Finish → list, the duplicate location and site area rules, swipe delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,12 +81,9 @@ public class VacantLandSurveyTest {
         assertEquals(2, owners.size());
         assertEquals("Lakshmi", owners.get(1).getName());
 
-        VacantLandListActivity list = next(VacantLandListActivity.class);
-        assertEquals("1", ((TextView) list.findViewById(R.id.total_prop_value)).getText().toString());
-        RecyclerView rows = list.findViewById(R.id.vacantLandRecyclerView);
-        layout(rows);
-        assertEquals(land.getVacantLandName(),
-                ((TextView) rows.getChildAt(0).findViewById(R.id.vacant_land_name)).getText().toString());
+        VacantLandListActivity list = opened(VacantLandListActivity.class);
+        assertEquals("1", text(list, R.id.total_prop_value));
+        assertEquals(land.getVacantLandName(), text(firstRow(list.findViewById(R.id.vacantLandRecyclerView)), R.id.vacant_land_name));
     }
 
     @Test
@@ -96,14 +93,13 @@ public class VacantLandSurveyTest {
         finish(second);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(second.getString(R.string.duplicate_found),
-                ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
+        assertEquals(second.getString(R.string.duplicate_found), text(dialog.findViewById(R.id.dialog_title)));
         assertEquals(1, (int) onDiskIO(() -> db.vacantLandDao().getTotalRecords()));
         assertNull(started(VacantLandListActivity.class));
     }
 
     @Test
-    public void emptySiteAreaShowsItsMessage() {
+    public void emptySiteAreaShowsItsMessage() throws Exception {
         ActivityController<VacantLandFormActivity> controller = openForm();
         VacantLandFormActivity form = controller.get();
         fillLand(controller, "17.385", "78.486", "Main Road", "");
@@ -121,44 +117,43 @@ public class VacantLandSurveyTest {
         finish(surveyToView("17.385", "78.486", "Main Road"));
         VacantLandListActivity list = openList();
         RecyclerView rows = list.findViewById(R.id.vacantLandRecyclerView);
-        layout(rows);
-        swipeLeft(rows, rows.getChildAt(0));
+        swipeLeft(rows, firstRow(rows));
 
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
-        idleDiskIO();
+        waitForApp();
         assertEquals(0, (int) onDiskIO(() -> db.vacantLandDao().getTotalRecords()));
         assertTrue(list.isFinishing());
     }
 
     /** From the listing's create button through the form (two owners) to the view screen. */
-    private ViewVacantLandActivity surveyToView(String latitude, String longitude, String street) {
+    private ViewVacantLandActivity surveyToView(String latitude, String longitude, String street) throws Exception {
         ActivityController<VacantLandFormActivity> controller = openForm();
         VacantLandFormActivity form = controller.get();
         fillLand(controller, latitude, longitude, street, "1200");
         View staticOwner = form.findViewById(R.id.static_owner_form);
-        fillOwner(staticOwner, "234567890123", "Ravi", R.id.radioMale);
+        fillLivingOwner(staticOwner, "234567890123", "Ravi", R.id.radioMale);
         form.findViewById(R.id.addOtherOwnerBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        fillOwner(((ViewGroup) form.findViewById(R.id.parent_owner_layout)).getChildAt(1),
+        fillLivingOwner(((ViewGroup) form.findViewById(R.id.parent_owner_layout)).getChildAt(1),
                 "345678901234", "Lakshmi", R.id.radioFemale);
         form.findViewById(R.id.vacantNextBtn).performClick();
-        idleDiskIO();
-        return next(ViewVacantLandActivity.class);
+        waitForApp();
+        return opened(ViewVacantLandActivity.class);
     }
 
-    private ActivityController<VacantLandFormActivity> openForm() {
+    private ActivityController<VacantLandFormActivity> openForm() throws Exception {
         VacantLandListActivity list = openList();
         list.findViewById(R.id.create_vacant_land_fab).performClick();
         return Robolectric.buildActivity(VacantLandFormActivity.class, started(VacantLandFormActivity.class)).setup();
     }
 
     /** The listing, from the vacant land card of the survey home (the drawer's start survey). */
-    private VacantLandListActivity openList() {
+    private VacantLandListActivity openList() throws Exception {
         PreferenceHelper.getInstance().put(PreferenceHelper.Key.IS_BACK_TO_SURVEY_HOME, true);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.vacantLandLayout).performClick();
-        return next(VacantLandListActivity.class);
+        return opened(VacantLandListActivity.class);
     }
 
     /** Photo, category, street, ward, area in square feet and the location as the map picker leaves it. */
@@ -171,45 +166,33 @@ public class VacantLandSurveyTest {
         shadowOf(form).receiveResult(camera, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
 
-        text(form, R.id.vacant_land_category_type_spinner, form.getString(R.string.private_land));
-        text(form, R.id.streetNameSpinner, street);
-        text(form, R.id.wardNumberSpinner, "2");
-        text(form, R.id.landMeasurementTypeSpinner, form.getString(R.string.square_feet));
-        text(form, R.id.landMeasurementValueEdittxt, squareFeet);
+        enter(form, R.id.vacant_land_category_type_spinner, form.getString(R.string.private_land));
+        enter(form, R.id.streetNameSpinner, street);
+        enter(form, R.id.wardNumberSpinner, "2");
+        enter(form, R.id.landMeasurementTypeSpinner, form.getString(R.string.square_feet));
+        enter(form, R.id.landMeasurementValueEdittxt, squareFeet);
 
-        form.findViewById(R.id.location_enable_widget).performClick();
-        started(MapsActivity.class);
-        GeoLocationSharedPreference geo = GeoLocationSharedPreference.getInstance();
-        geo.put(GeoLocationSharedPreference.Key.GEO_LATTITUDE_KEY, latitude);
-        geo.put(GeoLocationSharedPreference.Key.GEO_LONGITUDE_KEY, longitude);
-        PreferenceHelper.getInstance().put(PreferenceHelper.Key.IS_LOCATION_CAPTURED, true);
-        controller.pause().resume();
+        pinLocation(controller, form.findViewById(R.id.location_enable_widget), latitude, longitude);
         assertEquals(latitude, ((EditText) form.findViewById(R.id.vacant_land_latitude)).getText().toString());
     }
 
-    private static void fillOwner(View owner, String aadhaar, String name, int gender) {
+    private static void fillLivingOwner(View owner, String aadhaar, String name, int gender) {
         owner.findViewById(R.id.radioAliveYes).performClick();
-        ((EditText) owner.findViewById(R.id.aAdharEdittxt)).setText(aadhaar);
-        ((EditText) owner.findViewById(R.id.nameEdittxt)).setText(name);
-        ((EditText) owner.findViewById(R.id.surnameEdittxt)).setText("Kumar");
-        ((EditText) owner.findViewById(R.id.fatherNameEdittxt)).setText("Suresh Kumar");
-        ((EditText) owner.findViewById(R.id.numberEdittxt)).setText("9876543210");
-        ((EditText) owner.findViewById(R.id.dobEdittxt)).setText("01-01-1980");
-        owner.findViewById(gender).performClick();
+        fillOwner(owner, aadhaar, name, "01-01-1980", gender);
     }
 
-    private static void text(Activity activity, int id, String value) {
+    private static void enter(Activity activity, int id, String value) {
         ((TextView) activity.findViewById(id)).setText(value);
     }
 
-    private void finish(ViewVacantLandActivity view) {
+    private void finish(ViewVacantLandActivity view) throws Exception {
         view.findViewById(R.id.vacantFinishButton).performClick();
-        idleDiskIO();
+        waitForApp();
     }
 
-    private <T extends Activity> T next(Class<T> type) {
+    private <T extends Activity> T opened(Class<T> type) throws Exception {
         T activity = Robolectric.buildActivity(type, started(type)).setup().get();
-        idleDiskIO();
+        waitForApp();
         return activity;
     }
 
@@ -223,41 +206,5 @@ public class VacantLandSurveyTest {
             }
         }
         return found;
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
-    }
-
-    /** A finger drag across the row, as ItemTouchHelper reads a swipe. */
-    private static void swipeLeft(RecyclerView rows, View row) {
-        long down = SystemClock.uptimeMillis();
-        float y = row.getTop() + row.getHeight() / 2f;
-        rows.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 400, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            rows.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, 400 - i * 38, y, 0));
-        }
-        rows.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, 20, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
-    }
-
-    /** Waits for the work the screens queued on the disk executor, then runs what it posted back. */
-    private void idleDiskIO() {
-        try {
-            onDiskIO(() -> null);
-            shadowOf(Looper.getMainLooper()).idle();
-            onDiskIO(() -> null);
-            shadowOf(Looper.getMainLooper()).idle();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static <T> T onDiskIO(java.util.concurrent.Callable<T> body) throws Exception {
-        FutureTask<T> task = new FutureTask<>(body);
-        AppExecutors.getInstance().diskIO().execute(task);
-        return task.get(10, TimeUnit.SECONDS);
     }
 }
