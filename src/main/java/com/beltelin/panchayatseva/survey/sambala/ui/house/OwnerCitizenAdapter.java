@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists a house's owners (name with surname, Aadhaar and mobile); a row opens the owner and its
- * delete icon asks to remove it.
+ * Lists citizens (name with surname, Aadhaar and mobile): a house's owners, or a family's head and
+ * members. A tap on a row and on its delete icon report the row's position to the listeners set.
  */
 public class OwnerCitizenAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
