@@ -145,9 +145,6 @@ public class CreateFamilyActivity extends BaseActivity implements View.OnClickLi
     private FamilySharedPreference familyPrefs;
     private CitizenSharedPreference citizenPrefs;
     private HouseSharedPreference housePrefs;
-    /** The head and the members of the stored family, in the order their lists show them. */
-    private final List<Citizen> heads = new ArrayList<>();
-    private final List<Citizen> members = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -274,8 +271,8 @@ public class CreateFamilyActivity extends BaseActivity implements View.OnClickLi
         jobCardNormalViewValue.setText(Boolean.TRUE.equals(family.getJobCard()) ? Constants.YES : Constants.NO);
         ownerAndHeadNormalViewValue.setText(family.getId().equals(houseFamily.house.getFamilyId()) ? Constants.YES : Constants.NO);
 
-        heads.clear();
-        members.clear();
+        List<Citizen> heads = new ArrayList<>();
+        List<Citizen> members = new ArrayList<>();
         for (Citizen citizen : citizens) {
             if (Constants.SELF.equals(citizen.getRelationWithHead())) {
                 heads.add(citizen);
