@@ -242,7 +242,7 @@ public class ViewHouseOwnerActivity extends BaseActivity {
                         saveHouseOwnerDetails();
                     }
                     break;
-                case R.id.editItem:
+                case 3: // edit, the id GramSevakActionbar gives it
                     // A synced house is checked before an archived one, so a house that is both
                     // gets the sync message.
                     if(isHouseDataSync){
