@@ -1,5 +1,6 @@
 package com.beltelin.panchayatseva.survey.sambala.commons;
 
+import static com.beltelin.panchayatseva.survey.sambala.StubBackend.onDiskIO;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,6 @@ import com.beltelin.panchayatseva.app.survey.sambala.databinding.ActivityCapture
 import com.beltelin.panchayatseva.app.survey.sambala.databinding.OwnerDetailsLayoutBinding;
 import com.beltelin.panchayatseva.survey.sambala.constants.Constants;
 import com.beltelin.panchayatseva.survey.sambala.database.AppDatabase;
-import com.beltelin.panchayatseva.survey.sambala.database.AppExecutors;
 import com.beltelin.panchayatseva.survey.sambala.model.dao.ocrWord.OcrWord;
 import com.beltelin.panchayatseva.survey.sambala.ui.login.UserSessionPreferences;
 import com.beltelin.panchayatseva.survey.sambala.ui.ocrWords.OcrWordSharedPreference;
@@ -43,8 +43,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPOutputStream;
 
 /**
@@ -166,12 +164,5 @@ public class ScannerHandlerTest {
                 owner.scanQrCode.llScanQrWrapper, false, null);
         assertEquals("Ravi", owner.nameEdittxt.getText().toString());
         assertEquals("Kumar", owner.surnameEdittxt.getText().toString());
-    }
-
-    /** Waits for the work already queued on the app's disk executor, then runs body there. */
-    private static <T> T onDiskIO(java.util.concurrent.Callable<T> body) throws Exception {
-        FutureTask<T> task = new FutureTask<>(body);
-        AppExecutors.getInstance().diskIO().execute(task);
-        return task.get(10, TimeUnit.SECONDS);
     }
 }

@@ -1,5 +1,6 @@
 package com.beltelin.panchayatseva.survey.sambala.ui.survey;
 
+import static com.beltelin.panchayatseva.survey.sambala.StubBackend.onDiskIO;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,7 +18,6 @@ import com.beltelin.panchayatseva.app.survey.sambala.R;
 import com.beltelin.panchayatseva.survey.sambala.MainActivity;
 import com.beltelin.panchayatseva.survey.sambala.api.dto.login.LoginUser;
 import com.beltelin.panchayatseva.survey.sambala.database.AppDatabase;
-import com.beltelin.panchayatseva.survey.sambala.database.AppExecutors;
 import com.beltelin.panchayatseva.survey.sambala.model.dao.tradeLicence.TradeLicense;
 import com.beltelin.panchayatseva.survey.sambala.network.APIService;
 import com.beltelin.panchayatseva.survey.sambala.network.ApiUtils;
@@ -38,9 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
@@ -192,12 +189,5 @@ public class SurveyCompletionTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(done.getAsBoolean());
-    }
-
-    /** Runs the body on the app's disk executor, as the screens do, and waits for it. */
-    private static <T> T onDiskIO(Callable<T> body) throws Exception {
-        FutureTask<T> task = new FutureTask<>(body);
-        AppExecutors.getInstance().diskIO().execute(task);
-        return task.get(10, TimeUnit.SECONDS);
     }
 }
