@@ -10,14 +10,18 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltelin.panchayatseva.app.survey.sambala.R;
@@ -136,6 +140,31 @@ public final class SurveyTestSupport {
         }
         rows.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, 20, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+    }
+
+    /** Opens the listing's search in the action bar and types the query; waits for the rows it leaves. */
+    public static void search(Activity listing, RecyclerView rows, String query) throws Exception {
+        MenuItem item = toolbar(listing.getWindow().getDecorView()).getMenu().findItem(R.id.action_search);
+        item.expandActionView();
+        int before = rows.getAdapter().getItemCount();
+        ((SearchView) item.getActionView()).setQuery(query, false);
+        for (int i = 0; i < 200 && rows.getAdapter().getItemCount() == before; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static Toolbar toolbar(View view) {
+        if (view instanceof Toolbar && ((Toolbar) view).getMenu().findItem(R.id.action_search) != null) {
+            return (Toolbar) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Toolbar found = toolbar(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public static String text(View view) {

@@ -229,11 +229,10 @@ public class AdvertisementAdapter extends RecyclerView.Adapter<BaseViewHolder>
     }
 
     /**
-     * Indexes the full list, so use it with positions from the item-click listener, not with
-     * adapter positions.
+     * Indexes the filtered list, as the positions the delete click reports do.
      */
     public AdvertisementModel getItem(int position) {
-        return AdvertisementList.get(position);
+        return advertisementListFiltered.get(position);
     }
 
     public class ViewHolder extends BaseViewHolder {

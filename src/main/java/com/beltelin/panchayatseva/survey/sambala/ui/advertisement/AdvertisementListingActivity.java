@@ -347,7 +347,7 @@ public class AdvertisementListingActivity extends BaseActivity implements Advert
                 try {
                     // The name is read before removeItem so the snackbar can still show which
                     // advertisement was deleted.
-                    String showDeleteMsg = advertisementModelArrayList.get(position).getmAdvertisementName();
+                    String showDeleteMsg = deletedItem.getmAdvertisementName();
                     advertisementAdapter.removeItem(position);
                     PanchayatSevaUtilities.snackbarView(binding.advCoordinatorLayout, showDeleteMsg);
                     AppExecutors.getInstance().diskIO().execute(new Runnable() {

@@ -200,7 +200,7 @@ public class AuctionAdapter extends RecyclerView.Adapter<BaseViewHolder> impleme
     }
 
     public AuctionModel getItem(int position) {
-        return AuctionList.get(position);
+        return auctionListFiltered.get(position);
     }
 
     public interface OnDeleteClickListener {

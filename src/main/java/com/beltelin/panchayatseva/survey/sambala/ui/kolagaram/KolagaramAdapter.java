@@ -133,10 +133,10 @@ public class KolagaramAdapter extends RecyclerView.Adapter<BaseViewHolder> imple
     }
 
     /**
-     * Indexes the full list, as the positions the row click reports do.
+     * Indexes the filtered list, as the positions the delete click reports do.
      */
     public KolagaramModel getItem(int position) {
-        return kolagaramList.get(position);
+        return kolagaramListFiltered.get(position);
     }
 
     @Override

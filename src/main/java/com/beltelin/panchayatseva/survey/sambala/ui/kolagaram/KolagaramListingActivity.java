@@ -345,7 +345,7 @@ public class KolagaramListingActivity extends BaseActivity implements KolagaramA
                 try {
                     // The name is read before removeItem, because removal shifts the positions
                     // that follow.
-                    String kolagaramName = kolagaramModelArrayList.get(position).getKolagaramName();
+                    String kolagaramName = deletedItem.getKolagaramName();
                     // The row leaves the adapter at once, while the database delete runs in the
                     // background.
                     kolagaramAdapter.removeItem(position);

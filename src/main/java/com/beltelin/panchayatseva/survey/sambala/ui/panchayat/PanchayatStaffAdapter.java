@@ -217,9 +217,8 @@ public class PanchayatStaffAdapter extends RecyclerView.Adapter<BaseViewHolder> 
     }
 
     public PanchayatStaffModel getItem(int position) {
-        // Indexes the full list, so pass the mapped index from the click listener, not a raw
-        // adapter position.
-        return PanchayatStaffList.get(position);
+        // Indexes the filtered list, as the positions the delete click reports do.
+        return panchayatStaffListFiltered.get(position);
     }
 
     public interface Callback {

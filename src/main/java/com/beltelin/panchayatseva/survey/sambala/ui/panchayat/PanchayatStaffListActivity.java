@@ -328,7 +328,7 @@ public class PanchayatStaffListActivity extends BaseActivity implements Panchaya
                 try {
                     // The name is read before the row is removed, so the snackbar can still show
                     // it.
-                    String propName = panchayatStaffModelArrayList.get(position).getName();
+                    String propName = deletedItem.getName();
                     panchayatStaffAdapter.removeItem(position);
                     PanchayatSevaUtilities.snackbarView(binding.coordinatorLayout, propName);
                     // The database delete uses the id captured at click time, not the position.

@@ -200,11 +200,10 @@ public class TradeLicenseAdapter extends RecyclerView.Adapter< BaseViewHolder > 
         };
     }
     /**
-     * Indexes the full list, not the filtered one. It expects full-list positions, such as those
-     * produced by the row click mapping.
+     * Indexes the filtered list, as the positions the delete click reports do.
      */
     public TradeLicenseModel getItem(int pos) {
-            return TradeLicenseList.get(pos);
+            return tradeLicenseListFiltered.get(pos);
     }
     public interface Callback {
         void onEmptyViewRetryClick();

@@ -355,7 +355,7 @@ public class TradeLicenseListingActivity extends BaseActivity implements TradeLi
                 try {
                     // The name is read before removeItem() so the snackbar can still show it after
                     // the row is gone.
-                    String propertyName = tradeLicenseModelArrayList.get(position).getTradeName();
+                    String propertyName = tradeLicenseModel.getTradeName();
                     // The row is removed from the adapter right away. The database delete runs
                     // afterwards on the disk IO thread.
                     tradeLicenseAdapter.removeItem(position);

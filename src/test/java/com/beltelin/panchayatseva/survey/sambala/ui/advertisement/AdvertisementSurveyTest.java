@@ -8,6 +8,7 @@ import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.open;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.owners;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.pick;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.pinLocation;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.search;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.start;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.takePhoto;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.text;
@@ -82,12 +83,7 @@ public class AdvertisementSurveyTest {
 
     @Test
     public void anAdvertisementAtAnotherBoardsLocationIsRefused() throws Exception {
-        onDiskIO(() -> {
-            AppDatabase.getInstance().advertisementDao().insertAdvertisement(new Advertisement("A1", "Bus Stand Banner",
-                    "Main Road", "10", "", "GP/ADV/7", "BANNER", "PUBLIC", "1000", LATITUDE, LONGITUDE, null, "Village",
-                    "V1", false, false, false, "01 Jan 2026 10:00:00", "01 Jan 2026 10:05:00", "300", "", "", false, "[]"));
-            return null;
-        });
+        insertStoredAdvertisement("A1", "Bus Stand Banner", LATITUDE);
         ViewAdvertisementActivity view = toView(openFilledForm("24"));
         view.binding.advFinishBtn.performClick();
         waitForApp();
@@ -106,6 +102,30 @@ public class AdvertisementSurveyTest {
         waitForApp();
         assertEquals(form.getString(R.string.invalid_board_size), String.valueOf(form.binding.boardsizeEdittxt.getError()));
         assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRowFoundBySearchIsDeletedFromItsIcon() throws Exception {
+        insertStoredAdvertisement("A1", "Bus Stand Banner", LATITUDE);
+        insertStoredAdvertisement("A2", "Cinema Wall Poster", "17.40100");
+        AdvertisementListingActivity listing = open(AdvertisementListingActivity.class);
+        search(listing, listing.binding.mRecyclerView, "Cinema");
+        firstRow(listing.binding.mRecyclerView).findViewById(R.id.delete_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        waitForApp();
+
+        assertEquals("Cinema Wall Poster had been deleted!", text(listing, R.id.snackbar_text));
+        assertEquals("A1", onDiskIO(() -> AppDatabase.getInstance().advertisementDao().loadAllAdvertisements()).get(0).getId());
+        assertEquals(1, onDiskIO(() -> AppDatabase.getInstance().advertisementDao().getTotalRecords()).intValue());
+    }
+
+    private static void insertStoredAdvertisement(String id, String name, String latitude) throws Exception {
+        onDiskIO(() -> {
+            AppDatabase.getInstance().advertisementDao().insertAdvertisement(new Advertisement(id, name,
+                    "Main Road", "10", "", "GP/ADV/" + id, "BANNER", "PUBLIC", "1000", latitude, LONGITUDE, null, "Village",
+                    "V1", false, false, false, "01 Jan 2026 10:00:00", "01 Jan 2026 10:05:00", "300", "", "", false, "[]"));
+            return null;
+        });
     }
 
     /** Opens the form from the listing's create button and fills it as a surveyor does, owner included. */

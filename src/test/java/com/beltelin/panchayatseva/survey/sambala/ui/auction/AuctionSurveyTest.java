@@ -8,7 +8,9 @@ import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.open;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.owners;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.pick;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.pinLocation;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.search;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.start;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.swipeLeft;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.takePhoto;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.text;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.waitForApp;
@@ -96,15 +98,7 @@ public class AuctionSurveyTest {
 
     @Test
     public void aSecondAuctionWithTheSameNameIsRefused() throws Exception {
-        onDiskIO(() -> {
-            AppDatabase.getInstance().auctionDataDao().insertAuctionData(new AuctionData("A1", "Weekly Market Shed",
-                    "SHOPS", "Main Road", "500", "600", "6", "3", "17.5", "78.6", null, false, false,
-                    "01 Jan 2026 10:00:00", "01 Jan 2026 10:05:00", "300", "", false));
-            AppDatabase.getInstance().activeAuctionDao().insertActiveAuction(new ActiveAuction("AA1", "A1", "[]",
-                    "Village", "V1", "900", "300.00", "100.00", "01-01-2025", "01-02-2025", "01-08-2025", "",
-                    false, "", "01 Jan 2026 10:00:00", "01 Jan 2026 10:05:00"));
-            return null;
-        });
+        insertStoredAuction("A1", "Weekly Market Shed", "17.5");
         ViewAuctionDataActivity view = toView(openFilledForm("Weekly Market Shed", "2000"));
         view.binding.auctionFinishBtn.performClick();
         waitForApp();
@@ -122,6 +116,33 @@ public class AuctionSurveyTest {
         waitForApp();
         assertEquals(form.getString(R.string.invalid_deposit_amount), String.valueOf(form.binding.depositEdittxt.getError()));
         assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void swipingARowFoundBySearchDeletesIt() throws Exception {
+        insertStoredAuction("A1", "Weekly Market Shed", "17.5");
+        insertStoredAuction("A2", "Fish Pond", "17.6");
+        AuctionListingActivity listing = open(AuctionListingActivity.class);
+        search(listing, listing.binding.mRecyclerView, "Fish");
+        swipeLeft(listing.binding.mRecyclerView, firstRow(listing.binding.mRecyclerView));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        waitForApp();
+
+        List<Auction> left = onDiskIO(() -> AppDatabase.getInstance().auctionDao().loadAllAuctions());
+        assertEquals(1, left.size());
+        assertEquals("Weekly Market Shed", left.get(0).auctionData.getAuctionName());
+    }
+
+    private static void insertStoredAuction(String id, String name, String latitude) throws Exception {
+        onDiskIO(() -> {
+            AppDatabase.getInstance().auctionDataDao().insertAuctionData(new AuctionData(id, name,
+                    "SHOPS", "Main Road", "500", "600", "6", "3", latitude, "78.6", null, false, false,
+                    "01 Jan 2026 10:00:00", "01 Jan 2026 10:05:00", "300", "", false));
+            AppDatabase.getInstance().activeAuctionDao().insertActiveAuction(new ActiveAuction("A" + id, id, "[]",
+                    "Village", "V1", "900", "300.00", "100.00", "01-01-2025", "01-02-2025", "01-08-2025", "",
+                    false, "", "01 Jan 2026 10:00:00", "01 Jan 2026 10:05:00"));
+            return null;
+        });
     }
 
     /** Opens the form from the listing's create button and fills it as a surveyor does. */

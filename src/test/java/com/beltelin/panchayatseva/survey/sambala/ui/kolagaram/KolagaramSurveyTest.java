@@ -8,7 +8,9 @@ import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.open;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.owners;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.pick;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.pinLocation;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.search;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.start;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.swipeLeft;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.takePhoto;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.text;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.waitForApp;
@@ -79,12 +81,7 @@ public class KolagaramSurveyTest {
 
     @Test
     public void aKolagaramAtAnotherOnesLocationIsRefused() throws Exception {
-        onDiskIO(() -> {
-            AppDatabase.getInstance().kolagaramDao().insertKolagaram(new Kolagaram("K1", "Oil Mill", "Main Road", "GP/KOL/7",
-                    "GROUNDNUT", "5000", "0", LATITUDE, LONGITUDE, null, "Village", "V1", false, false, false,
-                    "01 Jan 2026 10:00:00", "01 Jan 2026 10:05:00", "300", "", "", false, "[]"));
-            return null;
-        });
+        insertStoredKolagaram("K1", "Oil Mill", LATITUDE);
         ViewKolagaramActivity view = toView(openFilledForm("250000"));
         view.binding.kolagaramFinishBtn.performClick();
         waitForApp();
@@ -103,6 +100,30 @@ public class KolagaramSurveyTest {
         EditText goodsValue = form.findViewById(R.id.goodsvalueEditTxt);
         assertEquals(form.getString(R.string.kolagaram_form_annual_turnover_error), String.valueOf(goodsValue.getError()));
         assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void swipingARowFoundBySearchDeletesIt() throws Exception {
+        insertStoredKolagaram("K1", "Oil Mill", LATITUDE);
+        insertStoredKolagaram("K2", "Rice Godown", "17.40100");
+        KolagaramListingActivity listing = open(KolagaramListingActivity.class);
+        search(listing, listing.binding.mRecyclerView, "Godown");
+        swipeLeft(listing.binding.mRecyclerView, firstRow(listing.binding.mRecyclerView));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        waitForApp();
+
+        assertEquals("Rice Godown had been deleted!", text(listing, R.id.snackbar_text));
+        assertEquals("K1", onDiskIO(() -> AppDatabase.getInstance().kolagaramDao().loadAllKolagarams()).get(0).getId());
+        assertEquals(1, onDiskIO(() -> AppDatabase.getInstance().kolagaramDao().getTotalRecords()).intValue());
+    }
+
+    private static void insertStoredKolagaram(String id, String name, String latitude) throws Exception {
+        onDiskIO(() -> {
+            AppDatabase.getInstance().kolagaramDao().insertKolagaram(new Kolagaram(id, name, "Main Road", "GP/KOL/" + id,
+                    "GROUNDNUT", "5000", "0", latitude, LONGITUDE, null, "Village", "V1", false, false, false,
+                    "01 Jan 2026 10:00:00", "01 Jan 2026 10:05:00", "300", "", "", false, "[]"));
+            return null;
+        });
     }
 
     /** Opens the form from the listing's create button and fills it as a surveyor does, owner included. */

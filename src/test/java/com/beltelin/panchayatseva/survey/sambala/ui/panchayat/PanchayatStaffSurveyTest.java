@@ -5,6 +5,7 @@ import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.firstR
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.next;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.open;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.pick;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.search;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.start;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.swipeLeft;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.takePhoto;
@@ -86,14 +87,24 @@ public class PanchayatStaffSurveyTest {
     }
 
     @Test
-    public void swipingARowDeletesIt() throws Exception {
+    public void swipingARowFoundBySearchDeletesIt() throws Exception {
         insertStoredSecretary();
+        onDiskIO(() -> {
+            AppDatabase.getInstance().panchayatStaffDao().insertPanchayatStaff(new PanchayatStaff("S2", "MANUAL",
+                    "456789012345", "Venkat", "Reddy", "Rao", "9123456781", "MALE", "05-06-1980", "",
+                    "PANCHAYAT_WARD_MEMBER", "GRADUATE", "01-04-2010", null, false,
+                    "01 Jan 2026 10:00:00", "01 Jan 2026 10:05:00", "300", "", "", false));
+            return null;
+        });
         PanchayatStaffListActivity listing = open(PanchayatStaffListActivity.class);
+        search(listing, listing.binding.mRecyclerView, "Venkat");
         swipeLeft(listing.binding.mRecyclerView, firstRow(listing.binding.mRecyclerView));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         waitForApp();
 
-        assertEquals(0, onDiskIO(() -> AppDatabase.getInstance().panchayatStaffDao().getTotalRecords()).intValue());
+        assertEquals("Venkat had been deleted!", text(listing, R.id.snackbar_text));
+        assertEquals("S1", onDiskIO(() -> AppDatabase.getInstance().panchayatStaffDao().loadAllPanchayatStaffMembers()).get(0).getId());
+        assertEquals(1, onDiskIO(() -> AppDatabase.getInstance().panchayatStaffDao().getTotalRecords()).intValue());
         assertEquals(PanchayatStaffListActivity.class.getName(),
                 shadowOf(listing).getNextStartedActivity().getComponent().getClassName());
     }

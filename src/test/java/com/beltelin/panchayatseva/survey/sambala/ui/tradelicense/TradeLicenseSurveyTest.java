@@ -7,6 +7,7 @@ import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.next;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.open;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.owners;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.pick;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.search;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.pinLocation;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.start;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.swipeLeft;
@@ -84,7 +85,7 @@ public class TradeLicenseSurveyTest {
     @Test
     public void aLicenceAtAnotherTradesLocationIsRefused() throws Exception {
         onDiskIO(() -> {
-            AppDatabase.getInstance().tradeLicenseDao().insertTradeLicense(stored("T1", "Tea Stall", "GP/TR/7"));
+            AppDatabase.getInstance().tradeLicenseDao().insertTradeLicense(stored("T1", "Tea Stall", "GP/TR/7", LATITUDE));
             return null;
         });
         ViewTradeLicenseDataActivity view = toView(openFilledForm("Green Grocers", "GP/TR/101"));
@@ -107,17 +108,21 @@ public class TradeLicenseSurveyTest {
     }
 
     @Test
-    public void swipingARowDeletesIt() throws Exception {
+    public void swipingARowFoundBySearchDeletesIt() throws Exception {
         onDiskIO(() -> {
-            AppDatabase.getInstance().tradeLicenseDao().insertTradeLicense(stored("T1", "Tea Stall", "GP/TR/7"));
+            AppDatabase.getInstance().tradeLicenseDao().insertTradeLicense(stored("T1", "Tea Stall", "GP/TR/7", LATITUDE));
+            AppDatabase.getInstance().tradeLicenseDao().insertTradeLicense(stored("T2", "Annapurna Tiffin Centre", "GP/TR/8", "17.40100"));
             return null;
         });
         TradeLicenseListingActivity listing = open(TradeLicenseListingActivity.class);
+        search(listing, listing.binding.tradeRecyclerView, "Annapurn");
         swipeLeft(listing.binding.tradeRecyclerView, firstRow(listing.binding.tradeRecyclerView));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         waitForApp();
 
-        assertEquals(0, onDiskIO(() -> AppDatabase.getInstance().tradeLicenseDao().getTotalRecords()).intValue());
+        assertEquals("Annapurna Tiffin Centre had been deleted!", text(listing, R.id.snackbar_text));
+        assertEquals("T1", onDiskIO(() -> AppDatabase.getInstance().tradeLicenseDao().loadAllTradeLicenses()).get(0).getId());
+        assertEquals(1, onDiskIO(() -> AppDatabase.getInstance().tradeLicenseDao().getTotalRecords()).intValue());
         assertEquals(TradeLicenseListingActivity.class.getName(),
                 shadowOf(listing).getNextStartedActivity().getComponent().getClassName());
     }
@@ -153,8 +158,8 @@ public class TradeLicenseSurveyTest {
         return next(form, ViewTradeLicenseDataActivity.class);
     }
 
-    private static TradeLicense stored(String id, String name, String licenceNumber) {
-        return new TradeLicense(id, name, "GENERAL_STORES", "Main Road", licenceNumber, "1000", "0", LATITUDE, LONGITUDE,
+    private static TradeLicense stored(String id, String name, String licenceNumber, String latitude) {
+        return new TradeLicense(id, name, "GENERAL_STORES", "Main Road", licenceNumber, "1000", "0", latitude, LONGITUDE,
                 null, "Village", "V1", false, false, false, "01 Jan 2026 10:00:00", "01 Jan 2026 10:05:00", "300",
                 "", "", false, "[]");
     }
