@@ -83,6 +83,7 @@ import com.beltelin.panchayatseva.survey.sambala.ui.family.CreateFamilyActivity;
 import com.beltelin.panchayatseva.survey.sambala.ui.family.FamilyAdapter;
 import com.beltelin.panchayatseva.survey.sambala.ui.family.FamilySharedPreference;
 import com.beltelin.panchayatseva.survey.sambala.ui.housePartitions.HousePartitionAdapter;
+import com.beltelin.panchayatseva.survey.sambala.ui.housePartitions.HousePartitionsSharedPreference;
 import com.beltelin.panchayatseva.survey.sambala.ui.housePartitions.ViewHousePartitionsActivity;
 import com.beltelin.panchayatseva.survey.sambala.ui.maps.GeoLocationSharedPreference;
 import com.beltelin.panchayatseva.survey.sambala.utils.PanchayatSevaUtilities;
@@ -598,6 +599,7 @@ public class CreateHousePropertyActivity extends BaseActivity implements View.On
                     housePrefs.put(SITE_AREA_KEY, houseFamily.house.getSiteArea());
                     housePrefs.put(HouseSharedPreference.Key.HOUSE_OR_APARTMENT, houseFamily.house.getApartment());
                     ViewHousePartitionIntent.putExtra(Constants.HOUSE_ID, housePartitionsModel.getHouseId());
+                    HousePartitionsSharedPreference.getInstance().put(HousePartitionsSharedPreference.Key.HOUSE_ID, housePartitionsModel.getHouseId());
                     ViewHousePartitionIntent.putExtra(HOUSE_BUILDING_NUMBER, housePartitionsModel.getBuildingNumber());
                     ViewHousePartitionIntent.putExtra(PARTITION_ID, housePartitionsModel.getPartitionId());
                     startActivityForResult(ViewHousePartitionIntent, HOUSE_PARTITIONS_REQUEST);

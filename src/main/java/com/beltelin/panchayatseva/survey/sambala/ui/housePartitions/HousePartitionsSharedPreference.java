@@ -37,6 +37,10 @@ public class HousePartitionsSharedPreference {
         return instance;
     }
 
+    public void put(Key key, String value) {
+        preferences.edit().putString(key.name(), value).apply();
+    }
+
     public String getString(Key key) {
         return preferences.getString(key.name(), null);
     }

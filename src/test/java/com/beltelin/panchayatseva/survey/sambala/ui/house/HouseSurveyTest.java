@@ -3,6 +3,7 @@ package com.beltelin.panchayatseva.survey.sambala.ui.house;
 import static com.beltelin.panchayatseva.survey.sambala.StubBackend.onDiskIO;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.fillOwner;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.leaveMapPoint;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.firstRow;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.next;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.pick;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.start;
@@ -109,6 +110,11 @@ public class HouseSurveyTest {
         ViewHouseOwnerActivity ownerSummary = next(owner, ViewHouseOwnerActivity.class);
         ownerSummary.findViewById(R.id.houseOwnerFinishBtn).performClick();
         hub = next(ownerSummary, CreateHousePropertyActivity.class);
+
+        // the stored building opens in its view from the hub
+        firstRow(hub.findViewById(R.id.rv_list_house_buildings)).performClick();
+        floors = next(hub, com.beltelin.panchayatseva.survey.sambala.ui.housePartitions.ViewHousePartitionsActivity.class);
+        assertEquals("300.00", text(floors, R.id.plinthAreaValue));
 
         ((RadioGroup) hub.findViewById(R.id.survey_pending_radiogroup)).check(R.id.survey_pending_no);
         hub.findViewById(R.id.houseDoneBtn).performClick();
