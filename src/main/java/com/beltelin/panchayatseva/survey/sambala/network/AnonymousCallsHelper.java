@@ -6,11 +6,13 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import com.beltelin.panchayatseva.survey.sambala.api.dto.SurveyCompanyNamesListDto;
 import com.beltelin.panchayatseva.survey.sambala.api.dto.login.LoginUser;
 import com.beltelin.panchayatseva.survey.sambala.api.dto.signup.RegisterUser;
 import com.beltelin.panchayatseva.survey.sambala.constants.Constants;
 import com.beltelin.panchayatseva.survey.sambala.error.ActivityException;
 import com.beltelin.panchayatseva.survey.sambala.ui.login.ui.login.LoginActivity;
+import com.beltelin.panchayatseva.survey.sambala.ui.signup.SignupCardWizardActivity;
 import com.beltelin.panchayatseva.survey.sambala.utils.AlertDialogUtils;
 import com.beltelin.panchayatseva.survey.sambala.utils.PanchayatSevaUtilities;
 
@@ -49,6 +51,8 @@ public class AnonymousCallsHelper {
                             ApiUtils.handleApiResponse(response, activity);
                         } else if (Constants.SURVEY_USER_REGISTER_API.equals(apiName)) {
                             registerSurveyUser(activity);
+                        } else if (Constants.SURVEY_COMPANY_LIST_API.equals(apiName)) {
+                            getSurveyCompanies(activity);
                         }
                     }
 
@@ -95,6 +99,30 @@ public class AnonymousCallsHelper {
         } catch (Exception e) {
             AlertDialogUtils.exceptionCustomDialog(activity, e);
         }
+    }
+
+    /**
+     * Gets the survey company names and logs the anonymous session out. On 200 the sign-up wizard
+     * offers them in its company field; other answers go to ApiUtils' dialogs.
+     */
+    private static void getSurveyCompanies(Activity activity) {
+        APIService apiService = HttpClientImpl.createService(APIService.class);
+        apiService.getSurveyCompaniesList().enqueue(new Callback<SurveyCompanyNamesListDto>() {
+            @Override
+            public void onResponse(@NonNull Call<SurveyCompanyNamesListDto> call, @NonNull Response<SurveyCompanyNamesListDto> response) {
+                logout(apiService);
+                if (response.code() == ApiUtils.HTTP_OK && response.body() != null) {
+                    ((SignupCardWizardActivity) activity).setSurveyCompanies(response.body().getNamesList());
+                } else {
+                    ApiUtils.handleApiResponse(response, activity);
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<SurveyCompanyNamesListDto> call, @NonNull Throwable t) {
+                ApiUtils.handleInternetInstabilities(t, activity);
+            }
+        });
     }
 
     /** Ends the anonymous session; the answer is not needed. */

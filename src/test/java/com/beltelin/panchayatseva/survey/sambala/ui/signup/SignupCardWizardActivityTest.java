@@ -2,12 +2,16 @@ package com.beltelin.panchayatseva.survey.sambala.ui.signup;
 
 import static com.beltelin.panchayatseva.survey.sambala.StubBackend.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.widget.TextView;
 
+import com.beltelin.panchayatseva.app.survey.sambala.R;
 import com.beltelin.panchayatseva.app.survey.sambala.databinding.RegisterUserDetailsLayoutBinding;
 import com.beltelin.panchayatseva.survey.sambala.StubBackend;
 import com.beltelin.panchayatseva.survey.sambala.ui.login.ui.login.LoginActivity;
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
@@ -50,7 +55,13 @@ public class SignupCardWizardActivityTest {
         form.addressEdittxt.setText("12 Main Road, Greenfield");
         form.emailEdittext.setText("lakshmi.devi@example.org");
         form.marriedStatusSpinner.setText("Married");
-        form.userCompanySpinner.setText("Bluebird Surveys");
+        // the company is picked from the names the server offers
+        await(() -> form.userCompanySpinner.getAdapter() != null);
+        form.userCompanySpinner.showDropDown();
+        shadowOf(Looper.getMainLooper()).idle();
+        form.userCompanySpinner.setListSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        form.userCompanySpinner.performCompletion();
         wizard.signUpBinding.tshirtSizeSpinner.setText("M");
         form.passwordInput.setText("Survey@789");
         form.confirmPasswordInput.setText("Survey@789");
@@ -75,6 +86,25 @@ public class SignupCardWizardActivityTest {
         assertEquals("MARRIED", registration.get("martialStatus").getAsString());
         assertEquals("1995-08-15", registration.get("dob").getAsString());
         assertEquals("Bluebird Surveys", registration.get("surveyCompanyName").getAsString());
+
+        // the new user can log in once made a survey executive; until then the server says so
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.username)).setText("9876543210");
+        ((TextView) login.findViewById(R.id.password)).setText("Survey@789");
+        login.findViewById(R.id.login).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_warning_title) != null);
+        assertEquals(login.getString(R.string.survey_executive_not_converted_title),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_warning_title)).getText().toString());
         server.stop();
+    }
+
+    @Test
+    public void withoutTheServerTheCompanyFieldGetsNoList() throws Exception {
+        StubServer server = StubBackend.start();
+        PreferenceHelper.getInstance().put(PreferenceHelper.Key.HOST_NAME, server.host());
+        server.stop();
+        SignupCardWizardActivity wizard = Robolectric.buildActivity(SignupCardWizardActivity.class).setup().get();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertNull(wizard.signUpBinding.registerUserForm.userCompanySpinner.getAdapter());
     }
 }
