@@ -14,7 +14,10 @@ import com.beltelin.panchayatseva.survey.sambala.error.ActivityException;
 import com.beltelin.panchayatseva.survey.sambala.ui.login.ui.login.LoginActivity;
 import com.beltelin.panchayatseva.survey.sambala.ui.signup.SignupCardWizardActivity;
 import com.beltelin.panchayatseva.survey.sambala.utils.AlertDialogUtils;
+import com.beltelin.panchayatseva.survey.sambala.utils.CryptoUtils;
 import com.beltelin.panchayatseva.survey.sambala.utils.PanchayatSevaUtilities;
+import com.beltelin.panchayatseva.survey.sambala.utils.PreferenceHelper;
+import com.beltelin.panchayatseva.survey.sambala.utils.Tools;
 
 import org.json.JSONObject;
 
@@ -38,10 +41,23 @@ public class AnonymousCallsHelper {
     }
 
     /**
+     * Logs in at HOST_NAME as the sign-up client (SB_REGISTER01 with a new device token) and, once
+     * in, makes the call apiName names.
+     */
+    public static void invokeSignUpLogin(Activity activity, String apiName) throws ActivityException {
+        HttpClientImpl.changeApiBaseUrl("https://" + PreferenceHelper.getInstance().getString(PreferenceHelper.Key.HOST_NAME) + "/api");
+        String deviceId = Tools.generateUuid();
+        String encryptData = CryptoUtils.encryptRegisterData(deviceId + Constants.ENCRYPT_DELIMITER + System.currentTimeMillis());
+        LoginUser loginUser = new LoginUser("SB_REGISTER01" + Constants.ENCRYPT_DELIMITER + deviceId
+                + Constants.ENCRYPT_DELIMITER + encryptData, deviceId);
+        invokeAnonymousLogin(activity, loginUser, apiName);
+    }
+
+    /**
      * Logs loginUser in through invokeRegisterAuth; on 200 makes the call apiName names. Other
      * answers and transport failures go to ApiUtils' dialogs.
      */
-    public static void invokeAnonymousLogin(Activity activity, LoginUser loginUser, String apiName) throws ActivityException {
+    private static void invokeAnonymousLogin(Activity activity, LoginUser loginUser, String apiName) throws ActivityException {
         HttpClientImpl.createLoginService(APIService.class)
                 .invokeRegisterAuth(PanchayatSevaUtilities.convertObjectToJson(loginUser))
                 .enqueue(new Callback<Void>() {

@@ -22,7 +22,6 @@ import com.beltelin.panchayatseva.app.survey.sambala.databinding.ActivitySignUpB
 import com.beltelin.panchayatseva.app.survey.sambala.databinding.ActivitySignUpSuccessBinding;
 import com.beltelin.panchayatseva.app.survey.sambala.databinding.ActivitySignupCardWizardBinding;
 import com.beltelin.panchayatseva.app.survey.sambala.databinding.RegisterUserDetailsLayoutBinding;
-import com.beltelin.panchayatseva.survey.sambala.api.dto.login.LoginUser;
 import com.beltelin.panchayatseva.survey.sambala.api.dto.signup.RegisterUser;
 import com.beltelin.panchayatseva.survey.sambala.commons.BaseActivity;
 import com.beltelin.panchayatseva.survey.sambala.constants.Constants;
@@ -32,12 +31,9 @@ import com.beltelin.panchayatseva.survey.sambala.model.dao.citizen.GenderType;
 import com.beltelin.panchayatseva.survey.sambala.model.dao.citizen.MartialStatusType;
 import com.beltelin.panchayatseva.survey.sambala.model.dao.citizen.TshirtSize;
 import com.beltelin.panchayatseva.survey.sambala.network.AnonymousCallsHelper;
-import com.beltelin.panchayatseva.survey.sambala.network.HttpClientImpl;
 import com.beltelin.panchayatseva.survey.sambala.utils.AlertDialogUtils;
-import com.beltelin.panchayatseva.survey.sambala.utils.CryptoUtils;
 import com.beltelin.panchayatseva.survey.sambala.utils.ImageUtility;
 import com.beltelin.panchayatseva.survey.sambala.utils.PanchayatSevaUtilities;
-import com.beltelin.panchayatseva.survey.sambala.utils.PreferenceHelper;
 import com.beltelin.panchayatseva.survey.sambala.utils.Tools;
 import com.beltelin.panchayatseva.survey.sambala.utils.Validation;
 
@@ -108,7 +104,7 @@ public class SignupCardWizardActivity extends BaseActivity {
         }
         RegisterUserDetailsLayoutBinding form = signUpBinding.registerUserForm;
         form.marriedStatusSpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, statuses));
-        loadSurveyCompanies();
+        AnonymousCallsHelper.invokeSignUpLogin(this, Constants.SURVEY_COMPANY_LIST_API);
         form.dobEdittxt.setOnClickListener(view -> PanchayatSevaUtilities.dateDialog(form.dobEdittxt, this));
 
         signUpBinding.captureImage.setOnClickListener(view ->
@@ -134,19 +130,7 @@ public class SignupCardWizardActivity extends BaseActivity {
         });
     }
 
-    /**
-     * Asks the server for the survey company names on the anonymous sign-up session that the
-     * registration also uses; AnonymousCallsHelper hands them to setSurveyCompanies.
-     */
-    private void loadSurveyCompanies() throws ActivityException {
-        HttpClientImpl.changeApiBaseUrl("https://" + PreferenceHelper.getInstance().getString(PreferenceHelper.Key.HOST_NAME) + "/api");
-        String deviceId = Tools.generateUuid();
-        String encryptData = CryptoUtils.encryptRegisterData(deviceId + Constants.ENCRYPT_DELIMITER + System.currentTimeMillis());
-        LoginUser loginUser = new LoginUser("SB_REGISTER01" + Constants.ENCRYPT_DELIMITER + deviceId
-                + Constants.ENCRYPT_DELIMITER + encryptData, deviceId);
-        AnonymousCallsHelper.invokeAnonymousLogin(this, loginUser, Constants.SURVEY_COMPANY_LIST_API);
-    }
-
+    /** The survey company names the server gave, offered in the company field. */
     public void setSurveyCompanies(List<String> names) {
         signUpBinding.registerUserForm.userCompanySpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
     }

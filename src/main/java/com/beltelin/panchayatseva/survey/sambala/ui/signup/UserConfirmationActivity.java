@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.beltelin.panchayatseva.app.survey.sambala.R;
 import com.beltelin.panchayatseva.app.survey.sambala.databinding.ActivityUserConfirmationBinding;
-import com.beltelin.panchayatseva.survey.sambala.api.dto.login.LoginUser;
 import com.beltelin.panchayatseva.survey.sambala.api.dto.signup.RegisterUser;
 import com.beltelin.panchayatseva.survey.sambala.commons.BaseActivity;
 import com.beltelin.panchayatseva.survey.sambala.constants.Constants;
@@ -15,25 +14,19 @@ import com.beltelin.panchayatseva.survey.sambala.error.ActivityException;
 import com.beltelin.panchayatseva.survey.sambala.model.dao.citizen.GenderType;
 import com.beltelin.panchayatseva.survey.sambala.model.dao.citizen.MartialStatusType;
 import com.beltelin.panchayatseva.survey.sambala.model.dao.citizen.TshirtSize;
-import com.beltelin.panchayatseva.survey.sambala.network.APIService;
 import com.beltelin.panchayatseva.survey.sambala.network.AnonymousCallsHelper;
-import com.beltelin.panchayatseva.survey.sambala.network.HttpClientImpl;
 import com.beltelin.panchayatseva.survey.sambala.utils.AlertDialogUtils;
 import com.beltelin.panchayatseva.survey.sambala.utils.CryptoUtil;
-import com.beltelin.panchayatseva.survey.sambala.utils.CryptoUtils;
 import com.beltelin.panchayatseva.survey.sambala.utils.DateUtils;
 import com.beltelin.panchayatseva.survey.sambala.utils.ImageUtility;
 import com.beltelin.panchayatseva.survey.sambala.utils.NetworkUtils;
 import com.beltelin.panchayatseva.survey.sambala.utils.PanchayatSevaUtilities;
-import com.beltelin.panchayatseva.survey.sambala.utils.PreferenceHelper;
-import com.beltelin.panchayatseva.survey.sambala.utils.Tools;
 
 public class UserConfirmationActivity extends BaseActivity implements View.OnClickListener{
 	ActivityUserConfirmationBinding  binding;
 	RegisterUser registerUser;
 
 	private static final String TAG = "UserConfirmation";
-	private APIService apiService;
 	private String userPasswordStr = "", userConfirmPasswordStr = "";
 
 	@Override
@@ -121,16 +114,9 @@ public class UserConfirmationActivity extends BaseActivity implements View.OnCli
 			registerUser.setConfirmPassword(PanchayatSevaUtilities.encodeBase64(userConfirmPasswordStr));
 			registerUser.setOtpUuid(CryptoUtil.md5Digest(RegisterUserSharedPreference.getInstance().getString(RegisterUserSharedPreference.Key.MD_STRING)));
 			RegisterUserSharedPreference.getInstance().put(RegisterUserSharedPreference.Key.OTP_TXID, randomStringSalt);
-			final String baseUrl = "https://" + PreferenceHelper.getInstance().getString(PreferenceHelper.Key.HOST_NAME) + "/api";
-			HttpClientImpl.changeApiBaseUrl(baseUrl);
-			apiService = HttpClientImpl.createLoginService(APIService.class);
-			String deviceId = Tools.generateUuid();
-			String encrpyData = CryptoUtils.encryptRegisterData(deviceId+Constants.ENCRYPT_DELIMITER+System.currentTimeMillis());
-			LoginUser loginUser = new LoginUser("SB_REGISTER01"+ Constants.ENCRYPT_DELIMITER+deviceId+
-					Constants.ENCRYPT_DELIMITER+encrpyData, deviceId);
 
 			new AnonymousCallsHelper(registerUser);
-			AnonymousCallsHelper.invokeAnonymousLogin(this, loginUser, Constants.SURVEY_USER_REGISTER_API);
+			AnonymousCallsHelper.invokeSignUpLogin(this, Constants.SURVEY_USER_REGISTER_API);
 		}
 		catch (Exception e) {
 			AlertDialogUtils.exceptionCustomDialog(UserConfirmationActivity.this, e);
