@@ -29,6 +29,7 @@ import com.beltelin.panchayatseva.survey.sambala.model.dao.citizen.Citizen;
 import com.beltelin.panchayatseva.survey.sambala.ui.maps.GeoLocationSharedPreference;
 import com.beltelin.panchayatseva.survey.sambala.ui.maps.MapsActivity;
 import com.beltelin.panchayatseva.survey.sambala.utils.PreferenceHelper;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -140,6 +141,18 @@ public final class SurveyTestSupport {
         }
         rows.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, 20, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+    }
+
+    /**
+     * Lets go a snackbar that an earlier test left showing: Robolectric drops its timeout with the
+     * looper, and Material's manager keeps the next snackbar waiting behind it, held only weakly.
+     */
+    public static void dismissLeftSnackbar(View parent) {
+        Snackbar snackbar = Snackbar.make(parent, "", Snackbar.LENGTH_SHORT);
+        snackbar.show();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        snackbar.dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
     }
 
     /** Opens the listing's search in the action bar and types the query; waits for the rows it leaves. */

@@ -2,6 +2,7 @@ package com.beltelin.panchayatseva.survey.sambala.ui.advertisement;
 
 import static com.beltelin.panchayatseva.survey.sambala.StubBackend.onDiskIO;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.fillOwner;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.dismissLeftSnackbar;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.firstRow;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.next;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.open;
@@ -109,6 +110,7 @@ public class AdvertisementSurveyTest {
         insertStoredAdvertisement("A1", "Bus Stand Banner", LATITUDE);
         insertStoredAdvertisement("A2", "Cinema Wall Poster", "17.40100");
         AdvertisementListingActivity listing = open(AdvertisementListingActivity.class);
+        dismissLeftSnackbar(listing.binding.advCoordinatorLayout);
         search(listing, listing.binding.mRecyclerView, "Cinema");
         firstRow(listing.binding.mRecyclerView).findViewById(R.id.delete_image).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();

@@ -2,6 +2,7 @@ package com.beltelin.panchayatseva.survey.sambala.ui.kolagaram;
 
 import static com.beltelin.panchayatseva.survey.sambala.StubBackend.onDiskIO;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.fillOwner;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.dismissLeftSnackbar;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.firstRow;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.next;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.open;
@@ -107,6 +108,7 @@ public class KolagaramSurveyTest {
         insertStoredKolagaram("K1", "Oil Mill", LATITUDE);
         insertStoredKolagaram("K2", "Rice Godown", "17.40100");
         KolagaramListingActivity listing = open(KolagaramListingActivity.class);
+        dismissLeftSnackbar(listing.binding.coordinatorLayout);
         search(listing, listing.binding.mRecyclerView, "Godown");
         swipeLeft(listing.binding.mRecyclerView, firstRow(listing.binding.mRecyclerView));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();

@@ -1,6 +1,7 @@
 package com.beltelin.panchayatseva.survey.sambala.ui.panchayat;
 
 import static com.beltelin.panchayatseva.survey.sambala.StubBackend.onDiskIO;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.dismissLeftSnackbar;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.firstRow;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.next;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.open;
@@ -97,6 +98,7 @@ public class PanchayatStaffSurveyTest {
             return null;
         });
         PanchayatStaffListActivity listing = open(PanchayatStaffListActivity.class);
+        dismissLeftSnackbar(listing.binding.coordinatorLayout);
         search(listing, listing.binding.mRecyclerView, "Venkat");
         swipeLeft(listing.binding.mRecyclerView, firstRow(listing.binding.mRecyclerView));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();

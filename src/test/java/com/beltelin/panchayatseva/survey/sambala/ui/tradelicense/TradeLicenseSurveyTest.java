@@ -2,6 +2,7 @@ package com.beltelin.panchayatseva.survey.sambala.ui.tradelicense;
 
 import static com.beltelin.panchayatseva.survey.sambala.StubBackend.onDiskIO;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.fillOwner;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.dismissLeftSnackbar;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.firstRow;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.next;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.open;
@@ -115,6 +116,7 @@ public class TradeLicenseSurveyTest {
             return null;
         });
         TradeLicenseListingActivity listing = open(TradeLicenseListingActivity.class);
+        dismissLeftSnackbar(listing.binding.tradeCoordinatorLayout);
         search(listing, listing.binding.tradeRecyclerView, "Annapurn");
         swipeLeft(listing.binding.tradeRecyclerView, firstRow(listing.binding.tradeRecyclerView));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
