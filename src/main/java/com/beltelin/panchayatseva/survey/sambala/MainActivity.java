@@ -90,6 +90,7 @@ public class MainActivity extends AppCompatActivity implements LogOutTimerUtil.L
                 flags.put(String.valueOf(PreferenceHelper.Key.IS_ARCHIVE_DISCONNECT_REQUESTED),R.id.nav_archive_data);
                 // Start at the destination of the first redirect flag that is set, clearing that flag
                 boolean isReDirected = false;
+                String redirectedKey = null;
                 for (Map.Entry<String, Integer> entry : flags.entrySet()) {
                     if (prefs.getBoolean(PreferenceHelper.Key.valueOf(entry.getKey()))) {
                         // Only the matching flag is cleared; any other set flags stay set and
@@ -97,6 +98,7 @@ public class MainActivity extends AppCompatActivity implements LogOutTimerUtil.L
                         prefs.put(PreferenceHelper.Key.valueOf(entry.getKey()), false);
                         graph.setStartDestination(entry.getValue());
                         isReDirected = true;
+                        redirectedKey = entry.getKey();
                         break;
                     }
                 }
@@ -106,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements LogOutTimerUtil.L
                     graph.setStartDestination(R.id.nav_home);
                     PreferenceHelper.IS_DASH_BOARD_PAGE = true;
                 }else{
-                    if(PreferenceHelper.Key.IS_BACK_TO_SURVEY_HOME.equals(flags.keySet().toArray()[0])){
+                    if(String.valueOf(PreferenceHelper.Key.IS_BACK_TO_SURVEY_HOME).equals(redirectedKey)){
                         PreferenceHelper.IS_DASH_BOARD_PAGE = false;
                     }
                 }
@@ -180,6 +182,7 @@ public class MainActivity extends AppCompatActivity implements LogOutTimerUtil.L
                 // stays null.
                 Intent intent = new Intent(this, LoginActivity.class);
                 startActivity(intent);
+                finish();
             }
         }catch (ActivityException exception){
             Log.i(TAG, exception.getMessage());
@@ -265,9 +268,10 @@ public class MainActivity extends AppCompatActivity implements LogOutTimerUtil.L
         Intent i = new Intent(this, LoginActivity.class);
         // IS_LOGIN is cleared first, so any new MainActivity goes straight to the login screen.
         PreferenceHelper.getInstance().put(PreferenceHelper.Key.IS_LOGIN, false);
-        // CLEAR_TOP with NEW_TASK brings up LoginActivity from the timer callback and drops
-        // activities above it.
+        // CLEAR_TOP and CLEAR_TASK with NEW_TASK bring up LoginActivity from the timer callback on
+        // a cleared task.
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(i);
         finish();

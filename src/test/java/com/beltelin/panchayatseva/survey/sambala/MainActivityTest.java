@@ -190,6 +190,7 @@ public class MainActivityTest {
         prefs.put(PreferenceHelper.Key.IS_LOGIN, false);
         MainActivity main = start();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
     }
 
     private static MainActivity start() {
@@ -210,6 +211,7 @@ public class MainActivityTest {
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertFalse(prefs.getBoolean(PreferenceHelper.Key.IS_LOGIN));
         assertTrue(main.isFinishing());
     }
