@@ -62,7 +62,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     private static final Object LOCK = new Object();
 
-    private static AppDatabase sInstance;
+    private static volatile AppDatabase sInstance;
 
     private static AppDatabase userDBInstance;
 
@@ -162,6 +162,12 @@ public abstract class AppDatabase extends RoomDatabase {
              * will have a separate database instance */
             String dbName = DATABASE_NAME + "_" + UserSessionPreferences.getInstance().getString(UserSessionPreferences.Key.USERID);
             synchronized (LOCK) {
+                if (userDBInstance != null && dbName.equals(userDBInstance.getOpenHelper().getDatabaseName())) {
+                    return userDBInstance;
+                }
+                if (userDBInstance != null) {
+                    userDBInstance.close();
+                }
                 Log.d(LOG_TAG, "Creating new database instance");
                 final byte[] keyBytes = SQLiteDatabase.getBytes(passphrase);
                 SupportFactory factory = new SupportFactory(keyBytes);
@@ -182,13 +188,15 @@ public abstract class AppDatabase extends RoomDatabase {
             char[] passphrase = PanchayatSevaUtilities.getPhraseFieldText().toCharArray();
             if (sInstance == null) {
                 synchronized (LOCK) {
-                    Log.d(LOG_TAG, "Creating new database instance");
-                    final byte[] keyBytes = SQLiteDatabase.getBytes(passphrase);
-                    SupportFactory factory = new SupportFactory(keyBytes);
-                    sInstance = Room.databaseBuilder(PanchayatSevaApplication.getAppContext(),
-                                    AppDatabase.class, DATABASE_NAME)
-                            .addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4, MIGRATION_4_5, MIGRATION_5_6)
-                            .openHelperFactory(factory).build();
+                    if (sInstance == null) {
+                        Log.d(LOG_TAG, "Creating new database instance");
+                        final byte[] keyBytes = SQLiteDatabase.getBytes(passphrase);
+                        SupportFactory factory = new SupportFactory(keyBytes);
+                        sInstance = Room.databaseBuilder(PanchayatSevaApplication.getAppContext(),
+                                        AppDatabase.class, DATABASE_NAME)
+                                .addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4, MIGRATION_4_5, MIGRATION_5_6)
+                                .openHelperFactory(factory).build();
+                    }
                 }
             }
         } catch (Exception ignore){
