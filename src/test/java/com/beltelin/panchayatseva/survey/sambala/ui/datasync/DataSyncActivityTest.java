@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.beltelin.panchayatseva.app.survey.sambala.R;
 import com.beltelin.panchayatseva.survey.sambala.StubBackend;
 import com.beltelin.panchayatseva.survey.sambala.database.AppDatabase;
+import com.beltelin.panchayatseva.survey.sambala.model.dao.advertisement.Advertisement;
 import com.beltelin.panchayatseva.survey.sambala.model.dao.citizen.Citizen;
 import com.beltelin.panchayatseva.survey.sambala.model.dao.family.Family;
 import com.beltelin.panchayatseva.survey.sambala.model.dao.house.House;
@@ -105,6 +106,20 @@ public class DataSyncActivityTest {
             assertEquals(1, db.tradeLicenseDao().getTotalSyncedRecords());
             return null;
         });
+    }
+
+    @Test
+    public void advertisementIsUploadedWithItsStreet() throws Exception {
+        onDiskIO(() -> {
+            db.advertisementDao().insertAdvertisement(new Advertisement("A1", "Cinema board", "Bus stand", "10",
+                    "Temple Street", "GP/ADV/1", "BANNER", "PUBLIC", "1000", "17.2", "78.2", null, "Village", "V1",
+                    false, false, false, "01 Jan 2026 10:00:00", "01 Jan 2026 10:05:00", "300", "", "", false, "[]"));
+            return null;
+        });
+        open();
+        click(R.id.advertisement_sync);
+        await(() -> "1".equals(text(R.id.synced_advertisements)) && gone(R.id.ll_advertisement_upload_progress));
+        assertEquals("Temple Street", server.uploads("Advertisement").get(0).get("streetName").getAsString());
     }
 
     @Test

@@ -10,6 +10,7 @@ public class AdvertisementDto {
     private String advertisementName;
     private String boardLocation;
     private String boardSize;
+    private String streetName;
     private String gpSanctionId;
     private String category;
     private String assetType;
@@ -42,6 +43,10 @@ public class AdvertisementDto {
 
     public void setBoardSize(String boardSize) {
         this.boardSize = boardSize;
+    }
+
+    public void setStreetName(String streetName) {
+        this.streetName = streetName;
     }
 
     public void setGpSanctionId(String gpSanctionId) {

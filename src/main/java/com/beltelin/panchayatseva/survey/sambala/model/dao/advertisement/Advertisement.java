@@ -106,6 +106,7 @@ public class Advertisement {
         dto.setAdvertisementName(advertisement.getAdvertisementName());
         dto.setBoardLocation(advertisement.getBoardLocation());
         dto.setBoardSize(advertisement.getBoardSize());
+        dto.setStreetName(advertisement.getStreetName());
         dto.setGpSanctionId(advertisement.getGpSanctionId());
         dto.setCategory(advertisement.getCategory());
         dto.setAssetType(advertisement.getAssetType());
