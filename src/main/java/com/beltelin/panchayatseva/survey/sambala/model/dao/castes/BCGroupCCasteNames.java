@@ -31,12 +31,13 @@ public enum BCGroupCCasteNames {
     }
 
     /**
-     * Only CHRISTIANS resolves here. CHOOSE, OTHERS, null and any other identifier return null.
+     * Every constant resolves here. null and any other identifier return null.
      * The concatenation goes through toString(), so the result is the label.
      */
     public static String getStringByEnum(String enumName) {
-        if (CHRISTIANS.name().equals(enumName)) {
-            return CHRISTIANS + "";
+        for (BCGroupCCasteNames e : BCGroupCCasteNames.values()) {
+            if (e.name().equals(enumName))
+                return e + "";
         }
         return null;
     }
