@@ -82,6 +82,10 @@ public class ApiHandler {
      * retryCount only grows on 405 and 408. A replay after re-login starts again at 0.
      */
     private <T, D> void invokeApiWithRetry(D jsonData, Call<T> call, ApiCallback callback, int retryCount) {
+        invokeApiWithRetry(jsonData, call, callback, retryCount, true);
+    }
+
+    private <T, D> void invokeApiWithRetry(D jsonData, Call<T> call, ApiCallback callback, int retryCount, boolean allowRelogin) {
         call.enqueue(new Callback<>() {
             @Override
             public void onResponse(@NonNull Call<T> call, @NonNull Response<T> response) {
@@ -91,7 +95,7 @@ public class ApiHandler {
                 if (response.isSuccessful()) {
                     callback.onSuccess(response);
                 } else if (response.code() >= 400 && response.code() <= 499) {
-                    if (response.code() == 401 || response.code() == 403 || response.code() == 407) {
+                    if ((response.code() == 401 || response.code() == 403 || response.code() == 407) && allowRelogin) {
                         // Re-login and retry, unless the failing call was the login itself
                         try {
                             // The full request URL is compared with the login URL. A failed login
@@ -112,7 +116,7 @@ public class ApiHandler {
                             Log.d(TAG, "Retrying API call, attempt: " + (retryCount + 1));
                             // A Retrofit Call can only be executed once, so each resend uses a
                             // clone of the same request. It is sent at once, with no delay.
-                            invokeApiWithRetry(jsonData, call.clone(), callback, retryCount + 1);
+                            invokeApiWithRetry(jsonData, call.clone(), callback, retryCount + 1, allowRelogin);
                         } else if(response.code() == 408) {
                             try {
                                 AlertDialogUtils.showAlertOkDialog(context, context.getString(R.string.time_out),
@@ -201,9 +205,10 @@ public class ApiHandler {
                     ActivityHelper.saveContextResponseInPreferences(response);
                     fetchUserSessionAndRetry(originalCall, jsonData, callback, loginUser);
                 } else {
-                    // A non-200 context response stops the chain here without notifying the
-                    // callback.
+                    // A non-200 context response stops the chain here and reports a failure to
+                    // the callback.
                     Log.e("Context", "Context fetch failed: " + response.code());
+                    callback.onFailure(new Throwable("Context fetch failed: " + response.code()));
                 }
             }
 
@@ -223,9 +228,10 @@ public class ApiHandler {
                     saveUserSessionResponse(response, loginUser);
                     // The original call is cloned because it has already been executed once. The
                     // retry budget is reset to 0 for the replay.
-                    invokeApiWithRetry(jsonData, originalCall.clone(), callback, 0);
+                    invokeApiWithRetry(jsonData, originalCall.clone(), callback, 0, false);
                 } else {
                     Log.e("User session", "User Session fetch failed: " + response.code());
+                    callback.onFailure(new Throwable("User Session fetch failed: " + response.code()));
                 }
             }
 
