@@ -609,7 +609,7 @@ public class ApiUtils {
             @Override
             public void onFailure(@NonNull Call<Void> call, @NonNull Throwable t) {
                 // A transport failure is only logged, and the user gets no toast.
-                Log.d("error", t.getMessage());
+                Log.d("error", t.getMessage() != null ? t.getMessage() : "Unknown error occurred");
             }
         });
     }
