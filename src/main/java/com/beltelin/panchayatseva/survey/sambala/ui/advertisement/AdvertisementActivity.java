@@ -761,7 +761,7 @@ public class AdvertisementActivity extends BaseActivity implements AdapterView.O
             scanHandler.handleActivityResult(requestCode, resultCode, data, isDynamic, activeOwnerView,binding.staticOwnerForm.scanQrCode.llScanQrWrapper,layoutMap);
 
             //For property taken photo.
-            isPropertyTakenPhoto = PreferenceHelper.getInstance().getBoolean(PreferenceHelper.Key.IS_PROPERTY_IMAGE_CAPTURED);
+            isPropertyTakenPhoto = isPropertyTakenPhoto || PreferenceHelper.getInstance().getBoolean(PreferenceHelper.Key.IS_PROPERTY_IMAGE_CAPTURED);
 
         } catch (Exception e) {
             AlertDialogUtils.exceptionCustomDialog(AdvertisementActivity.this,e);
@@ -841,7 +841,7 @@ public class AdvertisementActivity extends BaseActivity implements AdapterView.O
                     final Gson gson = new Gson();
                     Advertisement advertisement = mDb.advertisementDao().fetchAdvertisementById(advertisementId);
                     String jsonResponse = gson.toJson(advertisement);
-                    System.out.println("advertisementList: " + jsonResponse);
+                    Log.i(TAG, "advertisement fetched: " + (advertisement != null));
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
