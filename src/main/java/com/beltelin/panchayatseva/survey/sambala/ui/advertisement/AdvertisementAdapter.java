@@ -94,14 +94,16 @@ public class AdvertisementAdapter extends RecyclerView.Adapter<BaseViewHolder>
                     public void onClick(View v){
                         if (mClickListener != null) {
                             int position = holder.getAdapterPosition();
-                            String targetName = advertisementListFiltered.get(position).getmAdvertisementName();
-                            // Map the filtered position back to the full list; keeps the filtered one if no name matches
+                            if (position == RecyclerView.NO_POSITION) {
+                                return;
+                            }
+                            AdvertisementModel target = advertisementListFiltered.get(position);
+                            // Map the filtered position back to the full list; keeps the filtered one if no entry matches
                             int actualPosition = position;
 
-                            // The first entry in the full list with the same name wins, so rows
-                            // with duplicate names all map to the earliest one.
+                            // The entry in the full list that is the same object as the tapped row wins.
                             for (int i = 0; i < AdvertisementList.size(); i++) {
-                                if (targetName.equals(AdvertisementList.get(i).getmAdvertisementName())) {
+                                if (AdvertisementList.get(i) == target) {
                                     actualPosition = i;
                                     break;
                                 }
@@ -111,7 +113,7 @@ public class AdvertisementAdapter extends RecyclerView.Adapter<BaseViewHolder>
                                 mClickListener.onItemClick(actualPosition);
                             }
                         }
-                        // Every row is redrawn after each click, even when no listener is set.
+                        // Every row is redrawn after each click on a bound row, even when no listener is set.
                         notifyDataSetChanged();
                     }
                 });
@@ -165,17 +167,27 @@ public class AdvertisementAdapter extends RecyclerView.Adapter<BaseViewHolder>
     }
 
     /**
-     * Appends to the filtered list and redraws all rows.
+     * Appends to the full and filtered lists and redraws all rows.
      */
     public void addItems(List<AdvertisementModel> sportList) {
+        if (advertisementListFiltered != AdvertisementList) {
+            AdvertisementList.addAll(sportList);
+        }
         advertisementListFiltered.addAll(sportList);
         notifyDataSetChanged();
     }
 
     public void removeItem(final int position) {
         // position indexes the filtered list. notifyItemRemoved animates only that row.
-        advertisementListFiltered.remove(position);
-        notifyItemRemoved(position);
+        AdvertisementModel removed = advertisementListFiltered.remove(position);
+        if (advertisementListFiltered != AdvertisementList) {
+            AdvertisementList.remove(removed);
+        }
+        if (advertisementListFiltered.isEmpty()) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRemoved(position);
+        }
     }
 
     @Override
@@ -186,9 +198,10 @@ public class AdvertisementAdapter extends RecyclerView.Adapter<BaseViewHolder>
                 // Android runs performFiltering on a worker thread and publishResults on the UI
                 // thread.
                 String charString = charSequence.toString();
+                List<AdvertisementModel> result;
                 if (charString.isEmpty()) {
                     // An empty query restores the full list object itself, not a copy.
-                    advertisementListFiltered = AdvertisementList;
+                    result = AdvertisementList;
                 } else {
                     List<AdvertisementModel> filteredList = new ArrayList<>();
                     for (AdvertisementModel row : AdvertisementList) {
@@ -213,10 +226,10 @@ public class AdvertisementAdapter extends RecyclerView.Adapter<BaseViewHolder>
                             filteredList.add(row);
                         }
                     }
-                    advertisementListFiltered = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = advertisementListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -274,6 +287,8 @@ public class AdvertisementAdapter extends RecyclerView.Adapter<BaseViewHolder>
                 // bitmap.
                 byte[] bytes = PanchayatSevaUtilities.decodeBase64Image(advertisementModel.getImage());
                 binding.image.setImageBitmap(ImageUtility.byteArrayToBitmap(bytes));
+            } else {
+                binding.image.setImageDrawable(null);
             }
             // Branch order sets the status. Uploaded is green with no delete. Encrypted with an
             // error is orange with delete. Encrypted alone is brown with no delete. An error alone
