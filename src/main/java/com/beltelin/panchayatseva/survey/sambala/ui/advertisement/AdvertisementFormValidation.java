@@ -38,8 +38,8 @@ public class AdvertisementFormValidation {
     public static boolean checkValidation(Activity activity, ActivityAdvertisementBinding activityAdvertisementBinding, AdvertisementSharedPreference advertisementSharedPreference, List<String> ownerAdharList, int ownersCount, int selectedRadioGenderId, boolean takenPhoto, int selectedGenderDynamic) throws ActivityException {
         boolean valid = true;
         try {
-            // This gender result is what the method returns when no photo is taken, and again when
-            // all static checks pass and there are no added owners.
+            // This gender result is what the method returns when all static checks pass and there
+            // are no added owners.
             valid = ActivityHelper.hasGenderSelected(activityAdvertisementBinding.staticOwnerForm.radioGender,
                     activity.getResources().getString(R.string.invalid_gender), activityAdvertisementBinding.staticOwnerForm.genderErrorMsg);
             final String aadhaar = advertisementSharedPreference.getString(AdvertisementSharedPreference.Key.ADHAR_KEY);
@@ -58,7 +58,7 @@ public class AdvertisementFormValidation {
                         && !Validation.hasSpinnerValueChoose(activityAdvertisementBinding.streetNameSpinner, activity.getResources().getString(R.string.invalid_street))
                         && !Validation.hasText(activityAdvertisementBinding.boardsizeEdittxt, activity.getResources().getString(R.string.invalid_board_size))
                         && !Validation.hasText(activityAdvertisementBinding.gpsanctionEdittxt, activity.getResources().getString(R.string.invalid_gpsanction_id))
-                        && !Validation.hasText(activityAdvertisementBinding.insuredAmountEditTxt, activity.getResources().getString(R.string.invalid_street))
+                        && !Validation.hasText(activityAdvertisementBinding.insuredAmountEditTxt, activity.getResources().getString(R.string.please_enter_insured_amount))
                         && !Validation.hasSpinnerValueChoose(activityAdvertisementBinding.categorySpinner, activity.getResources().getString(R.string.invalid_adv_category))
                         && !PanchayatSevaUtilities.longitudeHasValue(activityAdvertisementBinding.longitudeEdittxt, activity.getResources().getString(R.string.capture_location), true)
                         && !PanchayatSevaUtilities.latitudeHasValue(activityAdvertisementBinding.latitudeEdittxt, activity.getResources().getString(R.string.capture_location), true) &&
@@ -74,11 +74,11 @@ public class AdvertisementFormValidation {
                     AlertDialogUtils.showAlertRequiredFields(activity, activity.getResources().getString(R.string.fill_the_required_fields), activity.getResources().getString(R.string.form_contains_error));
                     return false;
                 } else {
-                    // Otherwise focus moves to the capture button and the gender result is
-                    // returned, so the user is sent to take the photo.
+                    // Otherwise focus moves to the capture button and false is returned, so the
+                    // user is sent to take the photo.
                     activityAdvertisementBinding.captureAdvImageLayout.captureImage.requestFocus();
                     PanchayatSevaUtilities.showToast(activity.getResources().getString(R.string.capture_photo_message));
-                    return valid;
+                    return false;
                 }
             } else if (!PanchayatSevaUtilities.validatePropertyNameText(activityAdvertisementBinding.advertismentnameEdittxt, activity.getResources().getString(R.string.invalid_advertisement_name),
                     activity.getResources().getString(R.string.validate_advertisement_name), true)) {
@@ -112,11 +112,10 @@ public class AdvertisementFormValidation {
                     PanchayatSevaUtilities.validateLongitude(activityAdvertisementBinding.longitudeEdittxt, activity.getResources().getString(R.string.capture_location),
                             activity.getResources().getString(R.string.capture_location), true)) {
 
-                // The message depends on the Aadhaar stored in shared preferences, not on the text
-                // in the field. A blank stored value gives invalid_aadhar, anything else gives
-                // validate_aadhar.
+                // The message depends on the text in the field. Blank text gives invalid_aadhar,
+                // anything else gives validate_aadhar.
                 if (!Validation.validateAadharNumber(activityAdvertisementBinding.staticOwnerForm.aAdharEdittxt.getText().toString())) {
-                    if (aadhaar.trim().isEmpty()) {
+                    if (activityAdvertisementBinding.staticOwnerForm.aAdharEdittxt.getText().toString().trim().isEmpty()) {
                         activityAdvertisementBinding.staticOwnerForm.aAdharEdittxt.setError(activity.getResources().getString(R.string.invalid_aadhar));
                         PanchayatSevaUtilities.showToast(activity.getResources().getString(R.string.invalid_aadhar));
                     } else {
@@ -253,9 +252,9 @@ public class AdvertisementFormValidation {
             // matches it.
             return false;
         } catch (Exception e) {
-            // The method then returns valid as it stood when the exception was thrown, which may
-            // still be true.
+            // The method then returns false.
             AlertDialogUtils.exceptionCustomDialog(activity, e);
+            valid = false;
         }
         return valid;
 
