@@ -387,15 +387,16 @@ public class ViewAdvertisementActivity extends BaseActivity {
                         mDb.advertisementDao().insertAdvertisement(advertisement);
                     }
 
-                    // Runs after the write step whether or not the record was written, because it
-                    // only depends on the locked-property flag.
-                    if (advertisementPrefs.getBoolean(IS_FROM_LOCKED_PROPERTY_ADVERTISEMENT)) {
+                    // Runs only when the record was written.
+                    if (advertisementPrefs.getBoolean(IS_FROM_LOCKED_PROPERTY_ADVERTISEMENT) && !exceptionFlag) {
                         mDb.pendingPropertyDao().deletePendingPropertyById(advertisementPrefs.getString(ADVERTISEMENT_PROPERTY_UNLOCK_ID));
                     }
                 } catch (SQLiteConstraintException e) {
                     exceptionFlag = true;
                     exceptionMsg = e.getMessage();
                 } catch (Exception e) {
+                    exceptionFlag = true;
+                    exceptionMsg = "";
                     Log.i(TAG, e.getMessage());
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
