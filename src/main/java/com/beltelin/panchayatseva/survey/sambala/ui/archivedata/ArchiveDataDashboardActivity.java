@@ -83,6 +83,7 @@ public class ArchiveDataDashboardActivity extends BaseActivity implements View.O
             }catch (ActivityException e){
                 Log.i(TAG, e.getMessage());
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
