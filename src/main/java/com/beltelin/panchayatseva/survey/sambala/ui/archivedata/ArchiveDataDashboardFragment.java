@@ -1,5 +1,6 @@
 package com.beltelin.panchayatseva.survey.sambala.ui.archivedata;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -104,7 +105,8 @@ public class ArchiveDataDashboardFragment extends Fragment implements View.OnCli
 
     private void getArchivalPropsCountFromDatabase() {
         // Hidden again on the main thread once the counts are shown.
-        CommonUtils.showLoading(getActivity());
+        final Activity activity = getActivity();
+        CommonUtils.showLoading(activity);
         // Database queries run on the disk executor because Room rejects queries on the main
         // thread by default.
         AppExecutors.getInstance().diskIO().execute(new Runnable() {
@@ -124,7 +126,7 @@ public class ArchiveDataDashboardFragment extends Fragment implements View.OnCli
                 }
                 // Views may only be touched on the main thread. This step runs even after a failed
                 // query, so the loading indicator still gets its chance to close.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
