@@ -148,6 +148,13 @@ public class ArchiveDataReceiverActivity extends BaseActivity {
         }
     }
 
+    private void recoverAfterFailedTransfer() {
+        if (!isFinishing() && !isDestroyed()) {
+            CommonUtils.hideLoading();
+            startServerThread();
+        }
+    }
+
     private void generateQR(String ipAddress, int port) {
         String data = ipAddress + ":" + port;
 
@@ -239,7 +246,7 @@ public class ArchiveDataReceiverActivity extends BaseActivity {
         try {
            unzip(filePath, destinationDirectoryName);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -265,6 +272,7 @@ public class ArchiveDataReceiverActivity extends BaseActivity {
         }
         String canonicalOutputDirectory = outputDirectory.getCanonicalPath() + File.separator;
         ZipInputStream zipIn = new ZipInputStream(new FileInputStream(zipFilePath));
+        try {
         ZipEntry entry = zipIn.getNextEntry();
 
         while (entry != null) {
@@ -286,7 +294,9 @@ public class ArchiveDataReceiverActivity extends BaseActivity {
             zipIn.closeEntry();
             entry = zipIn.getNextEntry();
         }
-        zipIn.close();
+        } finally {
+            zipIn.close();
+        }
 
         if(!outputDirectory.exists()) {
             outputDirectory.mkdirs();
@@ -301,8 +311,7 @@ public class ArchiveDataReceiverActivity extends BaseActivity {
 
 
     private void extractFile(ZipInputStream zipIn, String filePath) throws IOException {
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath))) {
             byte[] bytesIn = new byte[BUFFER_SIZE];
             int read;
             while ((read = zipIn.read(bytesIn)) != -1) {
@@ -311,6 +320,7 @@ public class ArchiveDataReceiverActivity extends BaseActivity {
             bos.close();
         } catch (EOFException eofe) {
             eofe.printStackTrace();
+            throw eofe;
         }
     }
 
@@ -567,19 +577,28 @@ public class ArchiveDataReceiverActivity extends BaseActivity {
                     File file = getZipFileSaveDirectory(propertyType);
 
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    try {
                     byte[] buffer = new byte[1024];
                     int bytesRead;
                     while ((bytesRead = dataInputStream.read(buffer)) != -1) {
                         fileOutputStream.write(buffer, 0, bytesRead);
                     }
 
-                    fileOutputStream.close();
+                    } finally {
+                        fileOutputStream.close();
+                    }
                     String calculatedCheckSum = CryptoUtils.getChecksumForFile(Constants.MD5_DIGEST, file);
 
                     if (calculatedCheckSum.equals(receivedCheckSum)) {
                         runOnUiThread(() -> {
                             binding.llBothDevicesCheckStatus.setVisibility(View.VISIBLE);
-                            unzipDataByPropertyType(file.getPath(), propertyType);
+                            try {
+                                unzipDataByPropertyType(file.getPath(), propertyType);
+                            } catch (RuntimeException e) {
+                                AlertDialogUtils.exceptionCustomDialog(ArchiveDataReceiverActivity.this, e);
+                                recoverAfterFailedTransfer();
+                                return;
+                            }
                             if (!ArchiveDataReceiverActivity.this.isFinishing() && !ArchiveDataReceiverActivity.this.isDestroyed()) {
                                 PanchayatSevaUtilities.showToast(getResources().getString(R.string.file_received_successfully));
                                 int totalFileCount = ArchiveUtils.getTotalFileCount();
@@ -590,12 +609,20 @@ public class ArchiveDataReceiverActivity extends BaseActivity {
                             }
                         });
                     } else {
-                        runOnUiThread(() -> PanchayatSevaUtilities.showToast(getResources().getString(R.string.checksum_mismatch)));
+                        runOnUiThread(() -> {
+                            PanchayatSevaUtilities.showToast(getResources().getString(R.string.checksum_mismatch));
+                            recoverAfterFailedTransfer();
+                        });
                     }
                     break;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                runOnUiThread(() -> {
+                    if (ArchiveDataReceiverActivity.this.socket != null) {
+                        recoverAfterFailedTransfer();
+                    }
+                });
             } finally {
                 try {
                     if (inputStream != null) inputStream.close();
