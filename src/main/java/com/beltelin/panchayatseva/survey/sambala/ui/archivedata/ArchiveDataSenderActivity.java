@@ -62,11 +62,11 @@ public class ArchiveDataSenderActivity extends BaseActivity {
             public void onClick(View view) {
                 SERVER_IP = binding.ipAddressEdittxt.getText().toString().trim();
                 String portStr = binding.etPort.getText().toString().trim();
-                if (portStr != null && !portStr.isEmpty()) {
+                if (portStr != null && portStr.matches("\\d{4}")) {
                     SERVER_PORT = Integer.valueOf(portStr);
                 }
                 // The port must be exactly four digits
-                if (SERVER_IP != null && portStr.length() == 4 && Validation.isValidIPv4(SERVER_IP)) {
+                if (SERVER_IP != null && portStr.matches("\\d{4}") && Validation.isValidIPv4(SERVER_IP)) {
                     Thread1 = new Thread(new ClientThread());
                     Thread1.start();
                 } else {
@@ -128,6 +128,7 @@ public class ArchiveDataSenderActivity extends BaseActivity {
             }
         }catch (Exception e){
             e.printStackTrace();
+            PanchayatSevaUtilities.showToast(getResources().getString(R.string.enter_ip_and_port_numbers));
         }
     }
 
