@@ -131,15 +131,18 @@ public class ArchiveFragment extends Fragment implements View.OnClickListener {
      * the receiver card appears even if the Wi-Fi radio stays on.
      */
     private void setupNetworkCallback() {
+        if (networkCallback != null) {
+            connectivityManager.unregisterNetworkCallback(networkCallback);
+        }
         networkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
-                updateButtonStates(true);
+                binding.getRoot().post(() -> updateButtonStates(true));
             }
 
             @Override
             public void onLost(Network network) {
-                updateButtonStates(false);
+                binding.getRoot().post(() -> updateButtonStates(false));
             }
         };
         NetworkRequest request = new NetworkRequest.Builder()
