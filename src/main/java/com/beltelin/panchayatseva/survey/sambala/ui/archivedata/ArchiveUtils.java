@@ -17,8 +17,7 @@ import java.util.zip.ZipFile;
  */
 public class ArchiveUtils {
     /**
-     * Read once, when the class is first used. Every folder name built below uses that value for
-     * the rest of the process, and it is empty if no user id is stored.
+     * Read again each time a folder name is built below, and it is empty if no user id is stored.
      */
     private static String userId = UserSessionPreferences.getInstance().getString(UserSessionPreferences.Key.USERID, "");
 
@@ -28,6 +27,7 @@ public class ArchiveUtils {
      * gives the house folder constant, a space, then the user id.
      */
     static String getFolderNameForPropertyType(String propertyType){
+        userId = UserSessionPreferences.getInstance().getString(UserSessionPreferences.Key.USERID, "");
         String folderName = "";
         switch (propertyType){
             case "Panchayat Staff":
@@ -73,7 +73,7 @@ public class ArchiveUtils {
                     // not.
                     if (file.isFile() && fileName.matches(".*\\d+.*")) {
                         // Count the files inside the zip archive, less one
-                        totalFileCount += countFilesInZip(file) - 1;
+                        totalFileCount += Math.max(countFilesInZip(file) - 1, 0);
                     }
                 }
             }
@@ -85,7 +85,7 @@ public class ArchiveUtils {
     /**
      * Counts non-directory entries and returns 0 if the file cannot be opened as a zip. Because
      * callers subtract one, a zip with 5 file entries adds 4, while an unreadable or empty one
-     * adds -1.
+     * adds 0.
      */
     private static int countFilesInZip(File zipFile) {
         int fileCount = 0;
@@ -127,7 +127,7 @@ public class ArchiveUtils {
                     totalFileCount += countFilesInZipFolders(file);
                 } else if (file.isFile() && file.getName().endsWith(".zip")) {
                     // Count the files inside the zip archive, less one
-                    totalFileCount += countFilesInZip(file) - 1;
+                    totalFileCount += Math.max(countFilesInZip(file) - 1, 0);
                 }
             }
         }

@@ -151,8 +151,6 @@ public class DataBackupUploadFragment extends Fragment implements View.OnClickLi
         };
         for (String property : propertiesList) {
             String folderName = ArchiveUtils.getFolderNameForPropertyType(property);
-            // Can be negative, because each counted zip contributes its file-entry count minus
-            // one.
             int fileCount = ArchiveUtils.getFileCountInZipFolder(folderName);
             updateTextViewForPropertyType(property, fileCount);
         }
