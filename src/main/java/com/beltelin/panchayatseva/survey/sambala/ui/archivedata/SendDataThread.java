@@ -51,7 +51,9 @@ class SendDataThread implements Runnable {
         this.socket = SocketManager.getInstance().getSocket();
         this.outputStream = SocketManager.getInstance().getOutputStream();
         this.inputStream = SocketManager.getInstance().getInputStream();
-        this.output = new PrintWriter(SocketManager.getInstance().getOutput(), true);
+        if (SocketManager.getInstance().getOutput() != null) {
+            this.output = new PrintWriter(SocketManager.getInstance().getOutput(), true);
+        }
     }
 
     @Override
@@ -60,6 +62,12 @@ class SendDataThread implements Runnable {
             File file;
             getOrCreateSocketConnection(socket);
             file = sendArchivedData();
+            if (file == null) {
+                context.runOnUiThread(() -> PanchayatSevaUtilities.showToast(
+                        PanchayatSevaApplication.getAppContext().getResources().getString(R.string.unable_to_send_file)
+                ));
+                return;
+            }
 
             String calculatedDigest = CryptoUtils.getChecksumForFile(Constants.MD5_DIGEST, file);
 
@@ -74,12 +82,15 @@ class SendDataThread implements Runnable {
 
                 // Send the file data
                 FileInputStream fileInput = new FileInputStream(file);
-                byte[] buffer = new byte[1024];
-                int bytesRead;
-                while ((bytesRead = fileInput.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, bytesRead);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int bytesRead;
+                    while ((bytesRead = fileInput.read(buffer)) != -1) {
+                        outputStream.write(buffer, 0, bytesRead);
+                    }
+                } finally {
+                    fileInput.close();
                 }
-                fileInput.close();
 
                 context.runOnUiThread(() -> PanchayatSevaUtilities.showToast(
 
