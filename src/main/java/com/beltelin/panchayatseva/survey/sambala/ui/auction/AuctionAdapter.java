@@ -87,6 +87,9 @@ public class AuctionAdapter extends RecyclerView.Adapter<BaseViewHolder> impleme
                 public void onClick(View v) {
                     if (mClickListener != null) {
                         int position = holder.getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         // Get the auction name from the filtered list based on a specific identifier
                         String auctionName = auctionListFiltered.get(position).getAucName();
 
@@ -146,7 +149,11 @@ public class AuctionAdapter extends RecyclerView.Adapter<BaseViewHolder> impleme
 
     public void removeItem(int position) {
         auctionListFiltered.remove(position);
-        notifyItemRemoved(position);
+        if (auctionListFiltered.isEmpty()) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRemoved(position);
+        }
     }
 
     @Override
@@ -155,8 +162,9 @@ public class AuctionAdapter extends RecyclerView.Adapter<BaseViewHolder> impleme
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<AuctionModel> resultList;
                 if (charString.isEmpty()) {
-                    auctionListFiltered = AuctionList;
+                    resultList = AuctionList;
                 } else {
                     List<AuctionModel> filteredList = new ArrayList<>();
                     for (AuctionModel row : AuctionList) {
@@ -183,11 +191,11 @@ public class AuctionAdapter extends RecyclerView.Adapter<BaseViewHolder> impleme
                         }
                     }
 
-                    auctionListFiltered = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = auctionListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
@@ -262,6 +270,8 @@ public class AuctionAdapter extends RecyclerView.Adapter<BaseViewHolder> impleme
                     byte[] imageBytes = PanchayatSevaUtilities.decodeBase64Image(auctionModel.getImage());
                     Bitmap bitmap = ImageUtility.byteArrayToBitmap(imageBytes);
                     binding.image.setImageBitmap(bitmap);
+                } else {
+                    binding.image.setImageBitmap(null);
                 }
 
                 if (auctionModel.isDataUploaded()){
