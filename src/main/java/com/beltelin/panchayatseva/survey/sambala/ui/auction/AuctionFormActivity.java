@@ -175,7 +175,7 @@ public class AuctionFormActivity extends BaseActivity implements View.OnClickLis
                 getAuctionData(auctionId);
                 binding.auctionType.addTextChangedListener(new InputTextWatcher(binding.auctionType, binding.auctionTypeWidget, AuctionFormActivity.this));
                 binding.tenureMonthsSpinner.addTextChangedListener(new InputTextWatcher(binding.tenureMonthsSpinner, binding.tenureMonthsWidget, AuctionFormActivity.this));
-                binding.installmentsMonthsSpinner.addTextChangedListener(new InputTextWatcher(binding.tenureMonthsSpinner, binding.tenureMonthsWidget, AuctionFormActivity.this));
+                binding.installmentsMonthsSpinner.addTextChangedListener(new InputTextWatcher(binding.installmentsMonthsSpinner, binding.installmentsMonthsWidget, AuctionFormActivity.this));
             } else {
                 onLayoutClick(binding.staticOwnerForm.scanQrCode.llScanQrWrapper, PanchayatSevaApplication.getApp().getResources().getString(R.string.manual));
                 setupView();
@@ -592,6 +592,8 @@ public class AuctionFormActivity extends BaseActivity implements View.OnClickLis
                                 // error state untouched.
                                 if (startBid > deposit) {
                                     binding.auctionDepositAmountWidget.setError(getString(R.string.deposit_amount_greater_than_start_bid));
+                                } else if (!binding.endBidEditTxt.getText().toString().trim().isEmpty() && deposit > Long.parseLong(binding.endBidEditTxt.getText().toString().trim())) {
+                                    binding.auctionDepositAmountWidget.setError(getString(R.string.deposit_amount_less_than_end_bid));
                                 } else {
                                     binding.auctionDepositAmountWidget.setError(null);
                                 }
@@ -622,10 +624,12 @@ public class AuctionFormActivity extends BaseActivity implements View.OnClickLis
                         long deposit = Long.parseLong(depositStr);
                         long endBid = Long.parseLong(endBidStr);
 
-                        // The upper-bound rule, checked from the end bid side. This watcher does
-                        // not compare the deposit with the start bid.
+                        // The upper-bound rule, checked from the end bid side. The lower bound
+                        // against the start bid is kept as well.
                         if (deposit > endBid) {
                             binding.auctionDepositAmountWidget.setError(getString(R.string.deposit_amount_less_than_end_bid));
+                        } else if (!binding.startBidEditTxt.getText().toString().trim().isEmpty() && deposit < Long.parseLong(binding.startBidEditTxt.getText().toString().trim())) {
+                            binding.auctionDepositAmountWidget.setError(getString(R.string.deposit_amount_greater_than_start_bid));
                         } else {
                             binding.auctionDepositAmountWidget.setError(null);
                         }
@@ -1039,7 +1043,7 @@ public class AuctionFormActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         try {
             scanHandler.handleActivityResult(requestCode, resultCode, data, isDynamic, activeOwnerView, binding.staticOwnerForm.scanQrCode.llScanQrWrapper, layoutMap);
-            isPropertyTakenPhoto = PreferenceHelper.getInstance().getBoolean(PreferenceHelper.Key.IS_PROPERTY_IMAGE_CAPTURED);
+            isPropertyTakenPhoto = isPropertyTakenPhoto || PreferenceHelper.getInstance().getBoolean(PreferenceHelper.Key.IS_PROPERTY_IMAGE_CAPTURED);
 
         } catch (Exception e) {
             AlertDialogUtils.exceptionCustomDialog(this, e);
