@@ -49,8 +49,7 @@ public class AuctionFormValidation {
         try {
             String genderMessage = activity.getResources().getString(R.string.invalid_gender);
             // This gender result is the starting value of validated. It is what the method returns
-            // when no photo is taken, when an exception is caught, and when there are co-owner
-            // forms. Each co-owner failure can only turn it false.
+            // when there are co-owner forms. Each co-owner failure can only turn it false.
             validated = ActivityHelper.hasGenderSelected(
                     binding.staticOwnerForm.radioGender,
                     genderMessage,
@@ -94,7 +93,7 @@ public class AuctionFormValidation {
                     && !Validation.hasText(binding.depositEdittxt, activity.getResources().getString(R.string.invalid_deposit_amount))
                     && !Validation.hasSpinnerValueChoose(binding.tenureMonthsSpinner, activity.getResources().getString(R.string.tenure_months_not_selected))
                     && !Validation.hasText(binding.endBidEditTxt, activity.getResources().getString(R.string.invalid_end_bid))
-                    && !Validation.hasText(binding.auctionDateEditTxt, activity.getResources().getString(R.string.invalid_start_bid))
+                    && !Validation.hasText(binding.auctionDateEditTxt, activity.getResources().getString(R.string.invalid_auction_date))
                     && !Validation.hasText(binding.taxStartDateEdittxt, activity.getResources().getString(R.string.invalid_tax_start_date))
                     && !Validation.hasText(binding.taxEndDateEdittxt, activity.getResources().getString(R.string.invalid_tax_end_date))
                     && !Validation.hasText(binding.staticOwnerForm.aAdharEdittxt, activity.getResources().getString(R.string.invalid_aadhar))
@@ -102,8 +101,8 @@ public class AuctionFormValidation {
                     && !Validation.hasText(binding.staticOwnerForm.surnameEdittxt, activity.getResources().getString(R.string.invalid_surname))
                     && !Validation.hasText(binding.staticOwnerForm.fatherNameEdittxt, activity.getResources().getString(R.string.invalid_fsname))
                     && !Validation.hasText(binding.staticOwnerForm.dobEdittxt, activity.getResources().getString(R.string.invalid_dob))
-                    && !PanchayatSevaUtilities.longitudeHasValue(binding.latitudeEdittxt, activity.getResources().getString(R.string.capture_location), true)
-                    && !PanchayatSevaUtilities.latitudeHasValue(binding.longitudeEdittxt, activity.getResources().getString(R.string.capture_location), true)
+                    && !PanchayatSevaUtilities.latitudeHasValue(binding.latitudeEdittxt, activity.getResources().getString(R.string.capture_location), true)
+                    && !PanchayatSevaUtilities.longitudeHasValue(binding.longitudeEdittxt, activity.getResources().getString(R.string.capture_location), true)
                     && !ActivityHelper.hasGenderSelected(binding.staticOwnerForm.radioGender, activity.getResources().getString(R.string.invalid_gender), binding.staticOwnerForm.genderErrorMsg)
                     && !Validation.hasText(binding.staticOwnerForm.numberEdittxt, activity.getResources().getString(R.string.invalid_mobile))) {
                 AlertDialogUtils.showAlertRequiredFields(activity,
@@ -117,7 +116,7 @@ public class AuctionFormValidation {
             if (!isImagesTaken) {
                 binding.captureImage.captureImage.requestFocus();
                 PanchayatSevaUtilities.showToast(activity.getResources().getString(R.string.capture_photo_message));
-                return validated;
+                return false;
             } else if (PanchayatSevaUtilities.validatePropertyNameText(binding.auctionItemnameEdittxt, activity.getResources().getString(R.string.invalid_auction_name), activity.getResources().getString(R.string.validate_auction_name), true)
                     && Validation.validateSpinnerValue(binding.auctionType, activity.getResources().getString(R.string.invalid_auction_type))
                     && Validation.validateSpinnerValue(binding.streetNameSpinner, activity.getResources().getString(R.string.invalid_street_name))) {
@@ -156,10 +155,9 @@ public class AuctionFormValidation {
                         ) {
                             if (!Validation.validateAadharNumber(binding.staticOwnerForm.aAdharEdittxt.getText().toString())) {
                                 binding.staticOwnerForm.aAdharEdittxt.requestFocus();
-                                // The message is chosen from the stored Aadhaar value, not from
-                                // the field text. An empty stored value gets the "required"
-                                // message, anything else gets the "invalid format" message.
-                                if (aadhaarNo.trim().isEmpty()) {
+                                // The message is chosen from the field text. An empty field gets
+                                // the "required" message, anything else the "invalid format" one.
+                                if (binding.staticOwnerForm.aAdharEdittxt.getText().toString().trim().isEmpty()) {
                                     binding.staticOwnerForm.aAdharEdittxt.setError(activity.getResources().getString(R.string.invalid_aadhar));
                                     PanchayatSevaUtilities.showToast(activity.getResources().getString(R.string.invalid_aadhar));
                                 } else {
@@ -242,7 +240,8 @@ public class AuctionFormValidation {
                                                     }
                                                     validated = false;
                                                 }
-                                            } else if (!PanchayatSevaUtilities.validateCitizenText(ownerName, activity.getResources().getString(R.string.invalid_name), activity.getResources().getString(R.string.validate_name), true)) {
+                                            }
+                                            if (!PanchayatSevaUtilities.validateCitizenText(ownerName, activity.getResources().getString(R.string.invalid_name), activity.getResources().getString(R.string.validate_name), true)) {
                                                 validated = false;
                                             } else if (!PanchayatSevaUtilities.validateSurname(ownerSurname, activity.getResources().getString(R.string.invalid_surname), activity.getResources().getString(R.string.validate_surname), true)) {
                                                 validated = false;
@@ -288,8 +287,8 @@ public class AuctionFormValidation {
         } catch (Exception ex) {
             AlertDialogUtils.exceptionCustomDialog(activity, ex);
         }
-        // After a caught exception, the gender result from the start is returned.
-        return validated;
+        // After a caught exception, the form is not accepted.
+        return false;
     }
 
     /**

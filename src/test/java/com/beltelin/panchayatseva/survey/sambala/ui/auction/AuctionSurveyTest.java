@@ -22,6 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
 
 import com.beltelin.panchayatseva.app.survey.sambala.R;
 import com.beltelin.panchayatseva.survey.sambala.constants.Constants;
@@ -116,6 +118,21 @@ public class AuctionSurveyTest {
         waitForApp();
         assertEquals(form.getString(R.string.invalid_deposit_amount), String.valueOf(form.binding.depositEdittxt.getError()));
         assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCoOwnerWithOnlyAnAadhaarIsShownOnItsNameField() throws Exception {
+        AuctionFormActivity form = openFilledForm("Weekly Market Shed", "2000");
+        form.binding.addOtherOwnerBtn.performClick();
+        View coOwner = form.binding.parentOwnerLayout.getChildAt(1);
+        ((EditText) coOwner.findViewById(R.id.aAdharEdittxt)).setText("345678901234");
+        // a gender too, so only the missing name to age fields can stop the form
+        ((RadioGroup) coOwner.findViewById(R.id.radioGender)).check(R.id.radioFemale);
+        form.binding.auctionNextBtn.performClick();
+        waitForApp();
+        assertNull(shadowOf(form).getNextStartedActivity());
+        EditText coOwnerName = coOwner.findViewById(R.id.nameEdittxt);
+        assertEquals(form.getString(R.string.invalid_name), String.valueOf(coOwnerName.getError()));
     }
 
     @Test
