@@ -488,7 +488,8 @@ public class ViewAuctionDataActivity extends BaseActivity {
                         mDb.activeAuctionDao().insertActiveAuction(activeAuction);
                     }
 
-                    if (auctionPrefs.getBoolean(AuctionSharedPreference.Key.IS_FROM_LOCKED_PROPERTY_AUCTION)) {
+                    if (auctionPrefs.getBoolean(AuctionSharedPreference.Key.IS_FROM_LOCKED_PROPERTY_AUCTION)
+                            && !exceptionFlag) {
                         mDb.pendingPropertyDao().deletePendingPropertyById(auctionPrefs.getString(AuctionSharedPreference.Key.AUCTION_PROPERTY_UNLOCK_ID));
                     }
 
@@ -501,6 +502,8 @@ public class ViewAuctionDataActivity extends BaseActivity {
                     exceptionFlag = true;
                     exceptionMsg = e.getMessage();
                 } catch (Exception e) {
+                    exceptionFlag = true;
+                    exceptionMsg = "";
                     Log.i(TAG, e.getMessage());
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
@@ -567,7 +570,7 @@ public class ViewAuctionDataActivity extends BaseActivity {
                     isAuctionDataArchived = auction.auctionData.getIsEncrypted();
 
                     String jsonStr = gson.toJson(auction);
-                    System.out.println("auctionList: " + jsonStr);
+                    System.out.println("auctionList: " + auction.auctionData.getId());
 
                     runOnUiThread(new Runnable() {
                         @Override
