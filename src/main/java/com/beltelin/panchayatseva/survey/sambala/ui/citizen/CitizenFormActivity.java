@@ -105,7 +105,7 @@ public class CitizenFormActivity extends BaseActivity implements View.OnClickLis
      * passed to CitizenFormValidation.
      */
     int selectedRadioGenderId = -1;
-    List<OcrWord> ocrWordsFromDB;
+    volatile List<OcrWord> ocrWordsFromDB;
     private static final String TAG = "Citizen";
     private static final String AADHAR_KEY = "AADHAR";
     OcrWordSharedPreference ocrWordSharedPreference;
@@ -480,7 +480,7 @@ public class CitizenFormActivity extends BaseActivity implements View.OnClickLis
                     R.drawable.green_line_bg));
 
             binding.marriedStatusSpinner.setText(MartialStatusType.getValues()[0]);
-            binding.relationHeadSpinner.setText(MartialStatusType.getValues()[0]);
+            binding.relationHeadSpinner.setText(RelationWithHeadType.getValues()[0]);
         });
     }
 
@@ -1016,7 +1016,7 @@ public class CitizenFormActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Hides the form and shows a loader while the record is read on the disk thread. The form
-     * becomes visible again only at the end of setupEditView.
+     * becomes visible again at the end of setupEditView, or when filling it fails.
      */
     private void getCitizenData(String headAadhaarId) {
         try {
@@ -1034,9 +1034,11 @@ public class CitizenFormActivity extends BaseActivity implements View.OnClickLis
                                 setupEditView(citizen);
                             } catch (Exception e) {
                                 final String errorMessage = e.getMessage() != null ? e.getMessage() : "An unexpected error occurred";
-                                // Errors while filling the edit form are only logged here. The
-                                // form stays hidden.
+                                // Errors while filling the edit form are logged here, and the
+                                // form is shown again.
                                 Log.i(TAG, errorMessage, e);
+                                CommonUtils.hideLoading();
+                                binding.citizenMainLayout.setVisibility(View.VISIBLE);
                             }
                         }
                     });
@@ -1087,6 +1089,8 @@ public class CitizenFormActivity extends BaseActivity implements View.OnClickLis
             CommonUtils.hideLoading();
             binding.citizenMainLayout.setVisibility(View.VISIBLE);
         } catch (Exception e) {
+            CommonUtils.hideLoading();
+            binding.citizenMainLayout.setVisibility(View.VISIBLE);
             AlertDialogUtils.exceptionCustomDialog(this, e);
         }
     }
