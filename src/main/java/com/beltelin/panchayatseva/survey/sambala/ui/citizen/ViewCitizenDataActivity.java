@@ -45,6 +45,7 @@ import com.beltelin.panchayatseva.survey.sambala.model.dao.family.Family;
 import com.beltelin.panchayatseva.survey.sambala.model.dao.family.FarmWaterType;
 import com.beltelin.panchayatseva.survey.sambala.model.dao.family.HouseFromGovtSchemeType;
 import com.beltelin.panchayatseva.survey.sambala.model.dao.family.PrimaryCorpType;
+import com.beltelin.panchayatseva.survey.sambala.model.dao.house.House;
 import com.beltelin.panchayatseva.survey.sambala.ui.family.CreateFamilyActivity;
 import com.beltelin.panchayatseva.survey.sambala.ui.family.FamilySharedPreference;
 import com.beltelin.panchayatseva.survey.sambala.ui.house.HouseSharedPreference;
@@ -536,17 +537,29 @@ public class ViewCitizenDataActivity extends BaseActivity implements View.OnClic
                 } catch (SQLiteConstraintException exception) {
                     if (familyPrefs.getBoolean(FamilySharedPreference.Key.IS_HEAD_CITIZEN) && citizenPrefs.getBoolean(CitizenSharedPreference.Key.IS_CITIZEN_CREATE)) {
                         mDb.familyDao().deleteByFamilyId(familyPrefs.getString(FamilySharedPreference.Key.FAMILY_ID_KEY));
-                        mDb.houseDao().updateFamilyId(familyPrefs.getString(FamilySharedPreference.Key.FAMILY_ID_KEY), "");
+                        House house = mDb.houseDao().loadHouseById(houseSharedPreference.getString(HouseSharedPreference.Key.HOUSE_ID));
+                        // Only a house linked to the removed family is unlinked; another family's link stays.
+                        if (house != null && house.getFamilyId() != null && house.getFamilyId().equals(familyPrefs.getString(FamilySharedPreference.Key.FAMILY_ID_KEY))) {
+                            mDb.houseDao().updateFamilyId("", house.getId());
+                        }
                         familyPrefs.getString(FamilySharedPreference.Key.FAMILY_ID_KEY);
                         familyPrefs.put(FamilySharedPreference.Key.FAMILY_ID_KEY, "");
                     }
                     exceptionFlag = true;
-                } catch (Exception e) {
+                } catch (final Exception e) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            CommonUtils.hideLoading();
+                            AlertDialogUtils.exceptionCustomDialog(ViewCitizenDataActivity.this, e);
+                        }
+                    });
                     Log.i(TAG, e.getMessage());
                     FirebaseCrashlytics.getInstance().recordException(e);
+                    return;
                 }
-                // This is always posted, on success or failure, so the loading dialog shown by the
-                // caller is always hidden.
+                // This is posted on success or on a duplicate; other errors hide the loading
+                // dialog shown by the caller in their own handler.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -556,7 +569,7 @@ public class ViewCitizenDataActivity extends BaseActivity implements View.OnClic
                                 // After a successful save the user returns to the family screen.
                                 Intent intent = new Intent(ViewCitizenDataActivity.this, CreateFamilyActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 startActivity(intent);
                             } else {
                                 // On a duplicate, both a toast and a dialog are shown, and the
@@ -582,6 +595,7 @@ public class ViewCitizenDataActivity extends BaseActivity implements View.OnClic
     private void getCitizenData(String id) {
         try {
             binding.viewCitizenMainLayout.setVisibility(View.GONE);
+            isHouseArchived = houseSharedPreference.getBoolean(HouseSharedPreference.Key.IS_HOUSE_ARCHIVED, false);
             CommonUtils.showLoading(this);
             AppExecutors.getInstance().diskIO().execute(new Runnable() {
                 @Override
