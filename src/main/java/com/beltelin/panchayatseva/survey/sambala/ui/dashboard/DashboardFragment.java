@@ -74,13 +74,13 @@ public class DashboardFragment extends Fragment {
      * normally the main thread.
      */
     private final Handler handler = new Handler();
-    private int currentProgress = 0;
+    private volatile int currentProgress = 0;
 
     private static final String INITIAL_PROP_COUNT = "0";
     private static final String INITIAL_SURVEYED_TIME = "0 sec";
     private ContextPreferences contextPrefs;
     private GeoLocationSharedPreference geoLocationSharedPrefs;
-    private boolean isApiComplete = false;
+    private volatile boolean isApiComplete = false;
 
 
     PreferenceHelper preferenceHelper;
@@ -503,6 +503,7 @@ public class DashboardFragment extends Fragment {
                             } else {
                                 ReportSupport reportSupport = new ReportSupport(response.raw().request().url().toString(), String.valueOf(response.code()), PanchayatSevaUtilities.encodeBase64(Constants.GET_CALL));
                                 APIError error = ErrorUtils.parseError(response);
+                                ApiUtils.showAlertAndExit(getContext(), response.code(), response.message(), error.message(), reportSupport);
                             }
                         } catch (Exception e) {
                             Log.i(TAG, e.getMessage() != null ? e.getMessage() : "An unexpected error occurred", e);
@@ -530,9 +531,11 @@ public class DashboardFragment extends Fragment {
                     @Override
                     public <T> void onUnknownError(Call<T> call, Response<T> response) {
                         try {
+                            binding.progressBar.setVisibility(View.GONE);
 
                             ReportSupport reportSupport = new ReportSupport(response.raw().request().url().toString(), String.valueOf(response.code()), PanchayatSevaUtilities.encodeBase64(Constants.GET_CALL));
                             APIError error = ErrorUtils.parseError(response);
+                            ApiUtils.showAlertAndExit(getContext(), response.code(), response.message(), error.message(), reportSupport);
 
                         } catch (Exception e) {
                             Log.i(TAG, e.getMessage() != null ? e.getMessage() : "An unexpected error occurred", e);
@@ -541,7 +544,8 @@ public class DashboardFragment extends Fragment {
 
                     @Override
                     public <T> void onRequestFailedWithServerError(Response<T> response) {
-
+                        isApiComplete = true;
+                        binding.progressBar.setVisibility(View.GONE);
                     }
                 });
 
@@ -724,8 +728,9 @@ public class DashboardFragment extends Fragment {
     private void simulateProgress() {
         new Thread(() -> {
             try {
-                // The loop also ends as soon as onSuccess sets isApiComplete. The flag is never
-                // set on the bad-request or failure paths, so there the loop runs until 100.
+                // The loop also ends as soon as onSuccess or the server-error path sets
+                // isApiComplete. The flag is never set on the bad-request or failure paths, so
+                // there the loop runs until 100.
                 while (currentProgress < 100 && !isApiComplete) {
                     currentProgress++;
                     handler.post(() -> binding.progressBar.setProgress(currentProgress));
