@@ -17,6 +17,7 @@ import android.widget.RemoteViews;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.beltelin.panchayatseva.app.survey.sambala.R;
 import com.beltelin.panchayatseva.app.survey.sambala.databinding.ActivityDataSyncBinding;
@@ -531,8 +532,6 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                     syncedHouseProperties = Integer.parseInt(syncedHouseRecords);
                     failedHouseProperties = Integer.parseInt(failedHouseRecords);
 
-                    updateDataUploadIndicatorStatus(totalHousePropeties, syncedHouseProperties, failedHouseProperties, binding.houseDatauploadIndicator);
-
                     oneHouseList = appDatabase.houseDao().loadOneHouse();
                     if (oneHouseList != null) {
                         // Survey times are reformatted on the in-memory entity before it is turned
@@ -564,6 +563,7 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                                 binding.syncedHouses.setText(syncedHouseRecords);
                                 binding.failedHouses.setText(failedHouseRecords);
                                 binding.uploadPendingHouses.setText(uploadPendingHouseRecords);
+                                updateDataUploadIndicatorStatus(totalHousePropeties, syncedHouseProperties, failedHouseProperties, binding.houseDatauploadIndicator);
                                 // A non-null house means there is still something to upload.
                                 // Otherwise the run is finished.
                                 if (oneHouseList != null) {
@@ -704,6 +704,11 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                         // the upload loop stops at this house.
                         Log.i("Data Sync Activity", e.getMessage() != null ? e.getMessage() :
                                 "An unexpected error occurred", e);
+                        binding.llHouseUploadProgress.setVisibility(View.GONE);
+                        enableUploadButtons();
+                        updateUploadBtnUIStatus(totalHousePropeties, syncedHouseProperties, binding.houseSyncLayout,
+                                binding.houseNothingToSyncLayout);
+                        preferenceHelper.put(PreferenceHelper.Key.IS_API_CALL_IN_PROGRESS, false);
                     } catch (Exception ex) {
                         Log.i("Data Sync Activity", ex.getMessage() != null ? ex.getMessage() :
                                 "An unexpected error occurred", ex);
@@ -820,8 +825,6 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                     syncedAuctionProperties = Integer.parseInt(syncedAuctionRecords);
                     failedAuctionProperties = Integer.parseInt(failedAuctionRecords);
 
-                    updateDataUploadIndicatorStatus(totalAuctionProperties, syncedAuctionProperties, failedAuctionProperties,
-                            binding.auctionDatauploadIndicator);
 
 
                     auctionData = appDatabase.auctionDataDao().loadOneAuctionData();
@@ -830,6 +833,7 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                         activeAuction = appDatabase.activeAuctionDao().loadOneActiveAuction(auctionData.getId());
 
                     }
+                    activeAuctionDto = null;
                     if (auctionData != null && activeAuction != null) {
 
                         activeAuctionDto = ActiveAuction.toDto(activeAuction);
@@ -869,6 +873,8 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                                 binding.syncedAuctions.setText(syncedAuctionRecords);
                                 binding.failedAuctions.setText(failedAuctionRecords);
                                 binding.uploadPendingAuctions.setText(uploadPendingAuctionRecords);
+                                updateDataUploadIndicatorStatus(totalAuctionProperties, syncedAuctionProperties, failedAuctionProperties,
+                                        binding.auctionDatauploadIndicator);
 
 
                                 // All three must be present to upload. Otherwise the queue is
@@ -1048,6 +1054,11 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
 
                     } catch (IOException | JSONException e) {
                         Log.i("Data Sync Activity", e.getMessage() != null ? e.getMessage() : errorMessage, e);
+                        binding.llAuctionUploadProgress.setVisibility(View.GONE);
+                        enableUploadButtons();
+                        updateUploadBtnUIStatus(totalAuctionProperties, syncedAuctionProperties, binding.auctionSyncLayout,
+                                binding.auctionNothingToSyncLayout);
+                        preferenceHelper.put(PreferenceHelper.Key.IS_API_CALL_IN_PROGRESS, false);
                     } catch (Exception e) {
                         Log.i("Data Sync Activity", e.getMessage() != null ? e.getMessage() : errorMessage, e);
                         FirebaseCrashlytics.getInstance().recordException(e);
@@ -1160,8 +1171,6 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                     syncedTradeProperties = Integer.parseInt(syncedTradeLicenseRecords);
                     failedTradeProperties = Integer.parseInt(failedTradeLicenseRecords);
 
-                    updateDataUploadIndicatorStatus(totalTradeProperties, syncedTradeProperties, failedTradeProperties,
-                            binding.tradeDatauploadIndicator);
 
                     tradeLicense = appDatabase.tradeLicenseDao().loadOneTradeLicense();
                     if (tradeLicense != null) {
@@ -1192,6 +1201,8 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                                 binding.syncedTradeLicenses.setText(syncedTradeLicenseRecords);
                                 binding.failedTradeLicenses.setText(failedTradeLicenseRecords);
                                 binding.uploadPendingTrades.setText(uploadPendingTradeRecords);
+                                updateDataUploadIndicatorStatus(totalTradeProperties, syncedTradeProperties, failedTradeProperties,
+                                        binding.tradeDatauploadIndicator);
                                 // Both must be set before uploading. tradeLicense is reloaded on
                                 // every pass and becomes null when no record is left.
                                 if (tradeLicenseDto != null && tradeLicense != null) {
@@ -1334,6 +1345,11 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                         });
                     } catch (Exception exception) {
                         Log.i("Data Sync Activity", exception.getMessage() != null ? exception.getMessage() : "An unexpected error occurred", exception);
+                        binding.llTradeUploadProgress.setVisibility(View.GONE);
+                        enableUploadButtons();
+                        updateUploadBtnUIStatus(totalTradeProperties, syncedTradeProperties,
+                                binding.tradeSyncLayout, binding.tradeNothingToSyncLayout);
+                        preferenceHelper.put(PreferenceHelper.Key.IS_API_CALL_IN_PROGRESS, false);
                     }
                 }
 
@@ -1420,8 +1436,6 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                     syncedAdvertisementProperties = Integer.parseInt(syncedAdvertisementsRecords);
                     failedAdvertisementProperties = Integer.parseInt(failedAdvertisementRecords);
 
-                    updateDataUploadIndicatorStatus(totalAdvertisementProperties, syncedAdvertisementProperties, failedAdvertisementProperties,
-                            binding.advertisementDatauploadIndicator);
                     advertisement = appDatabase.advertisementDao().loadOneAdvertisement();
 
                     if (advertisement != null) {
@@ -1448,6 +1462,8 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                                 binding.syncedAdvertisements.setText(syncedAdvertisementsRecords);
                                 binding.failedAdvertisements.setText(failedAdvertisementRecords);
                                 binding.uploadPendingAdvertisements.setText(uploadPendingAdvertisementRecords);
+                                updateDataUploadIndicatorStatus(totalAdvertisementProperties, syncedAdvertisementProperties, failedAdvertisementProperties,
+                                        binding.advertisementDatauploadIndicator);
                                 // Both must be set before uploading. advertisement is reloaded on
                                 // every pass and becomes null when none is left.
                                 if (advertisement != null && advertisementDto != null) {
@@ -1574,6 +1590,10 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
 
                     } catch (IOException | JSONException e) {
                         Log.i("Data Sync Activity", e.getMessage() != null ? e.getMessage() : "An unexpected error occurred",e);
+                        binding.llAdvertisementUploadProgress.setVisibility(View.GONE);
+                        enableUploadButtons();
+                        updateUploadBtnUIStatus(totalAdvertisementProperties, syncedAdvertisementProperties, binding.advertisementSyncLayout, binding.advertisementNothingToSyncLayout);
+                        preferenceHelper.put(PreferenceHelper.Key.IS_API_CALL_IN_PROGRESS, false);
                     }
                 }
                 @Override
@@ -1647,7 +1667,6 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                     totalKolagaramProperties = Integer.parseInt(totalKolagaramRecords);
                     syncedKolagaramProperties = Integer.parseInt(syncedKolagaramRecords);
                     failedKolagaramProperties = Integer.parseInt(failedKolagaramRecords);
-                    updateDataUploadIndicatorStatus(totalKolagaramProperties, syncedKolagaramProperties,failedKolagaramProperties, binding.kolagaramDatauploadIndicator);
                     kolagaram = appDatabase.kolagaramDao().loadOneKolagaram();
                     // Reset on every pass; the check before upload relies on kolagaram being null
                     // once no record is left.
@@ -1675,6 +1694,7 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                                 binding.syncedKolagarams.setText(syncedKolagaramRecords);
                                 binding.failedKolagarams.setText(failedKolagaramRecords);
                                 binding.uploadPendingKolagarams.setText(uploadPendingKolagaramRecords);
+                                updateDataUploadIndicatorStatus(totalKolagaramProperties, syncedKolagaramProperties,failedKolagaramProperties, binding.kolagaramDatauploadIndicator);
                                 if (kolagaramDto != null && kolagaram != null) {
                                     syncKolagaramData();
                                 } else {
@@ -1811,6 +1831,10 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                         });
                     } catch (IOException | JSONException e) {
                         Log.i("Data Sync Activity", e.getMessage() != null ? e.getMessage() : "An unexpected error occurred", e);
+                        binding.llKolagaramUploadProgress.setVisibility(View.GONE);
+                        enableUploadButtons();
+                        updateUploadBtnUIStatus(totalKolagaramProperties, syncedKolagaramProperties, binding.kolagaramSyncLayout, binding.kolagaramNothingToSyncLayout);
+                        preferenceHelper.put(PreferenceHelper.Key.IS_API_CALL_IN_PROGRESS, false);
                     }
                 }
 
@@ -1891,7 +1915,6 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                     totalPendingPropeties = Integer.parseInt(totalPendingPropertyRecords);
                     syncedPendingProperties = Integer.parseInt(syncedPendingPropertiesRecords);
                     failedPendingProperties = Integer.parseInt(failedPendingPropertyRecords);
-                    updateDataUploadIndicatorStatus(totalPendingPropeties, syncedPendingProperties, failedPendingProperties, binding.pendingpropertyDatauploadIndicator);
                     // A null result means nothing is left to upload, and the run ends on the UI
                     // thread below.
                     pendingProperty = appDatabase.pendingPropertyDao().loadOneProperty();
@@ -1919,6 +1942,7 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                                 binding.syncedPendingProperty.setText(syncedPendingPropertiesRecords);
                                 binding.failedPendingProperties.setText(failedPendingPropertyRecords);
                                 binding.uploadPendingPendingProperties.setText(uploadPendingPendingPropertyRecords);
+                                updateDataUploadIndicatorStatus(totalPendingPropeties, syncedPendingProperties, failedPendingProperties, binding.pendingpropertyDatauploadIndicator);
                                 if(pendingProperty!=null) {
                                     // The next upload starts from the UI thread. It uses the
                                     // pendingProperty field that was set on the disk thread above.
@@ -2039,6 +2063,10 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                         });
                     } catch (Exception e) {
                         Log.i("Data Sync Activity", e.getMessage() != null ? e.getMessage() : "An unexpected error occurred", e);
+                        binding.llPendingPropUploadProgress.setVisibility(View.GONE);
+                        enableUploadButtons();
+                        updateUploadBtnUIStatus(totalPendingPropeties, syncedPendingProperties, binding.pendingPropertySyncLayout, binding.pendingPropertyNothingToSyncLayout);
+                        preferenceHelper.put(PreferenceHelper.Key.IS_API_CALL_IN_PROGRESS, false);
                     }
                 }
 
@@ -2115,8 +2143,6 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                     totalVacantlandProperties = Integer.parseInt(totalVacantLandRecords);
                     syncedVacantlandProperties = Integer.parseInt(syncedVacantLandRecords);
                     failedVacantlandProperties = Integer.parseInt(failedVacantLandRecords);
-                    updateDataUploadIndicatorStatus(totalVacantlandProperties, syncedVacantlandProperties,
-                            failedVacantlandProperties, binding.vacantlandDatauploadIndicator);
 
                     // Always "0" here. It is only passed on to the alert and requirement messages.
                     surveyPendingVacantLandRecords = String.valueOf(0);
@@ -2145,6 +2171,8 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                                 binding.syncedVacantLands.setText(syncedVacantLandRecords);
                                 binding.failedVacantLands.setText(failedVacantLandRecords);
                                 binding.uploadPendingVacantlands.setText(uploadPendingVacantLandRecords);
+                                updateDataUploadIndicatorStatus(totalVacantlandProperties, syncedVacantlandProperties,
+                                        failedVacantlandProperties, binding.vacantlandDatauploadIndicator);
 
                                 // Upload chain: syncVacantLandData's success and bad-request paths
                                 // call fetchVacantLandObject again, which re-reads the counts and
@@ -2281,6 +2309,10 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                         });
                     } catch (Exception e) {
                         Log.i("Data Sync Activity", e.getMessage());
+                        binding.llVacantLandUploadProgress.setVisibility(View.GONE);
+                        enableUploadButtons();
+                        updateUploadBtnUIStatus(totalVacantlandProperties, syncedVacantlandProperties, binding.vacantlandSyncLayout, binding.vacantlandNothingToSyncLayout);
+                        preferenceHelper.put(PreferenceHelper.Key.IS_API_CALL_IN_PROGRESS, false);
                     }
                 }
 
@@ -2357,8 +2389,6 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                     totalStaffRecords = Integer.parseInt(totalPanchayatStaffRecords);
                     syncedStaffRecords = Integer.parseInt(syncedPanchayatStaffRecords);
                     failedStaffRecords = Integer.parseInt(failedPanchayatStaffRecords);
-                    updateDataUploadIndicatorStatus(totalStaffRecords, syncedStaffRecords,
-                            failedStaffRecords, binding.staffDatauploadIndicator);
 
                     // The staff entity itself is reformatted in place. Survey times use the
                     // survey-time format, and the date of birth and join year use the plain date
@@ -2385,6 +2415,8 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                                 binding.syncedPanchayatStaff.setText(syncedPanchayatStaffRecords);
                                 binding.failedPanchayatStaff.setText(failedPanchayatStaffRecords);
                                 binding.uploadPendingStaffRecords.setText(uploadPendingStaffRecords);
+                                updateDataUploadIndicatorStatus(totalStaffRecords, syncedStaffRecords,
+                                        failedStaffRecords, binding.staffDatauploadIndicator);
 
                                 // The staff chain ends when getPanchayatStaffToSync returns null.
                                 if (panchayatStaff != null) {
@@ -2510,6 +2542,11 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                         });
                     } catch (Exception e) {
                         Log.i("Data Sync Activity", e.getMessage() != null ? e.getMessage() : "An unexpected error occurred", e);
+                        binding.llStaffUploadProgress.setVisibility(View.GONE);
+                        enableUploadButtons();
+                        updateUploadBtnUIStatus(totalStaffRecords, syncedStaffRecords,
+                                binding.panchayatStaffSyncLayout, binding.panchayatStaffNothingToSyncLayout);
+                        preferenceHelper.put(PreferenceHelper.Key.IS_API_CALL_IN_PROGRESS, false);
                     }
 
                 }
@@ -2528,8 +2565,8 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                 @Override
                 public void onFailure(Throwable t) {
                     latch.countDown();
-                    // Only this path hides the staff progress row. The unknown-error path leaves
-                    // it visible.
+                    // This path and a bad-request parse failure hide the staff progress row. The
+                    // unknown-error path leaves it visible.
                     binding.llStaffUploadProgress.setVisibility(View.GONE);
                     enableUploadButtons();
                     updateUploadBtnUIStatus(totalStaffRecords, syncedStaffRecords,
@@ -2589,6 +2626,14 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
      * failure, the success dialog shows. With a total of 0 and no failure, no dialog is shown.
      */
     public void dataSyncFailureSuccessAlertMessage(Boolean isPropertySyncFailed,String totalProeprties,String totalPropertiesUploaded, String surveyPending, String failedProperties) throws ActivityException {
+        isHouseResponseErr = false;
+        isAucResponseErr = false;
+        isAdvResponseError = false;
+        isKolResponseErr = false;
+        isTradeResponseErr = false;
+        isPendingPropResponseErr = false;
+        isVacantLandResponseErr = false;
+        isPanchayatStaffResponseErr = false;
         int allPropertiesCount = Integer.parseInt(totalProeprties);
         int totalUploadedProperties = Integer.parseInt(totalPropertiesUploaded) + Integer.parseInt(surveyPending);
         StringBuilder alertSuccessMessage = new StringBuilder("Uploaded Records : " + totalPropertiesUploaded + "\n\n" + "Total Records : " + totalProeprties + "\n\n");
@@ -2702,6 +2747,26 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
         binding.vacantLandSync.setEnabled(true);
         binding.pendingPropertySync.setEnabled(true);
         binding.panchayatStaffSync.setEnabled(true);
+        releaseLatch();
+    }
+
+    private void releaseLatch() {
+        while (latch.getCount() > 0) {
+            latch.countDown();
+        }
+    }
+
+    private void runOnUiIfAttached(Runnable action) {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(action);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        releaseLatch();
+        super.onDestroyView();
     }
 
     /**
@@ -2823,7 +2888,7 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                                         latch.await();
                                         // The refresh touches views, so it is posted back to the
                                         // UI thread.
-                                        requireActivity().runOnUiThread(() -> updateUploadBtnUIStatus(
+                                        runOnUiIfAttached(() -> updateUploadBtnUIStatus(
                                                 totalAdvertisementProperties,
                                                 syncedAdvertisementProperties,
                                                 binding.advertisementSyncLayout,
@@ -2890,7 +2955,7 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                                 new Thread(() -> {
                                     try {
                                         latch.await();
-                                        requireActivity().runOnUiThread(() -> updateUploadBtnUIStatus(
+                                        runOnUiIfAttached(() -> updateUploadBtnUIStatus(
                                                 totalAuctionProperties,
                                                 syncedAuctionProperties,
                                                 binding.auctionSyncLayout,
@@ -2944,7 +3009,7 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                                 new Thread(() -> {
                                     try {
                                         latch.await();
-                                        requireActivity().runOnUiThread(() -> updateUploadBtnUIStatus(
+                                        runOnUiIfAttached(() -> updateUploadBtnUIStatus(
                                                 totalHousePropeties,
                                                 syncedHouseProperties,
                                                 binding.houseSyncLayout,
@@ -2998,7 +3063,7 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                                 new Thread(() -> {
                                     try {
                                         latch.await();
-                                        requireActivity().runOnUiThread(() -> updateUploadBtnUIStatus(
+                                        runOnUiIfAttached(() -> updateUploadBtnUIStatus(
                                                 totalKolagaramProperties,
                                                 syncedKolagaramProperties,
                                                 binding.kolagaramSyncLayout,
@@ -3058,7 +3123,7 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                                         latch.await();
                                         // The staff refresh uses totalStaffRecords and
                                         // syncedStaffRecords, not the property counters.
-                                        requireActivity().runOnUiThread(() -> updateUploadBtnUIStatus(
+                                        runOnUiIfAttached(() -> updateUploadBtnUIStatus(
                                                         totalStaffRecords, syncedStaffRecords,
                                                         binding.panchayatStaffSyncLayout,
                                                         binding.panchayatStaffNothingToSyncLayout
@@ -3117,7 +3182,7 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                                 new Thread(() -> {
                                     try {
                                         latch.await();
-                                        requireActivity().runOnUiThread(() -> updateUploadBtnUIStatus(
+                                        runOnUiIfAttached(() -> updateUploadBtnUIStatus(
                                                 totalPendingPropeties,
                                                 syncedPendingProperties,
                                                 binding.pendingPropertySyncLayout,
@@ -3176,7 +3241,7 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                                 new Thread(() -> {
                                     try {
                                         latch.await();
-                                        requireActivity().runOnUiThread(() -> updateUploadBtnUIStatus(
+                                        runOnUiIfAttached(() -> updateUploadBtnUIStatus(
                                                 totalTradeProperties,
                                                 syncedTradeProperties,
                                                 binding.tradeSyncLayout,
@@ -3235,7 +3300,7 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                                 new Thread(() -> {
                                     try {
                                         latch.await();  // Wait for all properties to be uploaded
-                                        requireActivity().runOnUiThread(() -> updateUploadBtnUIStatus(
+                                        runOnUiIfAttached(() -> updateUploadBtnUIStatus(
                                                 totalVacantlandProperties,
                                                 syncedVacantlandProperties,
                                                 binding.vacantlandSyncLayout,
