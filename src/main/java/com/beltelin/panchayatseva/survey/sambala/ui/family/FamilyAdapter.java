@@ -158,14 +158,18 @@ public class FamilyAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     /**
      * The position must be a valid index into the current list. Only that row is animated out
-     * rather than the whole list redrawn.
+     * rather than the whole list redrawn, unless the list becomes empty and the empty row shows.
      */
     public void removeItem(int position) {
         // Remove the item at the given position from the list
         familyListFiltered.remove(position);
 
         // Notify the adapter that the item has been removed
-        notifyItemRemoved(position);
+        if (familyListFiltered.isEmpty()) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRemoved(position);
+        }
     }
 
     public FamilyModel getItem(int position) {
