@@ -1018,8 +1018,21 @@ public class CreateHousePropertyActivity extends BaseActivity implements View.On
                                     if (!HouseCategoryType.EXEMPTION.name().equals(houseCategory)) {
                                         binding.rvListHouseOwners.setVisibility(View.VISIBLE);
                                         Gson gson = new Gson();
-                                        ownerCitizenList = gson.fromJson(housePropertyOwnerStr, new TypeToken<List<Citizen>>() {
-                                        }.getType());
+                                        try {
+                                            if (housePropertyOwnerStr.trim().startsWith("{")) {
+                                                ownerCitizenList = new ArrayList<>();
+                                                ownerCitizenList.add(gson.fromJson(housePropertyOwnerStr, Citizen.class));
+                                            } else {
+                                                ownerCitizenList = gson.fromJson(housePropertyOwnerStr, new TypeToken<List<Citizen>>() {
+                                                }.getType());
+                                            }
+                                        } catch (JsonSyntaxException ex) {
+                                            ownerCitizenList = null;
+                                            Log.i(TAG, (ex.getMessage() != null) ? ex.getMessage() : "An unexpected error occurred", ex);
+                                        }
+                                        if (ownerCitizenList == null) {
+                                            ownerCitizenList = new ArrayList<>();
+                                        }
                                         citizenModelArrayList = new ArrayList<>();
                                         for (int i = 0; i < ownerCitizenList.size(); i++) {
                                             citizenModelArrayList.add(new CitizenModel(ownerCitizenList.get(i).getId(), ownerCitizenList.get(i).getAid(), ownerCitizenList.get(i).getName(), ownerCitizenList.get(i).getSurname(), ownerCitizenList.get(i).getFsname(), ownerCitizenList.get(i).getMobile(), ownerCitizenList.get(i).getGender(), ownerCitizenList.get(i).getDob(), ownerCitizenList.get(i).getAge()));
