@@ -107,12 +107,17 @@ public class HouseAdapter extends RecyclerView.Adapter<BaseViewHolder> implement
     }
 
     public void addItems(ArrayList<HouseModel> houses) {
-        houseList.addAll(houses);
+        synchronized (houseList) {
+            houseList.addAll(houses);
+        }
         notifyDataSetChanged();
     }
 
     public void removeItem(int position) {
-        HouseModel removed = houseList.remove(position);
+        HouseModel removed;
+        synchronized (houseList) {
+            removed = houseList.remove(position);
+        }
         if (houseListFiltered != houseList) {
             houseListFiltered.remove(removed);
         }
@@ -142,9 +147,11 @@ public class HouseAdapter extends RecyclerView.Adapter<BaseViewHolder> implement
                     filtered = houseList;
                 } else {
                     filtered = new ArrayList<>();
-                    for (HouseModel row : houseList) {
-                        if (matches(row, query)) {
-                            filtered.add(row);
+                    synchronized (houseList) {
+                        for (HouseModel row : houseList) {
+                            if (matches(row, query)) {
+                                filtered.add(row);
+                            }
                         }
                     }
                 }
