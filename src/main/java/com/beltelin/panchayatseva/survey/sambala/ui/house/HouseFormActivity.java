@@ -303,13 +303,13 @@ public class HouseFormActivity extends BaseActivity implements View.OnClickListe
                 byte[] imgPending = PanchayatSevaUtilities.decodeBase64Image(pendingPropPref.getString(PendingPropertiesSharedPreference.Key.PENDING_PROPERTY_IMAGE));
                 if(imgPending!=null) {
                     binding.houseForm.captureImage.imageView.setImageBitmap(ImageUtility.byteArrayToBitmap(imgPending));
-                }
                 // The pending image is staged under PROPERTY_IMAGE, the same key a new camera
                 // capture writes. Setting HOUSE_TAKEN_PHOTO lets the form submit without taking a
                 // new photo.
                 String propImage = Base64.encodeToString(imgPending, Base64.DEFAULT);
                 PreferenceHelper.getInstance().put(PreferenceHelper.Key.PROPERTY_IMAGE, propImage);
                 HOUSE_TAKEN_PHOTO = true;
+                }
             }
 
         } catch(ActivityException ae) {
@@ -551,7 +551,7 @@ public class HouseFormActivity extends BaseActivity implements View.OnClickListe
                         // formatAreaValue.
                         double site_area = (siteLength * siteBreadth) / 9;
                         binding.houseForm.siteareaEdittxt.setText(DecimalDigitsInputFilter.formatAreaValue(site_area));
-                        binding.houseForm.siteareaEdittxt.addTextChangedListener(new InputTextWatcher(binding.houseForm.streetEdittxt, binding.houseForm.houseSiteAreaWidget, HouseFormActivity.this));
+                        binding.houseForm.siteareaEdittxt.addTextChangedListener(new InputTextWatcher(binding.houseForm.siteareaEdittxt, binding.houseForm.houseSiteAreaWidget, HouseFormActivity.this));
                     } catch (Exception ignored) {
                     }
                 }
@@ -1031,8 +1031,7 @@ public class HouseFormActivity extends BaseActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, imageData);
         if (requestCode == 999 && resultCode == RESULT_OK) {
             try {
-                // The photo gate is set before the bitmap is read.
-                HOUSE_TAKEN_PHOTO = true;
+                // The photo gate is set once the image has been stored.
                 Bitmap bp = (Bitmap) imageData.getExtras().get("data");
                 if(bp!=null) {
                     binding.houseForm.captureImage.imageView.setImageBitmap(bp);
@@ -1042,6 +1041,7 @@ public class HouseFormActivity extends BaseActivity implements View.OnClickListe
                 capturedImage = ImageUtility.getImageBytes(bp);
                 String imageBase64String = Base64.encodeToString(capturedImage, Base64.DEFAULT);
                 preferenceHelper.put(PreferenceHelper.Key.PROPERTY_IMAGE, imageBase64String);
+                HOUSE_TAKEN_PHOTO = true;
             } catch (Exception ex) {
                 AlertDialogUtils.exceptionCustomDialog(HouseFormActivity.this, ex);
             }
@@ -1168,7 +1168,7 @@ public class HouseFormActivity extends BaseActivity implements View.OnClickListe
         } catch (Exception e) {
             AlertDialogUtils.exceptionCustomDialog(HouseFormActivity.this, e);
         }
-        return true;
+        return false;
     }
 
     /**
