@@ -398,13 +398,20 @@ public class HouseListingActivity extends BaseActivity implements HouseAdapter.C
                                 if (houseFamily.house != null) {
                                     List<FamilyCitizen> familyList = mDb.familyCitizensDao().loadFamiliesByHouseId(houseFamily.house.getId());
                                     if (familyList.size() > 0) {
+                                        for (FamilyCitizen familyCitizen : familyList) {
+                                            for (Citizen citizen : familyCitizen.citizens) {
+                                                if (citizen.getIsOwnerExistInAnyFamily()) {
+                                                    isDeleteHouse = false;
+                                                }
+                                            }
+                                        }
                                         for (int i = 0; i < familyList.size(); i++) {
                                             if (familyList.get(i).citizens.size() > 0) {
                                                 for (int j = 0; j < familyList.get(i).citizens.size(); j++) {
                                                     // Any citizen flagged as an owner in some family
-                                                    // blocks the delete. Within one attempt the flag is
-                                                    // never set back to true, so every family after the
-                                                    // first flagged citizen is kept.
+                                                    // blocks the delete. All families are checked
+                                                    // first, so no family is removed when any
+                                                    // citizen is flagged.
                                                     if (familyList.get(i).citizens.get(j).getIsOwnerExistInAnyFamily()) {
                                                         isDeleteHouse = false;
                                                     }

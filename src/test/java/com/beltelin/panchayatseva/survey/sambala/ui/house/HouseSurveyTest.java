@@ -5,8 +5,10 @@ import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.fillOw
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.leaveMapPoint;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.firstRow;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.next;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.open;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.pick;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.start;
+import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.swipeLeft;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.takePhoto;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.text;
 import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.waitForApp;
@@ -26,6 +28,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beltelin.panchayatseva.app.survey.sambala.R;
 import com.beltelin.panchayatseva.survey.sambala.MainActivity;
 import com.beltelin.panchayatseva.survey.sambala.database.AppDatabase;
+import com.beltelin.panchayatseva.survey.sambala.model.dao.citizen.Citizen;
+import com.beltelin.panchayatseva.survey.sambala.model.dao.family.Family;
 import com.beltelin.panchayatseva.survey.sambala.model.dao.house.House;
 import com.beltelin.panchayatseva.survey.sambala.model.dao.house.HousePartitions;
 import com.beltelin.panchayatseva.survey.sambala.ui.dashboard.DashboardPreference;
@@ -172,6 +176,29 @@ public class HouseSurveyTest {
         assertEquals(1, onDiskIO(() -> db.houseDao().loadAllHouses()).size());
     }
 
+    @Test
+    public void aHouseWithAnOwnerInItsSecondFamilyIsKeptWithAllItsFamilies() throws Exception {
+        onDiskIO(() -> {
+            db.houseDao().insertHouse(storedHouse());
+            // family A has no flagged citizen; family B's head owns a property in another family
+            db.familyDao().insertFamily(storedFamily("F1", "111111111111"));
+            db.citizenDao().insertCitizen(storedCitizen("C1", "111111111111", false));
+            db.familyDao().insertFamily(storedFamily("F2", "222222222222"));
+            db.citizenDao().insertCitizen(storedCitizen("C2", "222222222222", true));
+            return null;
+        });
+        HouseListingActivity listing = open(HouseListingActivity.class);
+        swipeLeft(listing.binding.mRecyclerView, firstRow(listing.binding.mRecyclerView));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        waitForApp();
+
+        assertEquals(listing.getString(R.string.unable_to_delete_house),
+                text(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_warning_title)));
+        assertEquals(1, onDiskIO(() -> db.houseDao().loadAllHouses()).size());
+        assertEquals(2, onDiskIO(() -> db.familyDao().loadAllFamilies()).size());
+        assertEquals(2, onDiskIO(() -> db.citizenDao().loadAllCitizens()).size());
+    }
+
     /** Photo, pickers and location as a surveyor fills them; the door number is left for later. */
     private void fillHouseForm(HouseFormActivity form) throws Exception {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, takePhoto(form, form.findViewById(R.id.capture_image)).getAction());
@@ -206,5 +233,15 @@ public class HouseSurveyTest {
                 "900", "100.00", "101", "PATTA", "SQUARE_FEET", false, null, "1", "1", "0", "2", "KACCHA", "PAKKA",
                 "17.385", "78.4867", "", "Village", "V1", false, false, true, "01 Jan 2026 10:00:00",
                 "01 Jan 2026 10:05:00", "300", "", "", false, null);
+    }
+
+    private static Family storedFamily(String id, String headAadhaar) {
+        return new Family(id, "H1", headAadhaar, "Ravi", "Kumar", "Suresh", "MALE", "RICE", "CANAL", "", "", "0", "",
+                "YES", "YES", false, false, false);
+    }
+
+    private static Citizen storedCitizen(String id, String aadhaar, boolean ownerInAnotherFamily) {
+        return new Citizen(id, "AADHAAR", aadhaar, aadhaar, "Ravi", "Kumar", "Suresh", "9876543210", "MALE",
+                "01-01-1980", "46", "MARRIED", "", false, ownerInAnotherFamily);
     }
 }
