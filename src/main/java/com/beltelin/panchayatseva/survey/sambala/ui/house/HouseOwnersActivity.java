@@ -508,7 +508,7 @@ public class HouseOwnersActivity extends BaseActivity implements View.OnClickLis
 
         } catch (Exception e) {
             AlertDialogUtils.exceptionCustomDialog(this, e);
-            isOwnerHouseDetailsValid = isOwnerDetailsFilled;
+            isOwnerHouseDetailsValid = false;
         }
         return isOwnerHouseDetailsValid;
     }
