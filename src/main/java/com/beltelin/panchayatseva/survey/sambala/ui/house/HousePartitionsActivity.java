@@ -366,6 +366,7 @@ public class HousePartitionsActivity extends BaseActivity implements View.OnClic
                 // the floors on screen pass validation and are ordered by size.
                 if (blockChildCount < MAXIMUM_BUILDING_COUNT) {
 
+                    getPlinthAreaValues();
                     if (checkValidation()) {
                         if (validateBuildingFloors()) {
 
@@ -755,6 +756,8 @@ public class HousePartitionsActivity extends BaseActivity implements View.OnClic
 
                             if (id_autoCompleteTextView_houseType != null && id_autoCompleteTextView_constructionStatus != null)
                                 setAddFloorButtonVisibility(id_autoCompleteTextView_houseType.getText().toString(), id_autoCompleteTextView_constructionStatus.getText().toString());
+                            else
+                                setAddFloorButtonVisibility(binding.staticHousePartitionForm.houseRoofTypeSpinner.getText().toString(), binding.staticHousePartitionForm.constructionStatusSpinner.getText().toString());
 
                             PanchayatSevaUtilities.showToast(getString(R.string.floor_removed));
 
@@ -989,7 +992,7 @@ public class HousePartitionsActivity extends BaseActivity implements View.OnClic
      */
     private boolean showError(int currentIndex, int nextIndex, int floorMessageResId, int invalidMessageResId) {
         PanchayatSevaUtilities.showToast(
-                getResources().getString(floorMessageResId) + " " + (nextIndex + 1) + " " +
+                getResources().getString(floorMessageResId) + " " + nextIndex + " " +
                         getResources().getString(R.string.must_be) + " " +
                         getResources().getString(R.string.less_than_or_equal_to_floor) + currentIndex);
 
@@ -1244,6 +1247,7 @@ public class HousePartitionsActivity extends BaseActivity implements View.OnClic
             }
         } catch (Exception e) {
             AlertDialogUtils.exceptionCustomDialog(HousePartitionsActivity.this, e);
+            return false;
         }
 
         return true;
@@ -1940,6 +1944,7 @@ public class HousePartitionsActivity extends BaseActivity implements View.OnClic
             CommonUtils.hideLoading();
 
         } catch (Exception ex) {
+            CommonUtils.hideLoading();
             AlertDialogUtils.exceptionCustomDialog(HousePartitionsActivity.this, ex);
         }
     }
@@ -2113,7 +2118,7 @@ public class HousePartitionsActivity extends BaseActivity implements View.OnClic
      */
     private void validateSiteArea(double totalPlinthAreaInSqYard) {
         try {
-            String siteAreaStr = houseSharedPrefs.getString(HouseSharedPreference.Key.SITE_AREA_KEY);
+            String siteAreaStr = this.siteAreaStr;
             boolean houseOrApartment = houseSharedPrefs.getBoolean(HouseSharedPreference.Key.HOUSE_OR_APARTMENT);
             double siteAreaInclPreviousFloors = Double.parseDouble(siteAreaStr);
             if (!houseOrApartment && totalPlinthAreaInSqYard > siteAreaInclPreviousFloors) {
