@@ -21,6 +21,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.beltelin.panchayatseva.survey.sambala.R;
 import com.beltelin.panchayatseva.survey.sambala.commons.BaseActivity;
 import com.beltelin.panchayatseva.survey.sambala.error.ActivityException;
+import com.beltelin.panchayatseva.survey.sambala.utils.AlertDialogUtils;
 import com.beltelin.panchayatseva.survey.sambala.utils.PanchayatSevaUtilities;
 
 import java.util.ArrayList;
@@ -98,8 +99,8 @@ public class PolygonCalcActivity extends BaseActivity {
             // This angle is in degrees. count is a double, so 180 / count does not truncate.
             double theatPerns = 180 / count;
             // Example: 4 sides of 5 give sum 20 and an angle of 45°, whose tan is 1, so the result
-            // is 20 * 4 / (4 * 1) = 20.
-            double final_area = ((sum * count) / (4 * Math.tan(Math.toRadians(theatPerns))));
+            // is 20 * 20 / (4 * 4 * 1) = 25.
+            double final_area = ((sum * sum) / (4 * count * Math.tan(Math.toRadians(theatPerns))));
             Log.i("Area of polygon is:", final_area + "");
             Intent intent = new Intent();
             // The area goes back as a String under POLYGON_AREA.
@@ -108,6 +109,7 @@ public class PolygonCalcActivity extends BaseActivity {
             setResult(Activity.RESULT_OK, intent);
             finish();
         } catch (Exception e) {
+            AlertDialogUtils.exceptionCustomDialog(PolygonCalcActivity.this, e);
             Log.e(TAG, e.getMessage());
         }
     }

@@ -45,7 +45,7 @@ public class PolygonCalcActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
-        assertEquals(20.0, Double.parseDouble(result.getStringExtra(Constants.POLYGON_AREA)), 1e-9);
+        assertEquals(25.0, Double.parseDouble(result.getStringExtra(Constants.POLYGON_AREA)), 1e-9);
         assertEquals(989, result.getIntExtra(Constants.INTENT_REQ_CODE, 0));
     }
 }
