@@ -346,6 +346,9 @@ public class ViewHouseDataActivity extends BaseActivity {
             // Set only on the edit path. In create mode it stays null and the House is saved
             // without partitions.
             String partitionsListStr;
+            // Set when the save fails for a reason other than a constraint, so the UI thread can
+            // report it instead of moving on.
+            Exception saveError;
             @Override
             public void run() {
                 try {
@@ -469,8 +472,11 @@ public class ViewHouseDataActivity extends BaseActivity {
                     // This lookup runs on the executor thread and only sets the field.
                     dataExists =getResources().getString(R.string.house_data_already_exist);
                 } catch (Exception e){
-                    // Any other failure is logged and reported to Crashlytics but leaves
-                    // exceptionFlag false, so the navigation below still runs.
+                    // Any other failure is logged and reported to Crashlytics and sets
+                    // exceptionFlag, so the navigation below does not run and the error is shown.
+                    exceptionFlag = true;
+                    exceptionMsg = "";
+                    saveError = e;
                     Log.i(TAG, e.getMessage());
                     FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                     crashlytics.recordException(e);
@@ -496,6 +502,9 @@ public class ViewHouseDataActivity extends BaseActivity {
                                 // separate lines around the localized "and".
                                 AlertDialogUtils.showCustomDuplicateAlertDialog(ViewHouseDataActivity.this, getResources().getString(R.string.duplicate_found), PanchayatSevaUtilities.getSpannableString(getResources().getString(R.string.vacantland_with_geo_location_already_exists), housePrefs.getString(HouseSharedPreference.Key.LATITUDE_KEY) + "\n" + getResources().getString(R.string.and) + "\n" +housePrefs.getString(HouseSharedPreference.Key.LONGITUDE_KEY),getResources().getString(R.string.already_exists)));
                             }
+                            else if (saveError != null) {
+                                AlertDialogUtils.exceptionCustomDialog(ViewHouseDataActivity.this, saveError);
+                            }
                         } catch (Exception e) {
                             AlertDialogUtils.exceptionCustomDialog(ViewHouseDataActivity.this, e);
                         }
@@ -517,7 +526,6 @@ public class ViewHouseDataActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    Gson gson = new Gson();
                     houseEntity = mDb.houseDao().loadHouseById(houseId);
                     // The id is taken from the loaded row, so the edit action passes the stored id
                     // on.
@@ -525,8 +533,6 @@ public class ViewHouseDataActivity extends BaseActivity {
                     isHouseDataSync = houseEntity.getDataSync();
                     // The encrypted state is what counts as archived for the edit check.
                     isHouseDataArchived = houseEntity.getIsEncrypted();
-                    String HouseJson = gson.toJson(houseEntity);
-                    System.out.println("HouseList: " + HouseJson);
                 } catch (Exception e) {
                     Log.i(TAG, e.getMessage());
                 }
