@@ -284,8 +284,8 @@ public class ViewHouseOwnerActivity extends BaseActivity {
     }
 
     /**
-     * This runs off the main thread because it reads and writes the house row. Failures are only
-     * logged, and no dialog is shown.
+     * This runs off the main thread because it reads and writes the house row. Failures are
+     * logged and shown in an error dialog.
      */
     private void saveHouseOwnerDetails(){
         AppExecutors.getInstance().diskIO().execute(new Runnable() {
@@ -354,6 +354,7 @@ public class ViewHouseOwnerActivity extends BaseActivity {
                     // shown.
                     mRegularDb.aadhaarNumberDao().updateAadhaarNumber(ownerSharedPreference.getString(HouseOwnerSharedPreference.Key.OWNER_AID));
             }catch (Exception e){
+                runOnUiThread(() -> AlertDialogUtils.exceptionCustomDialog(ViewHouseOwnerActivity.this, e));
                 Log.i(TAG, e.getMessage());
             }
             }
@@ -365,6 +366,7 @@ public class ViewHouseOwnerActivity extends BaseActivity {
      * whose Aadhaar equals the candidate's ends the scan.
      */
     private boolean checkForDuplicateOwner(Citizen ownerCitizen) {
+        ownerExists = false;
         for (int i = 0; i < ownerCitizenList.size(); i++) {
             if (ownerCitizenList.get(i).getAid().equals(ownerCitizen.getAid())) {
                 ownerExists = true;
