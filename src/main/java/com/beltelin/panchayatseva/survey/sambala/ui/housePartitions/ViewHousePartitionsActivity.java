@@ -73,13 +73,13 @@ public class ViewHousePartitionsActivity extends BaseActivity {
                 // In view mode the house id comes from the partition preferences, while the
                 // partition id and building number come from the intent.
                 String houseId = partitonSharedPreference.getString(HousePartitionsSharedPreference.Key.HOUSE_ID);
-                String partiontionID = intent.getStringExtra(Constants.PARTITION_ID);
+                partitionID = intent.getStringExtra(Constants.PARTITION_ID);
                 buildingNumber = intent.getStringExtra(Constants.HOUSE_BUILDING_NUMBER);
                 // The load runs on a background thread, so the house and the list are not ready
                 // when onCreate returns. The loader shown above is hidden in
                 // setPartitionDetailsLayout once the rows are drawn. buildingNumber has to be set
                 // before this call because the query uses it.
-                getHousePartitionData(houseId, partiontionID);
+                getHousePartitionData(houseId, partitionID);
                 binding.partitionsSaveBtn.setVisibility(View.GONE);
             } else {
                 if (PreferenceHelper.PARTITION_CREATE_PAGE) {
@@ -324,10 +324,14 @@ public class ViewHousePartitionsActivity extends BaseActivity {
                     house.setResponseErrorMsg("");
                     mDb.houseDao().updateHouse(house);
                 } catch (Exception exception) {
-                    // Failures are only reported to Crashlytics. The UI step below sits outside
-                    // this try, so navigation to the property screen happens whether or not the
-                    // save worked.
+                    // Failures are reported to Crashlytics and shown to the user, and navigation
+                    // to the property screen is skipped.
                     FirebaseCrashlytics.getInstance().recordException(exception);
+                    runOnUiThread(() -> {
+                        CommonUtils.hideLoading();
+                        AlertDialogUtils.exceptionCustomDialog(ViewHousePartitionsActivity.this, exception);
+                    });
+                    return;
                 }
                 runOnUiThread(() -> {
                     try {
