@@ -564,7 +564,7 @@ public class KolagaramFormActivity extends BaseActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, intent);
         try {
             scanHandler.handleActivityResult(requestCode, resultCode, intent, isDynamic, activeOwnerView, binding.staticOwnerForm.scanQrCode.llScanQrWrapper, layoutMap);
-            isPropertyTakenPhoto = PreferenceHelper.getInstance().getBoolean(PreferenceHelper.Key.IS_PROPERTY_IMAGE_CAPTURED);
+            isPropertyTakenPhoto = isPropertyTakenPhoto || PreferenceHelper.getInstance().getBoolean(PreferenceHelper.Key.IS_PROPERTY_IMAGE_CAPTURED);
         } catch (Exception e) {
             AlertDialogUtils.exceptionCustomDialog(this, e);
         }
@@ -1079,11 +1079,12 @@ public class KolagaramFormActivity extends BaseActivity implements View.OnClickL
                 }
 
             }
-            // The loader is hidden and the form shown only when prefilling finishes without an
-            // exception.
+            // The loader is hidden and the form shown once prefilling finishes or fails.
             CommonUtils.hideLoading();
             binding.kolagaramFormMainLayout.setVisibility(View.VISIBLE);
         } catch (Exception e) {
+            CommonUtils.hideLoading();
+            binding.kolagaramFormMainLayout.setVisibility(View.VISIBLE);
             AlertDialogUtils.exceptionCustomDialog(this, e);
         }
     }
