@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.gson.Gson;
 import com.beltelin.panchayatseva.app.survey.sambala.R;
 import com.beltelin.panchayatseva.app.survey.sambala.databinding.ActivityKolagaramListingBinding;
 import com.beltelin.panchayatseva.survey.sambala.MainActivity;
@@ -272,9 +271,6 @@ public class KolagaramListingActivity extends BaseActivity implements KolagaramA
                     final int uploadedCount = mDb.kolagaramDao().getTotalSyncedRecords();
                     final int failedCount = mDb.kolagaramDao().getFailedRecordsCount();
                     final int uploadPendingCount = mDb.kolagaramDao().getSyncableOrArchivablePropsCount();
-
-                    String jsonCartList = new Gson().toJson(kolagarams);
-                    System.out.println("jsonCartList: " + jsonCartList);
 
                     runOnUiThread(new Runnable() {
                         @Override
