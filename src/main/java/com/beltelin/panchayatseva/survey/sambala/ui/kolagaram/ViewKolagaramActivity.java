@@ -227,7 +227,7 @@ public class ViewKolagaramActivity extends BaseActivity {
                 deNo++;
             }
         } catch (Exception e) {
-
+            AlertDialogUtils.exceptionCustomDialog(this, e);
         }
     }
 
@@ -377,7 +377,7 @@ public class ViewKolagaramActivity extends BaseActivity {
                     }
                     // When the survey started from a locked property, its pending entry is removed
                     // using the stored unlock id.
-                    if (Boolean.TRUE.equals(kolagaramPrefs.getBoolean(KolagaramSharedPreference.Key.IS_FROM_LOCKED_PROPERTY_KOLAGARAM))) {
+                    if (Boolean.TRUE.equals(kolagaramPrefs.getBoolean(KolagaramSharedPreference.Key.IS_FROM_LOCKED_PROPERTY_KOLAGARAM)) && !exceptionFlag) {
                         mDb.pendingPropertyDao().deletePendingPropertyById(kolagaramPrefs.getString(KolagaramSharedPreference.Key.KOLAGARAM_PROPERTY_UNLOCK_ID));
                     }
                 } catch (SQLiteConstraintException e) {
@@ -386,6 +386,9 @@ public class ViewKolagaramActivity extends BaseActivity {
                 } catch (Exception e) {
                     Log.i(TAG, e.getMessage());
                     FirebaseCrashlytics.getInstance().recordException(e);
+                    exceptionFlag = true;
+                    exceptionMsg = "";
+                    runOnUiThread(() -> AlertDialogUtils.exceptionCustomDialog(ViewKolagaramActivity.this, e));
                 }
 
                 runOnUiThread(new Runnable() {
@@ -433,12 +436,9 @@ public class ViewKolagaramActivity extends BaseActivity {
             AppExecutors.getInstance().diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
-                    Gson gson = new Gson();
                     kolagaram = mDb.kolagaramDao().fetchKolagaramById(id);
                     isKolagaramDataSync = kolagaram.getDataSync();
                     isKolagaramArchived = kolagaram.getIsEncrypted();
-                    String KolagaramList = gson.toJson(kolagaram);
-                    System.out.println("KolagaramList: " + KolagaramList);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
