@@ -340,7 +340,7 @@ public class LoginActivity extends AppCompatActivity {
                                 public void run() {
                                     try {
                                         // Offline login only for the previous user with valid stored credentials and no network
-                                        if (loginUser != null && userName.equals(previousUserName) && validateDBLogin(loginUser) && !isNetAvailable) {
+                                        if (loginUser != null && userName.equals(previousUserName) && !isNetAvailable && validateDBLogin(loginUser)) {
                                             preferenceHelper.put(PreferenceHelper.Key.IS_LOGIN, true);
                                             PreferenceHelper.getInstance().put(PreferenceHelper.Key.IS_BACK_TO_SURVEY_HOME, false);
                                             if(ContextPreferences.getInstance().getBoolean(ContextPreferences.Key.QUALIFIED)) {
@@ -571,7 +571,7 @@ public class LoginActivity extends AppCompatActivity {
                 public <T> void onUnknownError(Call<T> call, Response<T> response) {
                     try {
                         if (!isFinishing()) {
-                            ReportSupport bugReportingDto = new ReportSupport(call.request().url().toString(), String.valueOf(response.code()), PanchayatSevaUtilities.encodeBase64(loginUserObj.toString()));
+                            ReportSupport bugReportingDto = new ReportSupport(call.request().url().toString(), String.valueOf(response.code()), PanchayatSevaUtilities.encodeBase64(convertObjectToJson(new LoginUser(userName, "")).toString()));
                             APIError message = ErrorUtils.parseError(response);
                             ApiUtils.showAlertAndExit(LoginActivity.this, response.code(), response.message(), message.message(), bugReportingDto);
                         }
@@ -748,7 +748,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private void sessionOutFunctionality() {
         try {
-            AlertDialog.Builder builder = new AlertDialog.Builder(PanchayatSevaApplication.getApp());
+            AlertDialog.Builder builder = new AlertDialog.Builder(LoginActivity.this);
             builder.setCancelable(false);
             builder.setTitle(getResources().getString(R.string.login_expiredd_title_message));
             builder.setMessage(getResources().getString(R.string.re_login_help_message));
@@ -757,7 +757,7 @@ public class LoginActivity extends AppCompatActivity {
                 public void onClick(DialogInterface dialogInterface, int i) {
                     Intent intent = new Intent(LoginActivity.this, LoginActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    PanchayatSevaApplication.getApp().startActivity(intent);
+                    LoginActivity.this.startActivity(intent);
                     preferenceHelper.put(PreferenceHelper.Key.IS_LOGIN, false);
                     dialogInterface.cancel();
                 }
