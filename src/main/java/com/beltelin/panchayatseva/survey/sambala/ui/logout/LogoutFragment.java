@@ -33,6 +33,7 @@ public class LogoutFragment extends Fragment {
         PreferenceHelper.IS_DASH_BOARD_PAGE =false;
         // Together these flags start login on top of a cleared stack.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         // Finishes the host activity so back does not return to it.
