@@ -280,7 +280,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback {
             Geocoder geocoder = new Geocoder(ctx, Locale.getDefault());
             List<Address> addresses = geocoder.getFromLocation(lat, lng, 1);
 
-            if (addresses.size() > 0) {
+            if (addresses != null && addresses.size() > 0) {
                 Address returnedAddress = addresses.get(0);
                 fullAdd = returnedAddress.getAddressLine(0);
             }
