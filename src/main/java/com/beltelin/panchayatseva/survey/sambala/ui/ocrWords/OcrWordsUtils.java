@@ -122,12 +122,12 @@ public class OcrWordsUtils {
 
                         @Override
                         public <T> void onBadRequest(Response<T> response) throws ActivityException {
-
+                            ApiUtils.handleApiResponse(response, activity);
                         }
 
                         @Override
                         public <T> void onRequestFailedWithServerError(Response<T> response) {
-
+                            ApiUtils.handleApiResponse(response, activity);
                         }
                     });
                 }
