@@ -48,8 +48,8 @@ import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -102,8 +102,8 @@ public class DownloadOfflineMapsActivity extends BaseActivity implements View.On
     @Override
     public void onHomeBackPress() {
 
-        // isApiCallInProgress starts true and is cleared only in checkAndNavigate, so back is
-        // blocked until a download run completes.
+        // isApiCallInProgress starts true and is cleared in checkAndNavigate or when the dashboard
+        // request fails, so back is blocked until a download run completes.
         if (isApiCallInProgress) {
             try {
                 AlertDialogUtils.showAlertOkDialog(this, getString(com.beltelin.panchayatseva.app.survey.sambala.R.string.maps_download_inprogress),
@@ -179,8 +179,8 @@ public class DownloadOfflineMapsActivity extends BaseActivity implements View.On
                             } else {
                                 getAndIterateGmapsCoordsList();
                             }
-                            // The loading indicator is hidden only for HTTP 200, as no other path
-                            // here hides it.
+                            // The loading indicator is hidden here for HTTP 200; the error paths
+                            // hide it in resetDownloadStart.
                             CommonUtils.hideLoading();
                         }
 
@@ -207,25 +207,40 @@ public class DownloadOfflineMapsActivity extends BaseActivity implements View.On
 
                 @Override
                 public <T> void onRequestFailedWithServerError(Response<T> response) {
+                    resetDownloadStart();
+                    ApiUtils.handleApiResponse(response, DownloadOfflineMapsActivity.this);
                 }
 
                 @Override
                 public <T> void onUnknownError(Call<T> call, Response<T> response) throws ActivityException {
+                    resetDownloadStart();
                     try {
                         new ReportSupport(response.raw().request().url().toString(), String.valueOf(response.code()), PanchayatSevaUtilities.encodeBase64(Constants.GET_CALL));
                         ErrorUtils.parseError(response);
                     } catch (Exception e) {
                         Log.i(TAG, e.getMessage() != null ? e.getMessage() : "An unexpected error occurred", e);
                     }
+                    ApiUtils.handleApiResponse(response, DownloadOfflineMapsActivity.this);
                 }
 
                 @Override
                 public void onFailure(Throwable throwable) {
+                    resetDownloadStart();
+                    AlertDialogUtils.exceptionCustomDialog(DownloadOfflineMapsActivity.this, new Exception(throwable));
                 }
             });
         } catch (Exception e) {
             throw new ActivityException(e);
         }
+    }
+
+    private void resetDownloadStart() {
+        CommonUtils.hideLoading();
+        binding.mapsConfirmCheckOne.setEnabled(true);
+        binding.mapsConfirmCheckTwo.setEnabled(true);
+        binding.mapsConfirmCheckThree.setEnabled(true);
+        binding.mapsConfirmCheckFour.setEnabled(true);
+        isApiCallInProgress = false;
     }
 
     public void calculateTiles(int count) {
@@ -334,17 +349,19 @@ public class DownloadOfflineMapsActivity extends BaseActivity implements View.On
                             GMapsTileDto tile = (GMapsTileDto) response.body();
                             byte[] tileContentBytes = new byte[0];
 
-                            // java.util.Base64 exists only from API 26. Below that the byte array
-                            // stays empty and tileToFile writes a zero-length file.
+                            // java.util.Base64 exists only from API 26. Below that
+                            // android.util.Base64 decodes the content.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 tileContentBytes = Base64.getDecoder().decode(tile.getContent());
+                            } else {
+                                tileContentBytes = android.util.Base64.decode(tile.getContent(), android.util.Base64.DEFAULT);
                             }
 
                             totalTilesToDownload++;
                             PreferenceHelper.getInstance().put(PreferenceHelper.Key.TOTAL_TILES_DOWNLOADED, String.valueOf(totalTilesToDownload));
 
-                            // Only successful responses decrement tilesRemaining, so
-                            // checkAndNavigate runs only when every counted tile has succeeded and
+                            // Every response, successful or failed, decrements tilesRemaining, so
+                            // checkAndNavigate runs once every counted tile has answered and
                             // no later zoom level is still to be added.
                             if (tilesRemaining.decrementAndGet() == 0) {
                                 runOnUiThread(() ->
@@ -385,24 +402,32 @@ public class DownloadOfflineMapsActivity extends BaseActivity implements View.On
                         // failedTile[0] is incremented first, so keys start at 1 and give one
                         // entry per failed tile.
                         PreferenceHelper.FAILED_TILES_MAP.put(failedTile[0], failedTilesCoordinatesList);
+
+                        if (tilesRemaining.decrementAndGet() == 0) {
+                            runOnUiThread(() ->
+                                    checkAndNavigate(DashboardPreference.getInstance().getString(DashboardPreference.Key.SUCCESS_TILE_COUNT),
+                                            PreferenceHelper.getInstance().getString(PreferenceHelper.Key.TOTAL_TILES_DOWNLOADED)));
+                        }
                     }
 
                     @Override
                     public <T> void onRequestFailedWithServerError(Response<T> response) {
-                        // Server errors, failures and unknown errors neither decrement
-                        // tilesRemaining nor record the range for retry.
+                        // Server errors, failures and unknown errors are counted and recorded
+                        // for retry the same way as a bad request.
                         runOnUiThread(CommonUtils::hideLoading);
+                        onBadRequest(response);
                     }
 
                     @Override
                     public void onFailure(Throwable throwable) {
                         runOnUiThread(CommonUtils::hideLoading);
-
+                        onBadRequest(null);
                     }
 
                     @Override
                     public <T> void onUnknownError(Call<T> call, Response<T> response) {
                         runOnUiThread(CommonUtils::hideLoading);
+                        onBadRequest(response);
                     }
                 });
             }
@@ -429,9 +454,12 @@ public class DownloadOfflineMapsActivity extends BaseActivity implements View.On
                 preferenceHelper.put(PreferenceHelper.Key.IS_FROM_DOWNLOAD_MAPS_TO_MAPS_TESTING, true);
                 startActivity(intent);
             } else {
-                // Each retry calls downloadTile directly without adding to tilesRemaining.
-                for (Map.Entry<Integer, List<String>> entry : PreferenceHelper.FAILED_TILES_MAP.entrySet()) {
-                    List<String> tileDetails = entry.getValue();
+                // Each failed range is retried once per round and adds its size to tilesRemaining
+                // before calling downloadTile. The map is emptied so that a round retries only
+                // what failed in the round before.
+                List<List<String>> failedRanges = new ArrayList<>(new LinkedHashSet<>(PreferenceHelper.FAILED_TILES_MAP.values()));
+                PreferenceHelper.FAILED_TILES_MAP.clear();
+                for (List<String> tileDetails : failedRanges) {
 
                     if (tileDetails != null && tileDetails.size() >= 5) {
 
@@ -441,6 +469,7 @@ public class DownloadOfflineMapsActivity extends BaseActivity implements View.On
                         long minYtile = Long.parseLong(tileDetails.get(3));
                         long maxYtile = Long.parseLong(tileDetails.get(4));
 
+                        tilesRemaining.addAndGet((int) ((maxXtile - minXtile + 1) * (maxYtile - minYtile + 1)));
                         downloadTile(z, minXtile, maxXtile, minYtile, maxYtile);
                     } else {
                         Log.e("TileDataError", "Incomplete tile data in failed tiles list.");
