@@ -1,6 +1,7 @@
 package com.beltelin.panchayatseva.survey.sambala.ui.offiineMapsTesting;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -193,10 +194,22 @@ public class OfflineMapsTestingActivity extends Fragment implements OnMapReadyCa
 
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(latLng);
-                // getAddress can return null, which leaves the marker without a title.
-                markerOptions.title(getAddress(getActivity(), latLng.latitude, latLng.longitude));
+                // The title is looked up in the background; getAddress can return null, which
+                // leaves the marker without a title.
                 googleMap.animateCamera(CameraUpdateFactory.newLatLng(latLng));
                 lastMarker = googleMap.addMarker(markerOptions);
+                final Marker tappedMarker = lastMarker;
+                final Activity activity = getActivity();
+                if (activity != null && tappedMarker != null) {
+                    new Thread(() -> {
+                        String title = getAddress(activity, latLng.latitude, latLng.longitude);
+                        activity.runOnUiThread(() -> {
+                            if (tappedMarker == lastMarker) {
+                                tappedMarker.setTitle(title);
+                            }
+                        });
+                    }).start();
+                }
                 geoTagListener++;
 
                 // Reads the values back from the text just set; String.valueOf of a double parses
@@ -232,7 +245,7 @@ public class OfflineMapsTestingActivity extends Fragment implements OnMapReadyCa
         try {
             Geocoder geocoder = new Geocoder(context, Locale.getDefault());
             List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
-            if (addresses.size() > 0) {
+            if (addresses != null && addresses.size() > 0) {
                 Address address = addresses.get(0);
                 return address.getAddressLine(0);
             }
