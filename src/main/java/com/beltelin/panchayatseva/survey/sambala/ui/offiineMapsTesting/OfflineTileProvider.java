@@ -28,13 +28,11 @@ public class OfflineTileProvider implements TileProvider {
         File tileFile = new File(tilePath);
 
         if (tileFile.exists()) {
-            try {
-                InputStream fileInputStream = new FileInputStream(tileFile);
+            try (InputStream fileInputStream = new FileInputStream(tileFile)) {
                 // The whole file goes into one buffer sized from its length and is filled by a
                 // single read call.
                 byte[] tileData = new byte[(int) tileFile.length()];
                 int bytesRead = fileInputStream.read(tileData);
-                fileInputStream.close();
 
                 if (bytesRead > 0) {
                     // Always declares the tile as 256x256, whatever the image inside is.
@@ -44,6 +42,7 @@ public class OfflineTileProvider implements TileProvider {
                     Log.d(TAG, "Empty tile data for tile at path: " + tilePath);
                 }
             } catch (IOException e) {
+                Log.e(TAG, "Failed to read tile at path: " + tilePath, e);
             }
         } else {
             // Log if the tile file doesn't exist
