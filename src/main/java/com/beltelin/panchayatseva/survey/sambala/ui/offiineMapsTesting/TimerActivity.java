@@ -120,6 +120,7 @@ public class TimerActivity extends BaseActivity {
         Intent intent = new Intent(this, MainActivity.class);
         PreferenceHelper.getInstance().put(PreferenceHelper.Key.IS_FROM_TIMER_TO_OFFLINE_MAPS_TESTING, true);
         startActivity(intent);
+        finish();
     }
 
     @Override
