@@ -28,6 +28,9 @@ public class TimerService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // If there is no "duration" extra, the duration is 0 and the timer finishes almost at
         // once.
+        if (intent == null) {
+            return START_STICKY;
+        }
         long durationInMillis = intent.getLongExtra("duration", 0);
         startCountdownTimer(durationInMillis);
         return START_STICKY;
