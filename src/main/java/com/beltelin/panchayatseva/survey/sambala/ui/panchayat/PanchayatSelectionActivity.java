@@ -225,7 +225,7 @@ public class PanchayatSelectionActivity extends Fragment implements View.OnClick
                         AlertDialogUtils.noInternetDialog(getActivity());
                     } else if (binding.districtSpinner.getText().toString().equals(getResources().getString(R.string.choose_district))) {
                         AlertDialogUtils.showAlertOkDialog(getActivity(), getResources().getString(R.string.choose_district),getResources().getString(R.string.select_district),getResources().getDrawable(R.drawable.alert_dialog_warning_rounded_top_corner_bg),getResources().getDrawable(R.drawable.btn_rounded_red),R.drawable.warning_icon);
-                    } else if ((districtArray == null) && NetworkUtils.isNetAvailable(requireActivity())) {
+                    } else if ((divisiontArray == null) && NetworkUtils.isNetAvailable(requireActivity())) {
                         loadDivisions();
                     } else {
                         showSpinnerDialogValues(v, divisionNameList, binding.divisionSpinner, getResources().getString(R.string.division), getActivity(), DIVISION);
@@ -272,7 +272,7 @@ public class PanchayatSelectionActivity extends Fragment implements View.OnClick
                         AlertDialogUtils.showAlertOkDialog(getActivity(), getResources().getString(R.string.choose_mandal),getResources().getString(R.string.select_mandal),getResources().getDrawable(R.drawable.alert_dialog_warning_rounded_top_corner_bg),getResources().getDrawable(R.drawable.btn_rounded_red),R.drawable.warning_icon);
                     } else if (binding.panchayatSpinner.getText().toString().equals(getResources().getString(R.string.choose_panchayat))) {
                         AlertDialogUtils.showAlertOkDialog(getActivity(), getResources().getString(R.string.choose_panchayat),getResources().getString(R.string.select_panchayat),getResources().getDrawable(R.drawable.alert_dialog_warning_rounded_top_corner_bg),getResources().getDrawable(R.drawable.btn_rounded_red),R.drawable.warning_icon);
-                    } else if ((panchayatArray == null) && NetworkUtils.isNetAvailable(requireActivity())) {
+                    } else if ((villageArray == null) && NetworkUtils.isNetAvailable(requireActivity())) {
                         // The start button is shown only when there are villages to choose from.
                         // An empty village list hides it and shows the contact-support dialog
                         // instead.
@@ -382,6 +382,7 @@ public class PanchayatSelectionActivity extends Fragment implements View.OnClick
                     try {
                         ReportSupport reportSupportPayload = new ReportSupport(call.request().url().toString(), String.valueOf(response.code()), PanchayatSevaUtilities.encodeBase64(""));
                         APIError error = ErrorUtils.parseError(response);
+                        ApiUtils.showAlertAndExit(getActivity(), response.code(), response.message(), error.message(), reportSupportPayload);
                     } catch (Exception e) {
                         Log.i(TAG, e.getMessage() != null ? e.getMessage() : "An unexpected error occurred", e);
                     }
@@ -817,10 +818,10 @@ public class PanchayatSelectionActivity extends Fragment implements View.OnClick
         // numeric. That aborts this method, so the exception is logged in onSuccess and the
         // download screen is never opened.
         totalTilesToDownload= Integer.parseInt(dashboard.getTotalSuccessTileCount());
-        // Map coordinates are stored only when the list exists and none of the success, failed or
-        // total tile counts is the string "0". In every other case the flag is set to false so the
+        // Map coordinates are stored only when the list exists and neither the success nor the
+        // total tile count is the string "0". In every other case the flag is set to false so the
         // download screen can tell.
-        if(dashboard.getGmapsCoordsList() !=null && !Objects.equals(dashboard.getTotalSuccessTileCount(), "0") && !Objects.equals(dashboard.getTotalFailedTileCount(), "0") && !Objects.equals(dashboard.getVillTotalTileCount(), "0")){
+        if(dashboard.getGmapsCoordsList() !=null && !Objects.equals(dashboard.getTotalSuccessTileCount(), "0") && !Objects.equals(dashboard.getVillTotalTileCount(), "0")){
             ActivityHelper.saveGmapsCoordsList(dashboard.getGmapsCoordsList());
             preferenceHelper.put(PreferenceHelper.Key.IS_OFFLINE_MAPS_COORDINATES_AVAILABLE,true);
             dashboardPreference.put(DashboardPreference.Key.SUCCESS_TILE_COUNT,dashboard.getTotalSuccessTileCount());
