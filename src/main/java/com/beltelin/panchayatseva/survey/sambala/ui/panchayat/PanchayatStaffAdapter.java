@@ -93,6 +93,9 @@ public class PanchayatStaffAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                         // Item clicks report an index in the full list. The row's id is looked up
                         // there, and the first matching id wins.
                         int position = holder.getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
 
                         // Map the position in the filtered list to the position in the full list
                         String id = panchayatStaffListFiltered.get(position).getId();
@@ -171,7 +174,11 @@ public class PanchayatStaffAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
         // The index is a position in the filtered list. Only that list is changed.
         panchayatStaffListFiltered.remove(index);
-        notifyItemRemoved(index);
+        if (panchayatStaffListFiltered.isEmpty()) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRemoved(index);
+        }
     }
 
     @Override
@@ -183,8 +190,9 @@ public class PanchayatStaffAdapter extends RecyclerView.Adapter<BaseViewHolder> 
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String filterString = constraint.toString();
+                List<PanchayatStaffModel> resultList;
                 if (filterString.isEmpty()) {
-                    panchayatStaffListFiltered = PanchayatStaffList;
+                    resultList = PanchayatStaffList;
                 } else {
                     List<PanchayatStaffModel> filteredList = new ArrayList<>();
                     for (PanchayatStaffModel panchayatStaffModel : PanchayatStaffList) {
@@ -199,12 +207,12 @@ public class PanchayatStaffAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                             filteredList.add(panchayatStaffModel);
                         }
                     }
-                    panchayatStaffListFiltered = filteredList;
+                    resultList = filteredList;
 
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = panchayatStaffListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
@@ -266,8 +274,8 @@ public class PanchayatStaffAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
         @Override
         protected void clear() {
-            // Only the text fields are reset. The photo, indicator colour and delete icon keep
-            // their last values.
+            // Only the text fields are reset here. onBind clears the photo of a row without one;
+            // the indicator colour and delete icon keep their last values.
             binding.panchayatStaffName.setText("");
             binding.mobileNumber.setText("");
             binding.gender.setText("");
@@ -295,6 +303,8 @@ public class PanchayatStaffAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 if (panchayatStaffModel.getImage() != null) {
                     byte[] decodedBytes = PanchayatSevaUtilities.decodeBase64Image(panchayatStaffModel.getImage());
                     binding.image.setImageBitmap(ImageUtility.byteArrayToBitmap(decodedBytes));
+                } else {
+                    binding.image.setImageDrawable(null);
                 }
                 // Order matters. Uploaded wins over everything else: green, and delete is hidden.
                 // Encrypted with an error message shows orange with delete. Encrypted alone shows
