@@ -166,8 +166,9 @@ public class PanchayatStaffFormValidation {
                 }
             }
         } catch (Exception exception) {
-            // On an exception, a dialog is shown and the value computed so far is returned.
+            // On an exception, a dialog is shown and the form is treated as invalid.
             AlertDialogUtils.exceptionCustomDialog(mainActivity, exception);
+            isValid = false;
         }
         return isValid;
     }
