@@ -220,6 +220,7 @@ public class ViewPanchayatStaffActivity extends BaseActivity implements View.OnC
     private void savePanchayatStaffObj() {
             AppExecutors.getInstance().diskIO().execute(new Runnable() {
                 String panchayatStaffDbId;
+                Exception saveError;
                 @Override
                 public void run() {
                     try {
@@ -256,6 +257,9 @@ public class ViewPanchayatStaffActivity extends BaseActivity implements View.OnC
                         exceptionMsg  = e.getMessage();
                     } catch (Exception e) {
                          Log.i(TAG, e.getMessage() != null ? e.getMessage():"An unexpected error occurred", e);
+                         exceptionFlag = true;
+                         exceptionMsg = "";
+                         saveError = e;
                     }
                     runOnUiThread(new Runnable() {
                         @Override
@@ -272,7 +276,9 @@ public class ViewPanchayatStaffActivity extends BaseActivity implements View.OnC
                                   // Only a constraint message naming the staff Aadhaar column
                                   // produces the duplicate dialog. Any other constraint failure
                                   // shows nothing and the screen stays open.
-                                  if (exceptionMsg.contains(Constants.PANCHAYAT_STAFF_AADHAAR_ID)) {
+                                  if (saveError != null) {
+                                      AlertDialogUtils.exceptionCustomDialog(ViewPanchayatStaffActivity.this, saveError);
+                                  } else if (exceptionMsg.contains(Constants.PANCHAYAT_STAFF_AADHAAR_ID)) {
                                       AlertDialogUtils.showCustomDuplicateAlertDialog(ViewPanchayatStaffActivity.this, getResources().getString(R.string.duplicate_found),
                                               PanchayatSevaUtilities.getSpannableString(getResources().getString(R.string.panchayat_staff_already_exist),
                                                       preferences.getString(PanchayatStaffSharedPreference.Key.STAFF_AADHAAR_NUMBER_KEY), getResources().getString(R.string.already_exists)));
