@@ -95,7 +95,10 @@ public class PendingPropAdapter extends RecyclerView.Adapter<BaseViewHolder> imp
     }
 
     public void addItems(ArrayList<PendingPropertyModel> pendingProperties) {
-        pendingPropListFiltered.addAll(pendingProperties);
+        pendingPropList.addAll(pendingProperties);
+        if (pendingPropListFiltered != pendingPropList) {
+            pendingPropListFiltered.addAll(pendingProperties);
+        }
         notifyDataSetChanged();
     }
 
