@@ -215,7 +215,7 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
     private void prepareRequiredPermissions() {
         // The SDK cut-offs differ on purpose. Storage and classic Bluetooth rows show only up to R
         // (API 30), the scan, connect and advertise rows only from S (API 31), and the nearby
-        // Wi-Fi row only above S.
+        // Wi-Fi row only from TIRAMISU (API 33).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             binding.llStorage.setVisibility(View.GONE);
             binding.llBluetooth.setVisibility(View.GONE);
@@ -230,7 +230,7 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
             binding.cvBluetoothConnect.setVisibility(View.GONE);
             binding.cvBluetoothAdvertise.setVisibility(View.GONE);
         }
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             binding.llNearByWifiDevices.setVisibility(View.GONE);
             binding.cvNearByWifiDevices.setVisibility(View.GONE);
         }
