@@ -50,9 +50,11 @@ public class ConfigurationActivity extends BaseActivity implements View.OnClickL
         // The initial radio check happens before the listener is attached, so showing the stored
         // language does not count as a change.
         selectLanguage();
-        // Runs before the cloud-log state is restored below, so it stores the layout's initial
-        // checkbox states. updateConf stores them again on exit.
-        updateLogLevels();
+        // Restores the stored level checkboxes before the cloud-log state is restored below.
+        // updateConf stores them again on exit.
+        binding.errorCheckBox.setChecked(prefs.getBoolean(IS_ERROR_LOG));
+        binding.warnCheckBox.setChecked(prefs.getBoolean(IS_WARN_LOG));
+        binding.infoCheckBox.setChecked(prefs.getBoolean(IS_INFO_LOG));
         actionBar.setTitle(getResources().getString(R.string.app_configurations));
         // setChecked here runs before the switch listener is attached, so it writes no preference.
         if (prefs.getBoolean(IS_CLOUD_LOG_ENABLE)) {
@@ -216,7 +218,7 @@ public class ConfigurationActivity extends BaseActivity implements View.OnClickL
      * updateConf calls this only after a language pick.
      */
     public void restart() {
-        System.exit(0);
         startActivity(new Intent(this, LoginActivity.class));
+        System.exit(0);
     }
 }
