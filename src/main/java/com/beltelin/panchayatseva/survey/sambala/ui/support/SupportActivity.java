@@ -88,13 +88,21 @@ public class SupportActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (binding.toturialWebview.canGoBack()) {
             binding.toturialWebview.goBack();
         } else {
             // User is on the start page, go back to the previous screen
+            super.onBackPressed();
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressBar != null && progressBar.isShowing()) {
+            progressBar.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
