@@ -58,6 +58,7 @@ public class SurveyCompletedActivity extends BaseActivity {
             public void onClick(View v) {
                 PreferenceHelper.getInstance().put(PreferenceHelper.Key.IS_FROM_SURVEY_COMPLETE_SUCESS_TO_PANCHAYAT_SELECTION, true);
                 Intent intent = new Intent(SurveyCompletedActivity.this, MainActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }
         });
