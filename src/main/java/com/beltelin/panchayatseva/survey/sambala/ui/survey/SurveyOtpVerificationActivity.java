@@ -99,6 +99,14 @@ public class SurveyOtpVerificationActivity extends BaseActivity implements View.
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initComponents() {
         try {
             // DIVISION_NAME_ is read into mandalCdmaCode and shown in tvDivisionName. Every field
@@ -161,6 +169,9 @@ public class SurveyOtpVerificationActivity extends BaseActivity implements View.
         binding.resendBtn.setVisibility(View.GONE);
         // The timer runs 3 * 60 * 1000 = 180000 ms and ticks every 1000 ms. It is started on open
         // and started again each time an OTP request succeeds.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(3 * 60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
