@@ -162,6 +162,10 @@ public class VacantLandFormActivity extends BaseActivity implements View.OnClick
      * static form.
      */
     boolean isDynamic=false;
+    /**
+     * True while setupEditView restores the static availability choice, so no new number is drawn.
+     */
+    private boolean isFillingEditForm = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -565,7 +569,7 @@ public class VacantLandFormActivity extends BaseActivity implements View.OnClick
             public void onCheckedChanged(RadioGroup group , int checkedId) {
                 // One field for all added forms. It holds the id from whichever form changed last.
                 selectedGenderDynamic = childViewGenderRadioGroup.getCheckedRadioButtonId();
-                genderType = findViewById(selectedRadioGenderId);
+                genderType = childView.findViewById(selectedGenderDynamic);
                 gender_green = true;
                 TextView genderErrorDynamicMsg = childView.findViewById(R.id.genderErrorDynamicMsg);
                 genderErrorDynamicMsg.setVisibility(View.GONE);
@@ -650,20 +654,21 @@ public class VacantLandFormActivity extends BaseActivity implements View.OnClick
                 // Draws a number from the regular database, shows it in the now disabled field and
                 // marks it with updateAadhaarNumber on the background thread.
                 AppExecutors.getInstance().diskIO().execute(() -> {
+                    final String drawnAid;
                     try {
                         int aadhaarNumbersCount = mRegularDb.aadhaarNumberDao().getAadhaarNumbersCount();
                         Log.e("aid count " , "aid count : " + aadhaarNumbersCount);
-                        aid = mRegularDb.aadhaarNumberDao().getAadhaarNumber();
-                        Log.e("aid" , aid);
+                        drawnAid = mRegularDb.aadhaarNumberDao().getAadhaarNumber();
+                        Log.e("aid" , String.valueOf(drawnAid));
                     } catch (Exception e) {
                         throw new RuntimeException(e);
                     }
                     runOnUiThread(() -> {
                         Log.e("setting aid" , "setting");
-                        otherOwnerAadhaarFiled.setText(aid);
+                        otherOwnerAadhaarFiled.setText(drawnAid);
                         otherOwnerAadhaarFiled.setEnabled(false);
                     });
-                    mRegularDb.aadhaarNumberDao().updateAadhaarNumber(aid);
+                    mRegularDb.aadhaarNumberDao().updateAadhaarNumber(drawnAid);
                 });
             }
 
@@ -740,7 +745,7 @@ public class VacantLandFormActivity extends BaseActivity implements View.OnClick
             // Every request code is delegated. The photo flag is re-read afterwards because the
             // capture result is recorded in PreferenceHelper.
             scanHandler.handleActivityResult(requestCode , resultCode , data , isDynamic , activeOwnerView , binding.staticOwnerForm.llScanQrWrapper , layoutMap);
-            isPropertyTakenPhoto = PreferenceHelper.getInstance().getBoolean(PreferenceHelper.Key.IS_PROPERTY_IMAGE_CAPTURED);
+            isPropertyTakenPhoto = isPropertyTakenPhoto || PreferenceHelper.getInstance().getBoolean(PreferenceHelper.Key.IS_PROPERTY_IMAGE_CAPTURED);
         } catch (Exception e) {
             AlertDialogUtils.exceptionCustomDialog(this , e);
         }
@@ -1045,6 +1050,9 @@ public class VacantLandFormActivity extends BaseActivity implements View.OnClick
                         binding.staticOwnerForm.llScanQrWrapper.setVisibility(View.GONE);
                         // Draws a number, posts it to the disabled static field without an error,
                         // then marks it with updateAadhaarNumber.
+                        if (isFillingEditForm) {
+                            break;
+                        }
                         AppExecutors.getInstance().diskIO().execute(new Runnable() {
                             @Override
                             public void run() {
@@ -1052,7 +1060,7 @@ public class VacantLandFormActivity extends BaseActivity implements View.OnClick
                                     int aadhaarNumbersCount = mRegularDb.aadhaarNumberDao().getAadhaarNumbersCount();
                                     Log.e("aid count " , "aid count : " + aadhaarNumbersCount);
                                     aid = mRegularDb.aadhaarNumberDao().getAadhaarNumber();
-                                    Log.e("aid" , aid);
+                                    Log.e("aid" , String.valueOf(aid));
                                 } catch (Exception e) {
                                     throw new RuntimeException(e);
                                 }
@@ -1497,7 +1505,7 @@ public class VacantLandFormActivity extends BaseActivity implements View.OnClick
             binding.vacantLandCategoryTypeLayout.setEnabled(false);
             binding.vacantLandCategoryTypeLayout.setHelperText(getString(R.string.vacant_land_helper_text));
             String vacantLandSubCategoryText = "";
-            if (!vacantLand.getVacantLandSubCategory().isEmpty()) {
+            if (vacantLand.getVacantLandSubCategory() != null && !vacantLand.getVacantLandSubCategory().isEmpty()) {
                 vacantLandSubCategoryText = vacantLand.getVacantLandSubCategory();
             }
 
@@ -1534,7 +1542,9 @@ public class VacantLandFormActivity extends BaseActivity implements View.OnClick
                         binding.staticOwnerForm.aAdharEdittxt.setEnabled(true);
                         selectedDynamicRadioIsAadhaarAvailableId = R.id.radioAvailableYes;
                     } else {
+                        isFillingEditForm = true;
                         binding.staticOwnerForm.radioIsAadhaarAvailable.check(R.id.radioAvailableNo);
+                        isFillingEditForm = false;
                         binding.staticOwnerForm.llScanQrWrapper.setVisibility(View.GONE);
                         binding.staticOwnerForm.aAdharEdittxt.setEnabled(false);
                         selectedDynamicRadioIsAadhaarAvailableId = R.id.radioAvailableNo;
@@ -1740,17 +1750,18 @@ public class VacantLandFormActivity extends BaseActivity implements View.OnClick
                             // updateAadhaarNumber on the background thread. The disabled state is
                             // what the Yes branches test to recognise a drawn number.
                             AppExecutors.getInstance().diskIO().execute(() -> {
+                                final String drawnAid;
                                 try {
                                     mRegularDb.aadhaarNumberDao().getAadhaarNumbersCount();
-                                    aid = mRegularDb.aadhaarNumberDao().getAadhaarNumber();
+                                    drawnAid = mRegularDb.aadhaarNumberDao().getAadhaarNumber();
                                 } catch (Exception e) {
                                     throw new RuntimeException(e);
                                 }
                                 runOnUiThread(() -> {
-                                    otherOwnerAadhaarFiled.setText(aid);
+                                    otherOwnerAadhaarFiled.setText(drawnAid);
                                     otherOwnerAadhaarFiled.setEnabled(false);
                                 });
-                                mRegularDb.aadhaarNumberDao().updateAadhaarNumber(aid);
+                                mRegularDb.aadhaarNumberDao().updateAadhaarNumber(drawnAid);
                             });
                         }
                     });
@@ -1821,6 +1832,8 @@ public class VacantLandFormActivity extends BaseActivity implements View.OnClick
                 binding.vacantLandAddressWidget.setVisibility(View.GONE);
             }
         } catch (Exception e) {
+            CommonUtils.hideLoading();
+            binding.vacantLandMainLayout.setVisibility(View.VISIBLE);
             AlertDialogUtils.exceptionCustomDialog(this , e);
         }
     }
