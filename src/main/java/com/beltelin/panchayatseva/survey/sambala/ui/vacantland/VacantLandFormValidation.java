@@ -157,13 +157,11 @@ public class VacantLandFormValidation {
                 return false;
             } else if (!PanchayatSevaUtilities.validateLatitude(activityVacantLandBinding.vacantLandLatitude,
                     context.getResources().getString(R.string.capture_location),
-                    context.getResources().getString(R.string.capture_location), true)) {
-
-                if (!PanchayatSevaUtilities.validateLongitude(activityVacantLandBinding.vacantLandLongitude,
+                    context.getResources().getString(R.string.capture_location), true)
+                    || !PanchayatSevaUtilities.validateLongitude(activityVacantLandBinding.vacantLandLongitude,
                         context.getResources().getString(R.string.capture_location),
                         context.getResources().getString(R.string.capture_location), true)) {
-                    return false;
-                }
+                return false;
             }
 
             // A coordinate field showing exactly "0.0" rejects the form with no message from this
@@ -354,6 +352,7 @@ public class VacantLandFormValidation {
             }
         } catch (Exception e) {
             AlertDialogUtils.exceptionCustomDialog(context, e);
+            isValid = false;
         }
         return isValid;
     }

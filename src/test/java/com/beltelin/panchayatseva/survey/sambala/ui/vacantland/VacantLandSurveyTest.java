@@ -113,6 +113,20 @@ public class VacantLandSurveyTest {
     }
 
     @Test
+    public void emptyLongitudeShowsTheLocationMessage() throws Exception {
+        ActivityController<VacantLandFormActivity> controller = openForm();
+        VacantLandFormActivity form = controller.get();
+        fillLand(controller, "17.385", "", "Main Road", "1200");
+        fillLivingOwner(form.findViewById(R.id.static_owner_form), "234567890123", "Ravi", R.id.radioMale);
+        form.findViewById(R.id.vacantNextBtn).performClick();
+        waitForApp();
+
+        assertNull(started(ViewVacantLandActivity.class));
+        assertEquals(form.getString(R.string.capture_location),
+                ((EditText) form.findViewById(R.id.vacant_land_longitude)).getError().toString());
+    }
+
+    @Test
     public void swipingARowDeletesIt() throws Exception {
         finish(surveyToView("17.385", "78.486", "Main Road"));
         VacantLandListActivity list = openList();
