@@ -362,6 +362,7 @@ public class ViewVacantLandActivity extends BaseActivity implements View.OnClick
             }
 
         } catch (Exception e) {
+            AlertDialogUtils.exceptionCustomDialog(ViewVacantLandActivity.this, e);
         }
     }
 
@@ -488,15 +489,17 @@ public class ViewVacantLandActivity extends BaseActivity implements View.OnClick
                     }
 
                     // A survey started from a locked pending property removes that pending entry
-                    // by its unlock id once the save attempt ends.
-                    if (vacantLandSharedPrefs.getBoolean(IS_FROM_LOCKED_PROPERTY_VACANT)) {
+                    // by its unlock id once the record has been saved.
+                    if (vacantLandSharedPrefs.getBoolean(IS_FROM_LOCKED_PROPERTY_VACANT) && exceptionFlag == false) {
                         mDb.pendingPropertyDao().deletePendingPropertyById(vacantLandSharedPrefs.getString(VACANT_LAND_PROPERTY_UNLOCK_ID));
                     }
                 } catch (SQLiteConstraintException e) {
                     exceptionFlag = true;
                     exceptionMsg = e.getMessage();
                 } catch (Exception e) {
-                    Log.i(TAG, e.getMessage());
+                    exceptionFlag = true;
+                    exceptionMsg = String.valueOf(e.getMessage());
+                    Log.i(TAG, exceptionMsg);
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 // exceptionFlag and exceptionMsg are written on the disk thread above and read
@@ -518,6 +521,8 @@ public class ViewVacantLandActivity extends BaseActivity implements View.OnClick
                                     // clashing stored record.
                                     AlertDialogUtils.showCustomDuplicateAlertDialog(ViewVacantLandActivity.this, getResources().getString(R.string.duplicate_found), getSpannableString(getResources().getString(R.string.vacantland_with_geo_location_already_exists), vacantLandPrefs.getString(LATITUDE_KEY) + "\n" + getResources().getString(R.string.and) + "\n" + vacantLandPrefs.getString(LONGITUDE_KEY), getResources().getString(R.string.already_exists)));
 
+                                } else {
+                                    AlertDialogUtils.exceptionCustomDialog(ViewVacantLandActivity.this, new Exception(exceptionMsg));
                                 }
                             }
                         } catch (Exception e) {
@@ -548,7 +553,7 @@ public class ViewVacantLandActivity extends BaseActivity implements View.OnClick
                     isVacantLandDataSync = vacantLand.getDataSync();
                     isVacantLandArchived = vacantLand.getIsEncrypted();
                     String vacantLandList = gson.toJson(vacantLand);
-                    System.out.println("vacantLandList: " + vacantLandList);
+                    System.out.println("vacantLandList: " + vacantLand.getId());
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -579,7 +584,7 @@ public class ViewVacantLandActivity extends BaseActivity implements View.OnClick
             String categoryLabel = VacantLandCategory.getStringByEnum(category);
             binding.vacantLandCategoryLabel.setText(categoryLabel);
             String subCategory = "";
-            if (!vacantLandList.getVacantLandSubCategory().isEmpty()) {
+            if (vacantLandList.getVacantLandSubCategory() != null && !vacantLandList.getVacantLandSubCategory().isEmpty()) {
                 subCategory = vacantLandList.getVacantLandSubCategory();
             }
 
