@@ -2,6 +2,8 @@ package com.beltelin.panchayatseva.survey.sambala.utils;
 
 import com.beltelin.panchayatseva.survey.sambala.error.ActivityException;
 
+import org.apache.commons.codec.binary.Base64;
+
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
@@ -44,7 +46,7 @@ public class EncryptDecryptUtils {
         ecipher.init(Cipher.ENCRYPT_MODE, secretKey, pBEParamSpec);
         byte[] in = plainString.getBytes(Charset.defaultCharset());
         byte[] out = ecipher.doFinal(in);
-        return new String(PanchayatSevaUtilities.encodeBase64(String.valueOf(out)));
+        return new String(Base64.encodeBase64(out));
     }
 
     public static String doDecrypt(final String algorithm, final String key, byte[] salt, int iterationCount, String secureString) throws NoSuchAlgorithmException,
@@ -65,8 +67,7 @@ public class EncryptDecryptUtils {
         dcipher.init(Cipher.DECRYPT_MODE, secretKey, pBEParamSpec);
 
         // remove base64 encoding
-        String decode64 = PanchayatSevaUtilities.decodeBase64(secureString);
-        byte[] dec = decode64.getBytes();
+        byte[] dec = Base64.decodeBase64(secureString);
         byte[] utf8 = dcipher.doFinal(dec);
         return new String(utf8, StandardCharsets.UTF_8);
     }
