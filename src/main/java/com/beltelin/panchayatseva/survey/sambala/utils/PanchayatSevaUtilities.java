@@ -125,7 +125,7 @@ public class PanchayatSevaUtilities {
    * Requires at least one digit, one lowercase letter, one uppercase letter and one symbol. Length
    * limits are applied in isPasswordValid.
    */
-  public static final String VALID_PASSWORD_PATTERN = "^(?=.*\\d)(?=.*[a-z])(?=.*[A-Z])(?=.*[!@#$%^&+=-_])[A-Za-z\\d!@#$%^&+=-_]+$";
+  public static final String VALID_PASSWORD_PATTERN = "^(?=.*\\d)(?=.*[a-z])(?=.*[A-Z])(?=.*[^A-Za-z\\d])[A-Za-z\\d!@#$%^&+=-_]+$";
   public static final String VALID_TEXT_PATTERN = "[a-zA-Z0-9 :\\, @#&_\\(\\)-\\.\\/]{3,64}";
   public static final String REGEX_TENDER_NUMBER = "^[a-zA-Z\\d][a-zA-Z0-9_\\-\\.\\\\/\\ \\:\\&]{2,63}$";
   public static final String VALID_CITIZEN_TEXT_PATTERN = "[a-zA-Z _\\\\-\\\\.]{3,64}";
@@ -363,6 +363,9 @@ public class PanchayatSevaUtilities {
       return false;
 
     }
+    if (text.isEmpty()) {
+      return true;
+    }
     // The lone "." case is rejected above because Double.parseDouble(".") would throw here. Zero
     // and negative values are refused even when the field is optional.
     double num = Double.parseDouble(String.valueOf(text));
@@ -539,6 +542,7 @@ public class PanchayatSevaUtilities {
     }, dateSelected.get(Calendar.YEAR), dateSelected.get(Calendar.MONTH), dateSelected.get(Calendar.DAY_OF_MONTH));
 
     dateEditText.setText(dateFormatter.format(dateSelected.getTime()));
+    datePickerDialog.show();
   }
 
 
@@ -1549,6 +1553,9 @@ public class PanchayatSevaUtilities {
       editText.setError(msg);
       showToast(msg);
       return false;
+    }
+    if (text.isEmpty()) {
+      return true;
     }
     // A value must be at least 1. This is checked before the pattern, so "0.5" gets errMsg from
     // this branch.

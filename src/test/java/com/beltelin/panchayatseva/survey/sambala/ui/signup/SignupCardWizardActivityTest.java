@@ -63,6 +63,12 @@ public class SignupCardWizardActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         form.userCompanySpinner.performCompletion();
         wizard.signUpBinding.tshirtSizeSpinner.setText("M");
+        // a password without a symbol is refused
+        form.passwordInput.setText("Survey1234");
+        form.confirmPasswordInput.setText("Survey1234");
+        wizard.signUpBinding.registerNextBtn.performClick();
+        assertEquals(wizard.getString(R.string.survey_user_password_error_msg), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, wizard.binding.viewPager.getCurrentItem());
         form.passwordInput.setText("Survey@789");
         form.confirmPasswordInput.setText("Survey@789");
         wizard.signUpBinding.registerNextBtn.performClick();
