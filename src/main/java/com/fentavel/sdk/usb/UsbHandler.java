@@ -75,7 +75,7 @@ public class UsbHandler {
      */
     private int claimState = 0;
     private boolean connected = false;
-    private String recvData = null;
+    private volatile String recvData = null;
     private volatile String lastSent = null;// 上次发送的数据，超时时使用
 
     private boolean autoConnect = false;
@@ -131,6 +131,8 @@ public class UsbHandler {
         public void onReceive(Context context, Intent intent) {
             Log.e(TAG, "UsbPlugReceiver onReceive: " + intent);
             String action = intent.getAction();
+            UsbDevice d = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
+            if (!isReaderDevice(d)) return;
             if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(action)) {
                 handleDetach();
             } else if (UsbManager.ACTION_USB_DEVICE_ATTACHED.equals(action)) {
@@ -141,6 +143,11 @@ public class UsbHandler {
                 markConnected();
                 if (isAutoConn()) connect();
             }
+        }
+
+        private boolean isReaderDevice(UsbDevice d) {
+            return d != null && (d.getVendorId() == 2049 || d.getVendorId() == 2050)
+                    && d.getProductId() == 5;
         }
     }
 
@@ -223,6 +230,7 @@ public class UsbHandler {
             }
         } catch (Exception e) {
             Log.d(TAG, e.getMessage());
+            return USBConstants.USB_DEVICE_OPENERR;
         }
 
         int interfaceCount = device.getInterfaceCount();//取接口数
@@ -240,7 +248,10 @@ public class UsbHandler {
             return USBConstants.USB_OPEN_INTERERR;
         }
         // force = true lets Android detach a kernel driver that holds the interface.
-        connection.claimInterface(usbInterface, true);
+        if (!connection.claimInterface(usbInterface, true)) {
+            Log.d(TAG, "claimInterface error");
+            return USBConstants.USB_OPEN_INTERERR;
+        }
         int nums = usbInterface.getEndpointCount();
         if (nums < 1) {
             Log.d(TAG, "getEndpointCount() < 1");
@@ -350,6 +361,10 @@ public class UsbHandler {
         // A null device lets the next connect() scan the device list again.
         if (device != null) device = null;
         if (reader != null) reader.stop();// 停止读
+        if (connection != null) {
+            connection.close();
+            connection = null;
+        }
     }
 
     //连接USB 设备
@@ -534,6 +549,7 @@ public class UsbHandler {
 
     //发送 函数
     public boolean send(String data) {
+        if (connection == null) return false;
         recvData = null; // 发送之前，清空之前接收到的数据
         lastSent = data; // 保持上次发送的数据，当接收超时时，重新将数据发送
         LogUtils.d(TAG, "Usb send ==> " + data);
