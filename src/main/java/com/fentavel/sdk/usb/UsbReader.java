@@ -24,7 +24,7 @@ public class UsbReader implements Runnable {
     private UsbEndpoint endpoint;
     private UsbHandler handler;
 
-    private boolean running = false;
+    private volatile boolean running = false;
     private StringBuffer recvBuffer = new StringBuffer();
     /**
      * Shared with stop(), which clears it and sets it to null from another thread.
@@ -111,6 +111,10 @@ public class UsbReader implements Runnable {
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.d(TAG, e.toString());
+                List<String> frames = frameList;
+                if (frames != null) {
+                    frames.clear();
+                }
             }
         }
     }
