@@ -343,7 +343,7 @@ public class PanchayatStaffFormActivity extends BaseActivity implements View.OnC
             scanHandler.handleActivityResult(requestCode,resultCode,intent,isDynamic,activeOwnerView,binding.llScanQrWrapperSarpanch,null);
             // The flag is re-read after every activity result, including Aadhaar scans, from the
             // shared PreferenceHelper key.
-            isPropertyTakenPhoto= PreferenceHelper.getInstance().getBoolean(PreferenceHelper.Key.IS_PROPERTY_IMAGE_CAPTURED);
+            isPropertyTakenPhoto= isPropertyTakenPhoto || PreferenceHelper.getInstance().getBoolean(PreferenceHelper.Key.IS_PROPERTY_IMAGE_CAPTURED);
         }
         catch (Exception e) {
             AlertDialogUtils.exceptionCustomDialog(this, e);

@@ -850,7 +850,7 @@ public class TradeLicenseActivity extends BaseActivity implements AdapterView.On
             // owner that started the scan. The photo flag is re-read after every result, whatever
             // the request code.
             scanHandler.handleActivityResult(requestCode, resultCode, data, isDynamic, activeOwnerView, binding.staticOwnerForm.scanQrCode.llScanQrWrapper, layoutMap);
-            isPropertyTakenPhoto = PreferenceHelper.getInstance().getBoolean(IS_PROPERTY_IMAGE_CAPTURED);
+            isPropertyTakenPhoto = isPropertyTakenPhoto || PreferenceHelper.getInstance().getBoolean(IS_PROPERTY_IMAGE_CAPTURED);
         } catch (Exception e) {
             AlertDialogUtils.exceptionCustomDialog(this, e);
         }
