@@ -385,18 +385,19 @@ public class ViewTradeLicenseDataActivity extends BaseActivity {
                     } else if (tradeLicensePref.getBoolean(IS_TRADE_LICENSE_SURVEY_PAGE) && !exceptionFlag) {
                         mDb.tradeLicenseDao().insertTradeLicense(tradeLicenseData);
                     }
-                    // This runs whether or not the license row was written above.
-                    if (tradeLicensePref.getBoolean(IS_FROM_LOCKED_PROPERTY_TRADELICENSE)) {
+                    // This runs only when the license row was written above.
+                    if (tradeLicensePref.getBoolean(IS_FROM_LOCKED_PROPERTY_TRADELICENSE) && !exceptionFlag) {
                         mDb.pendingPropertyDao().deletePendingPropertyById(tradeLicensePref.getString(TRADELICENSE_PROPERTY_UNLOCK_ID));
                     }
                 } catch (SQLiteConstraintException e) {
                     exceptionFlag = true;
                     exceptionMsg = e.getMessage();
                 } catch (Exception ex) {
-                    // Other failures leave exceptionFlag unchanged, so the UI step below decides
-                    // on its current value alone.
                     Log.i(TAG, ex.getMessage());
                     FirebaseCrashlytics.getInstance().recordException(ex);
+                    exceptionFlag = true;
+                    exceptionMsg = "";
+                    runOnUiThread(() -> AlertDialogUtils.exceptionCustomDialog(ViewTradeLicenseDataActivity.this, ex));
                 }
                 // The UI step is posted on every path, including after a caught exception.
                 ViewTradeLicenseDataActivity.this.runOnUiThread(new Runnable() {
