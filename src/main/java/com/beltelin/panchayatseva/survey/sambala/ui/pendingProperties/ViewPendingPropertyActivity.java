@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.google.gson.Gson;
 import com.beltelin.panchayatseva.app.survey.sambala.R;
 import com.beltelin.panchayatseva.app.survey.sambala.databinding.ActivityViewPendingPropertyBinding;
 import com.beltelin.panchayatseva.survey.sambala.commons.BaseActivity;
@@ -60,7 +59,6 @@ import com.beltelin.panchayatseva.survey.sambala.utils.Tools;
 import com.beltelin.panchayatseva.survey.sambala.utils.Validation;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Objects;
 
 import net.sqlcipher.database.SQLiteConstraintException;
@@ -541,8 +539,8 @@ public class ViewPendingPropertyActivity extends BaseActivity implements View.On
     /**
      * Saves the record on the disk IO executor and returns at once, so onClick carries on before
      * the insert or update has finished. Only SQLiteConstraintException sets exceptionFlag. Any
-     * other exception is logged and sent to Crashlytics, and the UI step below still opens the
-     * list screen as it does on success.
+     * other exception is logged, sent to Crashlytics and shown in an error dialog, and the UI step
+     * below is skipped.
      */
     private void saveInDb() {
         AppExecutors.getInstance().diskIO().execute(new Runnable() {
@@ -589,16 +587,14 @@ public class ViewPendingPropertyActivity extends BaseActivity implements View.On
                     } else {
                         mDb.pendingPropertyDao().insertPendingProperty(pendingProperty);
                     }
-                    List<PendingProperty> pendingPropertyList = mDb.pendingPropertyDao().loadAllPendingProperties();
-                    Gson gson = new Gson();
-                    String jsonCartList = gson.toJson(pendingPropertyList);
-                    System.out.println("jsonCartList: " + jsonCartList);
                 } catch (SQLiteConstraintException e) {
                     exceptionFlag = true;
                     exceptionMsg = e.getMessage();
                 } catch (Exception e) {
                     Log.i(TAG, e.getMessage());
                     FirebaseCrashlytics.getInstance().recordException(e);
+                    runOnUiThread(() -> AlertDialogUtils.exceptionCustomDialog(ViewPendingPropertyActivity.this, e));
+                    return;
                 }
                 // Navigation and dialogs must run on the main thread, so the result is handled
                 // here after the database work is done.
@@ -647,15 +643,11 @@ public class ViewPendingPropertyActivity extends BaseActivity implements View.On
             binding.pendingPropViewMainLayout.setVisibility(View.GONE);
             CommonUtils.showLoading(this);
             AppExecutors.getInstance().diskIO().execute(() -> {
-                Gson gson = new Gson();
-
                 PendingProperty pendingProperty = mDb.pendingPropertyDao().fetchPendingPropertyById(pendingPropertyID);
                 isPendingPropertyDataSynced = pendingProperty.getDataSync();
                 // The archived flag used by the edit action is taken from the record's encrypted
                 // field.
                 isPendingPropertyArchived = pendingProperty.getEncrypted();
-                String jsonPandingProperty = gson.toJson(pendingProperty);
-                System.out.println("PendingPropertyList: " + jsonPandingProperty);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
