@@ -234,7 +234,7 @@ public class TradeLicenseFormValidation {
             }
         } catch (Exception exception) {
             AlertDialogUtils.exceptionCustomDialog(tradeLicenseActivity, exception);
-            return isValidated;
+            return false;
         }
         return isValidated;
     }
