@@ -129,7 +129,11 @@ public class KolagaramAdapter extends RecyclerView.Adapter<BaseViewHolder> imple
 
     public void removeItem(int position) {
         kolagaramListFiltered.remove(position);
-        notifyItemRemoved(position);
+        if (kolagaramListFiltered.isEmpty()) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRemoved(position);
+        }
     }
 
     /**
@@ -241,6 +245,8 @@ public class KolagaramAdapter extends RecyclerView.Adapter<BaseViewHolder> imple
                 if (model.getImage() != null) {
                     byte[] bytes = PanchayatSevaUtilities.decodeBase64Image(model.getImage());
                     binding.image.setImageBitmap(ImageUtility.byteArrayToBitmap(bytes));
+                } else {
+                    binding.image.setImageDrawable(null);
                 }
                 // Indicator colour and delete button by state: uploaded green (no delete); failed
                 // orange; archived brown (no delete); waiting for upload blue.

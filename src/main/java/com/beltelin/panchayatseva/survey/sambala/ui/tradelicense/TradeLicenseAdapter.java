@@ -85,6 +85,9 @@ public class TradeLicenseAdapter extends RecyclerView.Adapter< BaseViewHolder > 
                 // names, the first match wins. If no name matches, the filtered position is passed
                 // on unchanged.
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 String tradeName = TradeLicenseAdapter.this.tradeLicenseListFiltered.get(position).getTradeName();
                 // Map the filtered position back to the position in the full list
                 for (int i = 0; i < TradeLicenseAdapter.this.TradeLicenseList.size(); i++) {
@@ -137,7 +140,11 @@ public class TradeLicenseAdapter extends RecyclerView.Adapter< BaseViewHolder > 
     public void removeItem(int pos) {
         // Removes by adapter position from the filtered list only.
         this.tradeLicenseListFiltered.remove(pos);
-        notifyItemRemoved(pos);
+        if (tradeLicenseListFiltered.isEmpty()) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRemoved(pos);
+        }
     }
     @Override
     public Filter getFilter() {
@@ -150,10 +157,10 @@ public class TradeLicenseAdapter extends RecyclerView.Adapter< BaseViewHolder > 
                 // Locale.ROOT. Aid is compared exactly. Owners are parsed from JSON again for each
                 // model on every query.
                 String charString = charSequence.toString();
+                List<TradeLicenseModel> resultList;
                 if (charString.isEmpty()) {
-                    // Filtering runs off the main thread but assigns the field directly, before
-                    // publishResults assigns it again on the main thread.
-                    tradeLicenseListFiltered = TradeLicenseList;
+                    // Filtering runs off the main thread, so only publishResults assigns the field.
+                    resultList = TradeLicenseList;
                 } else {
                     List<TradeLicenseModel> filteredList = new ArrayList<>();
 
@@ -182,11 +189,11 @@ public class TradeLicenseAdapter extends RecyclerView.Adapter< BaseViewHolder > 
                         }
                     }
 
-                    tradeLicenseListFiltered = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = tradeLicenseListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
 
             }
@@ -226,7 +233,7 @@ public class TradeLicenseAdapter extends RecyclerView.Adapter< BaseViewHolder > 
         public void onBind(int position) {
             super.onBind(position);
             try {
-                // Fields that are null leave whatever text or image the view already had.
+                // Fields that are null leave whatever text the view already had; a null image clears it.
                 final TradeLicenseModel model = tradeLicenseListFiltered.get(position);
                 if (model.getTradeCategory() != null) {
                     binding.tradeCategory.setText(TradeCategoryType.getStringByEnum(model.getTradeCategory()));
@@ -244,6 +251,8 @@ public class TradeLicenseAdapter extends RecyclerView.Adapter< BaseViewHolder > 
                     byte[] byteArray = PanchayatSevaUtilities.decodeBase64Image(model.getImage());
                      Bitmap bitmap = ImageUtility.byteArrayToBitmap(byteArray);
                      binding.image.setImageBitmap(bitmap);
+                } else {
+                    binding.image.setImageDrawable(null);
                 }
 
 
