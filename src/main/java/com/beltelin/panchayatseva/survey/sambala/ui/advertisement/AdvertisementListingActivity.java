@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.gson.Gson;
 import com.beltelin.panchayatseva.app.survey.sambala.R;
 import com.beltelin.panchayatseva.app.survey.sambala.databinding.ActivityAdvertisementListingBinding;
 import com.beltelin.panchayatseva.survey.sambala.MainActivity;
@@ -280,9 +279,6 @@ public class AdvertisementListingActivity extends BaseActivity implements Advert
                     final int failedCount = mDb.advertisementDao().getFailedRecordsCount();
                     final int uploadPendingCount = mDb.advertisementDao().getSyncableAndArchivablePropsCount();
 
-                    Gson gson = new Gson();
-                    String jsonCartList = gson.toJson(advertisements);
-                    System.out.println("jsonCartList: " + jsonCartList);
 
                     runOnUiThread(new Runnable() {
                         @Override

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.gson.Gson;
 import com.beltelin.panchayatseva.app.survey.sambala.R;
 import com.beltelin.panchayatseva.app.survey.sambala.databinding.ActivityAuctionListingBinding;
 import com.beltelin.panchayatseva.survey.sambala.MainActivity;
@@ -249,8 +248,6 @@ public class AuctionListingActivity extends BaseActivity implements AuctionAdapt
                     int failedCount = mDb.auctionDao().getFailedRecordsCount();
                     int uploadPendingCount = mDb.auctionDao()
                             .getSyncableOrArchivablePropsCount();
-                    String jsonCartList = new Gson().toJson(auctions);
-                    System.out.println("jsonCartList: " + jsonCartList);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

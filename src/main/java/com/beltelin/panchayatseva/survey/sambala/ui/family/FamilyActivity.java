@@ -12,7 +12,6 @@ import androidx.cardview.widget.CardView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.gson.Gson;
 import com.beltelin.panchayatseva.survey.sambala.R;
 import com.beltelin.panchayatseva.survey.sambala.commons.BaseActivity;
 import com.beltelin.panchayatseva.survey.sambala.database.AppDatabase;
@@ -91,14 +90,6 @@ public class FamilyActivity extends BaseActivity {
 
                     List<Family> families = mDb.familyDao().loadAllFamilies();
                     Log.d("PERSON - size", families.size()+"");
-                    // create new Gson instance
-                    Gson gson = new Gson();
-
-                    // convert your list to json
-                    String jsonCartList = gson.toJson(families);
-
-                    //print your generated json
-                    System.out.println("jsonCartList: " + jsonCartList);
 
                 } catch (Exception e) {
                     AlertDialogUtils.exceptionCustomDialog(FamilyActivity.this, e);

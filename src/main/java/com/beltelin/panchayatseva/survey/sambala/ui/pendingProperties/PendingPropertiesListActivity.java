@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.gson.Gson;
 import com.beltelin.panchayatseva.app.survey.sambala.R;
 import com.beltelin.panchayatseva.app.survey.sambala.databinding.ActivityPendingPropertiesListBinding;
 import com.beltelin.panchayatseva.survey.sambala.api.dto.pendingProperety.PendingPropertyModel;
@@ -202,10 +201,6 @@ public class PendingPropertiesListActivity extends BaseActivity implements Pendi
                     final int uploadPendingCount = mDb.pendingPropertyDao()
                             .getSyncableOrArchivablePropsCount();
 
-                    Gson gson = new Gson();
-                    String json = gson.toJson(pendingPropertyList);
-                    // Serialises every row on each load and prints it to standard output.
-                    System.out.println("pendingPropertyList: " + json);
 
                     PendingPropertiesListActivity.this.runOnUiThread(new Runnable() {
                         @Override

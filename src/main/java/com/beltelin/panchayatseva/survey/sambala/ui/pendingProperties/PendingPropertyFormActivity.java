@@ -15,7 +15,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.jakewharton.threetenabp.AndroidThreeTen;
 import com.beltelin.panchayatseva.app.survey.sambala.R;
 import com.beltelin.panchayatseva.app.survey.sambala.databinding.ActivityPendingPropertyFormBinding;
@@ -862,13 +861,10 @@ public class PendingPropertyFormActivity extends BaseActivity implements View.On
             AppExecutors.getInstance().diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
-                    Gson gson = new Gson();
                     // If the lookup gives null, setupEditView fails on its first line and reports
                     // the error through its own catch.
                     final PendingProperty response = mDb.pendingPropertyDao().
                             fetchPendingPropertyById(id);
-                    String list = gson.toJson(response);
-                    System.out.println("Pending Property List: " + list);
 
                     PendingPropertyFormActivity.this.runOnUiThread(new Runnable() {
                         @Override

@@ -949,10 +949,7 @@ public class TradeLicenseActivity extends BaseActivity implements AdapterView.On
             AppExecutors.getInstance().diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
-                    Gson gson = new Gson();
                     TradeLicense tradeLicense = mDb.tradeLicenseDao().fetchTradeLicenseById(tradeLicenseId);
-                    String jsonOutput = gson.toJson(tradeLicense);
-                    System.out.println("TradeLicenseList: " + jsonOutput);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.gson.Gson;
 import com.beltelin.panchayatseva.app.survey.sambala.R;
 import com.beltelin.panchayatseva.app.survey.sambala.databinding.ActivityTradeLicenseListingBinding;
 import com.beltelin.panchayatseva.survey.sambala.MainActivity;
@@ -277,11 +276,6 @@ public class TradeLicenseListingActivity extends BaseActivity implements TradeLi
                 int failedCount = mDb.tradeLicenseDao().getFailedRecordsCount();
                 // getting upload pending property records from TRADE_LICENSE table.
                 int uploadPendingCount = mDb.tradeLicenseDao().getSyncableOrArchivablePropsCount();
-                //For Json
-                Gson gson = new Gson();
-                // The whole list is serialized to JSON only to print it to standard output.
-                String jsonCartList = gson.toJson(tradeLicenseEntries);
-                System.out.println("jsonCartList: "+jsonCartList);
 
                 runOnUiThread(new Runnable() {
                     @Override

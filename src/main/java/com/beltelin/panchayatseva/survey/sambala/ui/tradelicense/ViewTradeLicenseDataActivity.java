@@ -441,7 +441,6 @@ public class ViewTradeLicenseDataActivity extends BaseActivity {
             AppExecutors.getInstance().diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
-                    Gson gson = new Gson();
                     // The field is written on the IO thread and read on the UI thread only after
                     // runOnUiThread posts the work.
                     tradeLicense = mDb.tradeLicenseDao().fetchTradeLicenseById(id);
@@ -449,8 +448,6 @@ public class ViewTradeLicenseDataActivity extends BaseActivity {
                     // A record counts as archived when its encrypted flag is set. This blocks
                     // editing from the menu.
                     isTradeLicenseArchived = tradeLicense.getIsEncrypted();
-                    String json = gson.toJson(tradeLicense);
-                    System.out.println("advList: " + json);
                     ViewTradeLicenseDataActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

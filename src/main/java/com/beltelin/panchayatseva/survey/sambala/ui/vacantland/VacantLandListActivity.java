@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.gson.Gson;
 import com.beltelin.panchayatseva.app.survey.sambala.R;
 import com.beltelin.panchayatseva.app.survey.sambala.databinding.ActivityVacantLandListBinding;
 import com.beltelin.panchayatseva.survey.sambala.MainActivity;
@@ -259,9 +258,6 @@ public class VacantLandListActivity extends BaseActivity implements VacantLandAd
                     int uploadedCount = appDatabase.vacantLandDao().getTotalSyncedRecords();
                     int failedCount = appDatabase.vacantLandDao().getFailedRecordsCount();
                     int uploadPendingCount = appDatabase.vacantLandDao().syncableRecordsCount();
-                    Gson gson = new Gson();
-                    String jsonCartList = gson.toJson(vacantList);
-                    System.out.println("jsonCartList: " + jsonCartList);
                     runOnUiThread(new Runnable() {
                         public void run() {
 
