@@ -739,10 +739,12 @@ public class PanchayatStaffFormActivity extends BaseActivity implements View.OnC
             panchayatStaffPrefs.put(PanchayatStaffSharedPreference.Key.SURVEY_START_TIME, panchayatStaff.getSurveyStartTime());
             panchayatStaffPrefs.put(PanchayatStaffSharedPreference.Key.SURVEY_EDIT_START_TIME, PanchayatSevaUtilities.displayCurrentTime(PanchayatSevaUtilities.getDateTime()));
 
-            // Loading is hidden and the form shown only after every field is filled.
+            // Loading is hidden and the form shown once every field is filled or filling fails.
             CommonUtils.hideLoading();
             binding.panchyatStaffFormMainLayout.setVisibility(View.VISIBLE);
         } catch (Exception e) {
+            CommonUtils.hideLoading();
+            binding.panchyatStaffFormMainLayout.setVisibility(View.VISIBLE);
             AlertDialogUtils.exceptionCustomDialog(this, e);
         }
     }

@@ -513,7 +513,6 @@ public class PendingPropertyFormActivity extends BaseActivity implements View.On
         // started without EXTRA_OUTPUT returns a small bitmap in the "data" extra.
         if (requestCode == 999 && resultCode == RESULT_OK) {
             try {
-                PENDING_PROPERTY_TAKEN_PHOTO = true;
                 Bitmap imageBitmap = (Bitmap) data.getExtras().get("data");
                 if (imageBitmap != null) {
                     binding.captureImage.imageView.setImageBitmap(imageBitmap);
@@ -521,6 +520,7 @@ public class PendingPropertyFormActivity extends BaseActivity implements View.On
                     // PendingPropertiesSharedPreference, not in the preference file, so they last
                     // only as long as the process.
                     PendingPropertiesSharedPreference.PENDING_PROPERTY_IMAGE = ImageUtility.getImageBytes(imageBitmap);
+                    PENDING_PROPERTY_TAKEN_PHOTO = true;
                 }
             } catch (Exception e) {
                 AlertDialogUtils.exceptionCustomDialog(PendingPropertyFormActivity.this, e);
@@ -1033,6 +1033,8 @@ public class PendingPropertyFormActivity extends BaseActivity implements View.On
             CommonUtils.hideLoading();
             binding.pendingPropFormMainLayout.setVisibility(View.VISIBLE);
         } catch (Exception e) {
+            CommonUtils.hideLoading();
+            binding.pendingPropFormMainLayout.setVisibility(View.VISIBLE);
             AlertDialogUtils.exceptionCustomDialog(PendingPropertyFormActivity.this, e);
         }
     }
