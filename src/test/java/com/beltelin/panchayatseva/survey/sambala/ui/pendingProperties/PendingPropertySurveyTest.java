@@ -14,8 +14,10 @@ import static com.beltelin.panchayatseva.survey.sambala.SurveyTestSupport.waitFo
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Locked (pending) property survey: listing → form → view → saved row → listing → unlock. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +109,37 @@ public class PendingPropertySurveyTest {
         assertEquals("Sri Ganesh Stores", licence.getTradeName());
         assertEquals(LATITUDE, licence.getLatitude());
         assertEquals(0, onDiskIO(() -> AppDatabase.getInstance().pendingPropertyDao().getTotalRecords()).intValue());
+    }
+
+    @Test
+    public void unlockingItAsATradeLicenceAtAStoredLicencesLocationIsRefusedAndKeepsThePendingRow() throws Exception {
+        onDiskIO(() -> {
+            AppDatabase.getInstance().tradeLicenseDao().insertTradeLicense(new TradeLicense("T1", "Tea Stall", "GENERAL_STORES",
+                    "Main Road", "GP/TR/7", "1000", "0", LATITUDE, LONGITUDE, null, "Village", "V1", false, false, false,
+                    "01 Jan 2026 10:00:00", "01 Jan 2026 10:05:00", "300", "", "", false, "[]"));
+            return null;
+        });
+        PendingPropertiesListActivity listing = start(PendingPropertiesListActivity.class, enterLockedShop());
+        firstRow(listing.binding.mRecyclerView).performClick();
+        ViewPendingPropertyActivity view = next(listing, ViewPendingPropertyActivity.class);
+        shadowOf(view).getOptionsMenu().performIdentifierAction(R.id.icon_porperty_unlocked, 0);
+        TradeLicenseActivity form = next(view, TradeLicenseActivity.class);
+        ((EditText) form.findViewById(R.id.licenseNoEdittxt)).setText("GP/TR/101");
+        ((EditText) form.findViewById(R.id.turnoverEditTxt)).setText("250000");
+        pick(form.findViewById(R.id.motor_capacity_Spinner), 2);
+        fillOwner(form.findViewById(R.id.static_owner_form), "234567890123", "Ravi", "01-01-1980", R.id.radioMale);
+        form.findViewById(R.id.tradeNextBtn).performClick();
+        ViewTradeLicenseDataActivity tradeView = next(form, ViewTradeLicenseDataActivity.class);
+        tradeView.findViewById(R.id.tradeFinishButton).performClick();
+        waitForApp();
+
+        // the same location as the stored licence: the duplicate dialog, no listing, and the locked shop is kept
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(tradeView.getString(R.string.duplicate_found), text(dialog.findViewById(R.id.dialog_title)));
+        assertTrue(text(dialog.findViewById(R.id.dialog_message)).contains(LATITUDE));
+        assertNull(shadowOf(tradeView).getNextStartedActivity());
+        assertEquals(1, onDiskIO(() -> AppDatabase.getInstance().tradeLicenseDao().getTotalRecords()).intValue());
+        assertEquals(1, onDiskIO(() -> AppDatabase.getInstance().pendingPropertyDao().getTotalRecords()).intValue());
     }
 
     @Test
