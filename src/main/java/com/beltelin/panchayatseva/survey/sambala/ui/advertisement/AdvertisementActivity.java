@@ -838,9 +838,7 @@ public class AdvertisementActivity extends BaseActivity implements AdapterView.O
             AppExecutors.getInstance().diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
-                    final Gson gson = new Gson();
                     Advertisement advertisement = mDb.advertisementDao().fetchAdvertisementById(advertisementId);
-                    String jsonResponse = gson.toJson(advertisement);
                     Log.i(TAG, "advertisement fetched: " + (advertisement != null));
                     runOnUiThread(new Runnable() {
                         @Override

@@ -626,10 +626,6 @@ public class DataBackupUploadActivity extends BaseActivity implements View.OnCli
 
                         familyList = appDatabase.familyCitizensDao().loadFamiliesByHouseId(oneHouseList.getId());
 
-                        Gson gson = new Gson();
-                        String houseDb = gson.toJson(oneHouseList);
-                        String famNew = gson.toJson(familyList);
-
 
                         houseFamilyCitizenDto = new HouseFamilyCitizenDto();
                         houseFamilyCitizenDto.setHouseDto(House.toDto(oneHouseList));
@@ -703,9 +699,7 @@ public class DataBackupUploadActivity extends BaseActivity implements View.OnCli
 
                     }
 
-                    Gson gson = new Gson();
                     auctionDto = new AuctionModel(auctionData, auctionDto1);
-                    String auctionJson = gson.toJson(auctionDto);
 
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -823,7 +817,6 @@ public class DataBackupUploadActivity extends BaseActivity implements View.OnCli
 
                     }
 
-                    Gson gson = new Gson();
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
@@ -934,8 +927,6 @@ public class DataBackupUploadActivity extends BaseActivity implements View.OnCli
 
                     }
 
-                    Gson gson = new Gson();
-                    String vacDb = gson.toJson(vacantLand);
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
@@ -985,7 +976,6 @@ public class DataBackupUploadActivity extends BaseActivity implements View.OnCli
 
                     }
 
-                    Gson gson = new Gson();
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
@@ -1038,7 +1028,6 @@ public class DataBackupUploadActivity extends BaseActivity implements View.OnCli
 
                     }
 
-                    Gson gson = new Gson();
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }

@@ -561,7 +561,6 @@ public class ViewAuctionDataActivity extends BaseActivity {
             AppExecutors.getInstance().diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
-                    Gson gson = new Gson();
                     // The record is read on the disk executor, and the views are then filled back
                     // on the main thread. The synced and archived flags are set here, before the
                     // menu's edit action checks them.
@@ -569,7 +568,6 @@ public class ViewAuctionDataActivity extends BaseActivity {
                     isAuctionDataSynced = auction.auctionData.getDataSync();
                     isAuctionDataArchived = auction.auctionData.getIsEncrypted();
 
-                    String jsonStr = gson.toJson(auction);
                     System.out.println("auctionList: " + auction.auctionData.getId());
 
                     runOnUiThread(new Runnable() {

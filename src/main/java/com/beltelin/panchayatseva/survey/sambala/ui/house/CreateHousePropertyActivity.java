@@ -966,7 +966,6 @@ public class CreateHousePropertyActivity extends BaseActivity implements View.On
                 @Override
                 public void run() {
                     try {
-                        Gson gson = new Gson();
                         // Every family linked to the house is listed. numberOfFamilies is set here
                         // on the disk thread and checked against the limit of 15.
                         List<FamilyCitizen> otherFamilies = mDb.familyCitizensDao().loadFamiliesByHouseId(houseId);

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.gson.Gson;
 import com.beltelin.panchayatseva.app.survey.sambala.R;
 import com.beltelin.panchayatseva.app.survey.sambala.databinding.ActivityPanchayatStaffListBinding;
 import com.beltelin.panchayatseva.survey.sambala.MainActivity;
@@ -268,8 +267,6 @@ public class PanchayatStaffListActivity extends BaseActivity implements Panchaya
                     int uploadedCount = mDb.panchayatStaffDao().getTotalSyncedRecords();
                     int propertyToBeUpdatedCount = mDb.panchayatStaffDao().getFailedRecordsCount();
                     int uploadPendingCount = mDb.panchayatStaffDao().getSyncableOrArchivablePropsCount();
-                    Gson gson = new Gson();
-                    String staffList = gson.toJson(panchayatStaffList);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -546,13 +546,11 @@ public class ViewVacantLandActivity extends BaseActivity implements View.OnClick
             AppExecutors.getInstance().diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
-                    Gson gson = new Gson();
                     vacantLand = mDb.vacantLandDao().fetchVacantLandById(vacantLandId);
                     // These fields are set on the disk thread and later read by the edit-menu
                     // handler to block edits.
                     isVacantLandDataSync = vacantLand.getDataSync();
                     isVacantLandArchived = vacantLand.getIsEncrypted();
-                    String vacantLandList = gson.toJson(vacantLand);
                     System.out.println("vacantLandList: " + vacantLand.getId());
                     runOnUiThread(new Runnable() {
                         @Override
