@@ -399,7 +399,6 @@ public class ApiUtils {
                 Map<String, String> errorMap = PanchayatSevaUtilities.getMapFromJSON(errorResponseMapMessage);
 
                 for (Map.Entry<String, String> mapObj : errorMap.entrySet()) {
-                    String key = mapObj.getKey();
                     String value = mapObj.getValue();
 
                     // A null value throws here. Any exception ends the loop and is rethrown as an
@@ -640,7 +639,6 @@ public class ApiUtils {
      */
     public static <T> void handleApiResponse(Response<T> response, Activity context) {
         int statusCode = response.code();
-        String message = response.message();
 
         if (statusCode == HTTP_404) {
             // Both the title and the body use the same resource_not_found string.

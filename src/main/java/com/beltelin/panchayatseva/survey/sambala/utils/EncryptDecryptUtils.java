@@ -35,7 +35,6 @@ public class EncryptDecryptUtils {
             InvalidKeySpecException, NoSuchPaddingException, InvalidKeyException,
             InvalidAlgorithmParameterException, IllegalBlockSizeException,
             BadPaddingException, ActivityException {
-        Long currentTime = System.currentTimeMillis();
         PBEKeySpec pBEKeySpec = new PBEKeySpec(key.toCharArray(), salt, iterationCount);
         SecretKeyFactory secretKeyFactory = SecretKeyFactory.getInstance(algorithm);
         SecretKey secretKey = secretKeyFactory.generateSecret(pBEKeySpec);
@@ -53,7 +52,6 @@ public class EncryptDecryptUtils {
             InvalidKeySpecException, NoSuchPaddingException, InvalidKeyException,
             InvalidAlgorithmParameterException, IllegalBlockSizeException,
             BadPaddingException {
-        Long currentTime = System.currentTimeMillis();
         // use pass phrase to initialize key
         PBEKeySpec pBEKeySpec = new PBEKeySpec(key.toCharArray(), salt, iterationCount);
         SecretKeyFactory secretKeyFactory = SecretKeyFactory.getInstance(algorithm);

@@ -765,7 +765,6 @@ public class PanchayatSevaUtilities {
       // delimiter is absent, this returns "".
       if (strValue.contains(splitedDelimiter)) {
         String[] data = strValue.split(splitedDelimiter, 2);
-        String name = data[0];
         surName = data[1];
       }
       return surName;
@@ -785,7 +784,6 @@ public class PanchayatSevaUtilities {
 
         relationNameData = careOf.split(" ", 2);
         relationName = relationNameData[0];
-        String relationNameClean = relationNameData[1];
       }
       return relationName;
     } catch (Exception e) {

@@ -42,7 +42,6 @@ public class AdvertisementFormValidation {
             // are no added owners.
             valid = ActivityHelper.hasGenderSelected(activityAdvertisementBinding.staticOwnerForm.radioGender,
                     activity.getResources().getString(R.string.invalid_gender), activityAdvertisementBinding.staticOwnerForm.genderErrorMsg);
-            final String aadhaar = advertisementSharedPreference.getString(AdvertisementSharedPreference.Key.ADHAR_KEY);
 
             final String dobDynamicValue = activityAdvertisementBinding.staticOwnerForm.dobEdittxt.getText().toString();
             // An empty date of birth gives age 0, which any later age check treats as under 18.

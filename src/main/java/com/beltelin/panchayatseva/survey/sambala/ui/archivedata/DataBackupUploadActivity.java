@@ -1212,7 +1212,6 @@ public class DataBackupUploadActivity extends BaseActivity implements View.OnCli
         try {
             String surveyDate = PanchayatSevaUtilities.getDateTime();
             String currentTime = PanchayatSevaUtilities.displayCurrentTime(surveyDate);
-            String countWithTimestamp = String.valueOf(archivedPropsCount);
             switch (propertyType) {
                 case "House":
                     archivePropPrefs.put(ArchivePropsSharedPreference.Key.LAST_HOUSE_ARCHIVED_TIME, userId + " " +

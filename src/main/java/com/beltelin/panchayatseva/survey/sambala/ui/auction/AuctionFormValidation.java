@@ -58,8 +58,6 @@ public class AuctionFormValidation {
 
             String auctionStreetName = Objects.requireNonNull(binding.auctionAddressEdittxt.getText()).toString();
             ArrayList<String> streetNameList = UiActions.getStreetNameList();
-            String aadhaarNo = auctionSharedPreference.getString(AuctionSharedPreference.Key.ADHAR_KEY);
-            String dobDate = binding.staticOwnerForm.dobEdittxt.getText().toString();
             // Age stays 0 while the date of birth is empty, so the later under-18 check rejects
             // it.
             int ageFromDob = 0;

@@ -700,7 +700,6 @@ public class DashboardFragment extends Fragment {
                 public <T> void onUnknownError(Call<T> call, Response<T> response) {
                     try {
                         CommonUtils.hideLoading();
-                        final ReportSupport reportSupport = new ReportSupport(call.request().url().toString(), String.valueOf(response.code()), PanchayatSevaUtilities.encodeBase64(Constants.GET_CALL));
                         APIError error = ErrorUtils.parseError(response);
 
                     } catch (Exception e) {

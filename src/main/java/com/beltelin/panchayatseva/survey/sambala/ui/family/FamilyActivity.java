@@ -20,7 +20,6 @@ import com.beltelin.panchayatseva.survey.sambala.model.dao.family.Family;
 import com.beltelin.panchayatseva.survey.sambala.utils.AlertDialogUtils;
 import com.beltelin.panchayatseva.survey.sambala.utils.PanchayatSevaUtilities;
 
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -80,7 +79,6 @@ public class FamilyActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    Date date = new Date();
                     Family familyEntry = new Family("1", "HOUSE-id","123456789012",
                             "Anil", "Rao",
                             "AR", "Male",

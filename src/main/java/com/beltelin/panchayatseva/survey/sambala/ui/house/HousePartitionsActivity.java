@@ -705,8 +705,6 @@ public class HousePartitionsActivity extends BaseActivity implements View.OnClic
 
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-            TextView text = (TextView) dialog.findViewById(R.id.dialog_warning_title);
-
             TextView dialog_warning_content = (TextView) dialog.findViewById(R.id.dialog_warning_content);
 
             dialog_warning_content.setText(getResources().getString(R.string.delete_warn_message));

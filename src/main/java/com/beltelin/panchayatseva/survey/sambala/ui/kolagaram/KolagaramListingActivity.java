@@ -177,7 +177,6 @@ public class KolagaramListingActivity extends BaseActivity implements KolagaramA
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        FloatingActionButton fab = findViewById(R.id.createFab);
         // The back key is routed through the same path as the home button. The event is still
         // passed on to super afterwards.
         if (keyCode == KeyEvent.KEYCODE_BACK) {

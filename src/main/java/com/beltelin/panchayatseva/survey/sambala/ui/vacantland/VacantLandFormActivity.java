@@ -501,13 +501,10 @@ public class VacantLandFormActivity extends BaseActivity implements View.OnClick
 
         LinearLayout dynamicAliveWidget = childView.findViewById(R.id.llOwnerAliveWidget);
         RadioGroup dynamicAliveRadioGroup = childView.findViewById(R.id.radioIsAlive);
-        RadioButton dynamicOwnerAliveYesRadioButton = childView.findViewById(R.id.radioAliveYes);
-        RadioButton dynamicOwnerAliveNoRadioButton = childView.findViewById(R.id.radioAliveNo);
 
         LinearLayout dynamicHavingAadhaarWidget = childView.findViewById(R.id.llHavingAadhaarWidget);
         RadioGroup dynamicIsAadhaarAvailableGroup = childView.findViewById(R.id.radioIsAadhaarAvailable);
         RadioButton radioAvailableYes = childView.findViewById(R.id.radioAvailableYes);
-        RadioButton radioAvailableNo = childView.findViewById(R.id.radioAvailableNo);
 
         TextInputLayout otherOwnerAadhaarFiledLaout = childView.findViewById(R.id.aadhar_widget);
         TextInputLayout otherOwnerNameFiledLayout = childView.findViewById(R.id.name_widget);

@@ -3,7 +3,6 @@ package com.beltelin.panchayatseva.survey.sambala.ui.vacantland;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -271,15 +270,9 @@ public class VacantLandFormValidation {
                     RadioGroup radioGender = childAt.findViewById(R.id.radioGender);
                     TextView dynamicErrorMsg = childAt.findViewById(R.id.aadhaarHavingErrorMsgDynamic);
 
-                    LinearLayout llOwnerAliveWidget = childAt.findViewById(R.id.llOwnerAliveWidget);
                     RadioGroup radioIsAlive = childAt.findViewById(R.id.radioIsAlive);
-                    RadioButton radioAliveYes = childAt.findViewById(R.id.radioAliveYes);
-                    RadioButton radioAliveNo = childAt.findViewById(R.id.radioAliveNo);
 
-                    LinearLayout llHavingAadhaarWidget = childAt.findViewById(R.id.llHavingAadhaarWidget);
                     RadioGroup radioIsAadhaarAvailable = childAt.findViewById(R.id.radioIsAadhaarAvailable);
-                    RadioButton radioAvailableYes = childAt.findViewById(R.id.radioAvailableYes);
-                    RadioButton radioAvailableNo = childAt.findViewById(R.id.radioAvailableNo);
 
                     TextView genderErrorMsg = childAt.findViewById(R.id.genderErrorDynamicMsg);
                     TextInputLayout aadhar_widget = childAt.findViewById(R.id.aadhar_widget);
