@@ -1788,8 +1788,7 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                                 fetchKolagaramObject();
                             } catch (Exception e) {
                                 Log.i("Data Sync Activity", e.getMessage() != null ? e.getMessage() : "An unexpected error occurred", e);
-                                FirebaseCrashlytics firebaseCrashlytics = FirebaseCrashlytics.getInstance();
-                                firebaseCrashlytics.recordException(e);
+                                FirebaseCrashlytics.getInstance().recordException(e);
                             }
                         }
                     });
@@ -1825,8 +1824,7 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                                 fetchKolagaramObject();
                             } catch (Exception e) {
                                 Log.i("Data Sync Activity", e.getMessage() != null ? e.getMessage() : "An unexpected error occurred", e);
-                                FirebaseCrashlytics firebaseCrashlytics = FirebaseCrashlytics.getInstance();
-                                firebaseCrashlytics.recordException(e);
+                                FirebaseCrashlytics.getInstance().recordException(e);
                             }
                         });
                     } catch (IOException | JSONException e) {
@@ -1876,8 +1874,7 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                         preferenceHelper.put(PreferenceHelper.Key.IS_API_CALL_IN_PROGRESS, false);
                     }catch (ActivityException e){
                         AlertDialogUtils.exceptionCustomDialog(getActivity(), e);
-                        FirebaseCrashlytics firebaseCrashlytics = FirebaseCrashlytics.getInstance();
-                        firebaseCrashlytics.recordException(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
             });
@@ -1928,8 +1925,7 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
 
                 } catch (Exception e) {
                     Log.i("Data Sync Activity", e.getMessage() != null ? e.getMessage() : "An unexpected error occurred", e);
-                    FirebaseCrashlytics firebaseCrashlytics = FirebaseCrashlytics.getInstance();
-                    firebaseCrashlytics.recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 // The fragment may have been detached while the disk work ran. In that case the UI
                 // step, and with it the rest of the chain, is skipped.
@@ -2024,8 +2020,7 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                                 fetchPendingPropertyObject();
                             } catch (Exception e) {
                                 Log.i("Data Sync Activity", e.getMessage() != null ? e.getMessage() : "An unexpected error occurred", e);
-                                FirebaseCrashlytics firebaseCrashlytics = FirebaseCrashlytics.getInstance();
-                                firebaseCrashlytics.recordException(e);
+                                FirebaseCrashlytics.getInstance().recordException(e);
                             }
                         }
                     });
@@ -2057,8 +2052,7 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                                 fetchPendingPropertyObject();
                             } catch (Exception e) {
                                 Log.i("Data Sync Activity", e.getMessage() != null ? e.getMessage() : "An unexpected error occurred", e);
-                                FirebaseCrashlytics firebaseCrashlytics = FirebaseCrashlytics.getInstance();
-                                firebaseCrashlytics.recordException(e);
+                                FirebaseCrashlytics.getInstance().recordException(e);
                             }
                         });
                     } catch (Exception e) {
@@ -2107,8 +2101,7 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                         preferenceHelper.put(PreferenceHelper.Key.IS_API_CALL_IN_PROGRESS, false);
                     }catch (ActivityException e){
                         AlertDialogUtils.exceptionCustomDialog(getActivity(), e);
-                        FirebaseCrashlytics firebaseCrashlytics = FirebaseCrashlytics.getInstance();
-                        firebaseCrashlytics.recordException(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
             });
