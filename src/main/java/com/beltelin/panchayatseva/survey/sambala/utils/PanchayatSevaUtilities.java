@@ -861,7 +861,7 @@ public class PanchayatSevaUtilities {
    */
   public static long getDifferenceDays(String lastLoginDate, String loginTime) throws Exception {
     long diff = stringToDateFormat(loginTime).getTime() - stringToDateFormat(lastLoginDate).getTime();
-    return (long) TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+    return TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
   }
 
   public static Date stringToDateFormat(String dateTime) throws ActivityException {

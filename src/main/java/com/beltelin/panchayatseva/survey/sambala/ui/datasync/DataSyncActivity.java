@@ -1284,7 +1284,7 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                                                 public void run() {
                                                     try {
                                                         count++;
-                                                        countDouble = (double) count;
+                                                        countDouble = count;
                                                         // Both operands are doubles so the fraction is not
                                                         // truncated. For example, 3 of 12 uploaded gives 3.0
                                                         // / 12.0 * 100 = 25.0, while integer division would

@@ -253,7 +253,7 @@ public class LoginActivity extends AppCompatActivity {
         contentTV.setText(getResources().getString(R.string.sign_in_disabled_message));
 
 
-        ((View) dialog.findViewById(R.id.bt_close)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.bt_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
