@@ -94,8 +94,8 @@ public class ApiHandler {
                 CommonUtils.hideLoading();
                 if (response.isSuccessful()) {
                     callback.onSuccess(response);
-                } else if (response.code() >= 400 && response.code() <= 499) {
-                    if ((response.code() == 401 || response.code() == 403 || response.code() == 407) && allowRelogin) {
+                } else if (response.code() >= ApiUtils.HTTP_400 && response.code() <= ApiUtils.HTTP_499) {
+                    if ((response.code() == ApiUtils.HTTP_UNAUTHORIZED || response.code() == ApiUtils.HTTP_403 || response.code() == ApiUtils.HTTP_407) && allowRelogin) {
                         // Re-login and retry, unless the failing call was the login itself
                         try {
                             // The full request URL is compared with the login URL. A failed login
@@ -110,14 +110,14 @@ public class ApiHandler {
                             // onResponse.
                             throw new RuntimeException(e);
                         }
-                    } else if (response.code() == 405 || response.code() == 408) {
+                    } else if (response.code() == ApiUtils.HTTP_405 || response.code() == ApiUtils.HTTP_408) {
                         // Retry a limited number of times before giving up
                         if (retryCount < MAX_RETRY_COUNT) {
                             Log.d(TAG, "Retrying API call, attempt: " + (retryCount + 1));
                             // A Retrofit Call can only be executed once, so each resend uses a
                             // clone of the same request. It is sent at once, with no delay.
                             invokeApiWithRetry(jsonData, call.clone(), callback, retryCount + 1, allowRelogin);
-                        } else if(response.code() == 408) {
+                        } else if(response.code() == ApiUtils.HTTP_408) {
                             try {
                                 AlertDialogUtils.showAlertOkDialog(context, context.getString(R.string.time_out),
                                         context.getString(R.string.time_out_message), context.getResources().getDrawable(R.drawable.alert_dialog_warning_rounded_top_corner_bg),
@@ -139,7 +139,7 @@ public class ApiHandler {
                             Log.i(TAG, e.getMessage());
                         }
                     }
-                } else if (response.code() >= 500 && response.code() <= 599) {
+                } else if (response.code() >= ApiUtils.HTTP_500 && response.code() <= ApiUtils.HTTP_599) {
                     callback.onRequestFailedWithServerError(response);
                 } else
                     try {
@@ -171,11 +171,11 @@ public class ApiHandler {
                     public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
                         // Only 200 continues the chain. 401 marks the app as logged out and 405
                         // hides the loader. Any other code ends the chain silently.
-                        if (response.code() == 200) {
+                        if (response.code() == ApiUtils.HTTP_OK) {
                             fetchContextAndRetry(originalCall, jsonData, callback, loginUser);
-                        } else if (response.code() == 401) {
+                        } else if (response.code() == ApiUtils.HTTP_UNAUTHORIZED) {
                             handleLogout();
-                        } else if (response.code() == 405) {
+                        } else if (response.code() == ApiUtils.HTTP_405) {
                             CommonUtils.hideLoading();
                         }
                     }
@@ -201,7 +201,7 @@ public class ApiHandler {
         apiService.getContext().enqueue(new Callback<>() {
             @Override
             public void onResponse(Call<ContextModel> call, Response<ContextModel> response) {
-                if (response.code() == 200) {
+                if (response.code() == ApiUtils.HTTP_OK) {
                     ActivityHelper.saveContextResponseInPreferences(response);
                     fetchUserSessionAndRetry(originalCall, jsonData, callback, loginUser);
                 } else {
@@ -224,7 +224,7 @@ public class ApiHandler {
         apiService.getUserSession().enqueue(new Callback<>() {
             @Override
             public void onResponse(Call<UserSession> call, Response<UserSession> response) {
-                if (response.code() == 200) {
+                if (response.code() == ApiUtils.HTTP_OK) {
                     saveUserSessionResponse(response, loginUser);
                     // The original call is cloned because it has already been executed once. The
                     // retry budget is reset to 0 for the replay.

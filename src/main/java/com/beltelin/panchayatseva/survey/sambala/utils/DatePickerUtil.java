@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.beltelin.panchayatseva.survey.sambala.constants.Constants;
 import com.beltelin.panchayatseva.survey.sambala.error.ActivityException;
 
 import java.text.ParseException;
@@ -51,7 +52,7 @@ public class DatePickerUtil {
     public static void datePickerListenerForOwner(Activity activity, TextInputEditText dateField) throws ActivityException {
         try {
             Calendar latest = Calendar.getInstance();
-            latest.add(Calendar.YEAR, -18);
+            latest.add(Calendar.YEAR, -Constants.OWNER_AGE);
             DatePickerDialog dialog = pickerWritingTo(activity, dateField, latest);
             dialog.getDatePicker().setMaxDate(latest.getTimeInMillis());
             dialog.show();
@@ -70,7 +71,7 @@ public class DatePickerUtil {
             Calendar latest = Calendar.getInstance();
             latest.add(Calendar.YEAR, -18);
             Calendar earliest = Calendar.getInstance();
-            earliest.add(Calendar.YEAR, -70);
+            earliest.add(Calendar.YEAR, -Constants.STAFF_RETIRED_AGE);
             DatePickerDialog dialog = pickerWritingTo(activity, dateField, latest);
             dialog.getDatePicker().setMinDate(earliest.getTimeInMillis());
             dialog.getDatePicker().setMaxDate(latest.getTimeInMillis());
@@ -178,7 +179,7 @@ public class DatePickerUtil {
         try {
             Calendar latest = Calendar.getInstance();
             latest.setTime(formDateFormat().parse(auctionDate.trim()));
-            latest.add(Calendar.YEAR, -18);
+            latest.add(Calendar.YEAR, -Constants.OWNER_AGE);
             DatePickerDialog dialog = pickerWritingTo(activity, dateField, latest);
             dialog.getDatePicker().setMaxDate(latest.getTimeInMillis());
             dialog.show();

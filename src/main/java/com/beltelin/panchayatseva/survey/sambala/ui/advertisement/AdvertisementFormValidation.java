@@ -11,6 +11,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.beltelin.panchayatseva.app.survey.sambala.R;
 import com.beltelin.panchayatseva.app.survey.sambala.databinding.ActivityAdvertisementBinding;
 import com.beltelin.panchayatseva.survey.sambala.commons.ActivityHelper;
+import com.beltelin.panchayatseva.survey.sambala.constants.Constants;
 import com.beltelin.panchayatseva.survey.sambala.error.ActivityException;
 import com.beltelin.panchayatseva.survey.sambala.ui.commons.OwnerDetailsDataPreparation;
 import com.beltelin.panchayatseva.survey.sambala.ui.commons.UiActions;
@@ -133,7 +134,7 @@ public class AdvertisementFormValidation {
                 } else if (!Validation.hasTextOrNot(activityAdvertisementBinding.staticOwnerForm.dobEdittxt, activity.getResources().getString(R.string.invalid_dob),
                         activity.getResources().getString(R.string.validate_dob))) {
 
-                } else if (age < 18) {
+                } else if (age < Constants.OWNER_AGE) {
                     activityAdvertisementBinding.staticOwnerForm.dobWidget.setError(activity.getResources().getString(R.string.owner_age_limit_message));
                     activityAdvertisementBinding.staticOwnerForm.dobEdittxt.setError(activity.getResources().getString(R.string.owner_age_limit_message));
                 } else if (!PanchayatSevaUtilities.validatePhoneNumber(activityAdvertisementBinding.staticOwnerForm.numberEdittxt, activity.getResources().getString(R.string.invalid_phone_number),
@@ -200,7 +201,7 @@ public class AdvertisementFormValidation {
                                         activity.getResources().getString(R.string.validate_dob))) {
                                     valid = false;
 
-                                } else if (age < 18) {
+                                } else if (age < Constants.OWNER_AGE) {
                                     dynamicDobWidget.setError(activity.getResources().getString(R.string.owner_age_limit_message));
                                     dynamicDobWidget.setError(activity.getResources().getString(R.string.owner_age_limit_message));
                                     valid = false;

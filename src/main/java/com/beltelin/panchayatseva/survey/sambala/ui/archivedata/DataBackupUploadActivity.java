@@ -1334,7 +1334,7 @@ public class DataBackupUploadActivity extends BaseActivity implements View.OnCli
     private String encryptJsonStringData(String jsonString) throws ActivityException {
         String encryptedJson = "";
         try {
-            encryptedJson = new CryptoUtils().encrypt("PBEWithMD5AndDES", "BULK_UPLOAD_PASSWORD_PLACEHOLDER", BulkUploadProd.REGISTER_01_SALT, 19, jsonString);
+            encryptedJson = new CryptoUtils().encrypt("PBEWithMD5AndDES", "BULK_UPLOAD_PASSWORD_PLACEHOLDER", BulkUploadProd.REGISTER_01_SALT, BulkUploadProd.ITERATION_COUNT, jsonString);
         } catch (ActivityException e) {
             throw new ActivityException(e);
         }

@@ -410,7 +410,7 @@ public class AuctionFormActivity extends BaseActivity implements View.OnClickLis
                     try {
                         if (!Objects.requireNonNull(binding.staticOwnerForm.dobEdittxt.getText()).toString().isEmpty()) {
                             age = DatePickerUtil.getAge(editText.toString());
-                            if (age >= 18) {
+                            if (age >= Constants.OWNER_AGE) {
                                 binding.auctionDateEditTxt.setError(null);
                                 binding.auctionDateWidget.setError(null);
                             } else {
@@ -968,7 +968,7 @@ public class AuctionFormActivity extends BaseActivity implements View.OnClickLis
                 try {
                     if (!Objects.requireNonNull(dob.getText()).toString().isEmpty()) {
                         age = DatePickerUtil.getAge(editText.toString());
-                        if (age >= 18) {
+                        if (age >= Constants.OWNER_AGE) {
                             binding.auctionDateEditTxt.setError(null);
                             binding.auctionDateWidget.setError(null);
                         } else {

@@ -11,6 +11,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.beltelin.panchayatseva.app.survey.sambala.R;
 import com.beltelin.panchayatseva.app.survey.sambala.databinding.ActivityAuctionFormBinding;
 import com.beltelin.panchayatseva.survey.sambala.commons.ActivityHelper;
+import com.beltelin.panchayatseva.survey.sambala.constants.Constants;
 import com.beltelin.panchayatseva.survey.sambala.error.ActivityException;
 import com.beltelin.panchayatseva.survey.sambala.ui.commons.OwnerDetailsDataPreparation;
 import com.beltelin.panchayatseva.survey.sambala.ui.commons.UiActions;
@@ -174,7 +175,7 @@ public class AuctionFormValidation {
                                     // validation false
                                 } else if (!PanchayatSevaUtilities.validatePhoneNumber(binding.staticOwnerForm.numberEdittxt, activity.getResources().getString(R.string.invalid_phone_number), activity.getResources().getString(R.string.validate_phone_number), true)) {
                                     //validation false
-                                } else if (ageFromDob < 18) {
+                                } else if (ageFromDob < Constants.OWNER_AGE) {
                                     //validation false
                                 } else if (!DateUtils.compareTwoDates(binding.auctionDateEditTxt.getText().toString(), taxStartDate)) {
                                     PanchayatSevaUtilities.showToast(activity.getResources().getString(R.string.auction_date_compare_message));
@@ -249,7 +250,7 @@ public class AuctionFormValidation {
                                                 validated = false;
                                             } else if (!PanchayatSevaUtilities.validatePhoneNumber(ownerNumber, activity.getResources().getString(R.string.invalid_phone_number), activity.getResources().getString(R.string.validate_phone_number), true)) {
                                                 validated = false;
-                                            } else if (ageDynamic < 18) {
+                                            } else if (ageDynamic < Constants.OWNER_AGE) {
                                                 PanchayatSevaUtilities.showToast(activity.getResources().getString(R.string.auction_dob_joining_check_msg));
                                                 validated = false;
                                             }

@@ -334,7 +334,7 @@ public class DashboardFragment extends Fragment {
                         isApiComplete = true; // Mark API as complete
 
                         try {
-                            if (response.code() == 200) {
+                            if (response.code() == ApiUtils.HTTP_OK) {
 
                                 Dashboard dashboardData = (Dashboard) response.body();
                                 // The context is fetched again only when the server names a
@@ -576,7 +576,7 @@ public class DashboardFragment extends Fragment {
                 @Override
                 public void onSuccess(Response<?> response) {
                     try {
-                        if (response.code() == 200) {
+                        if (response.code() == ApiUtils.HTTP_OK) {
                             ContextModel contextModel = (ContextModel) response.body();
                             ContextPreferences contextPreferences = ContextPreferences.getInstance();
                             contextPreferences.put(ContextPreferences.Key.STATE_ID, contextModel.getStateId());
@@ -655,7 +655,7 @@ public class DashboardFragment extends Fragment {
                 @Override
                 public void onSuccess(Response<?> response) {
                     try {
-                        if (response.code() == 200) {
+                        if (response.code() == ApiUtils.HTTP_OK) {
                             SupportDto supportDto = (SupportDto) response.body();
                             ContextPreferences contextPreferences = ContextPreferences.getInstance();
                             contextPreferences.put(ContextPreferences.Key.DOC_URL, supportDto.getDocUrl());

@@ -678,13 +678,13 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                         latch.countDown();
                         String errorString = null;
                         JSONObject errorObj = null;
-                        if (response.code() == 400) {
+                        if (response.code() == ApiUtils.HTTP_400) {
                             errorString = response.errorBody().string();
                             JSONObject jsonObject = new JSONObject(errorString);
                             // Remembered for the closing alert once the loop runs out of houses.
                             isHouseResponseErr = true;
                             errorString = jsonObject.get("errMap").toString();
-                        } else if (response.code() == 405) {
+                        } else if (response.code() == ApiUtils.HTTP_405) {
                             errorObj = new JSONObject();
                             errorObj.put(getResources().getString(R.string.input_error_title),
                                     getResources().getString(R.string.input_error_msg));
@@ -1015,7 +1015,7 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                         // A 400 body is parsed as JSON, and its "errMap" value is stored as the
                         // record's response message. A 405 stores a fixed input error message. Any
                         // other code stores null.
-                        if (response.code() == 400) {
+                        if (response.code() == ApiUtils.HTTP_400) {
                             String errBody = response.errorBody().string();
 
                             JSONObject resposnseBody = new JSONObject(errBody);
@@ -1024,7 +1024,7 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                             isAucResponseErr = true;
                             errMap = resposnseBody.get("errMap").toString();
 
-                        } else if (response.code() == 405) {
+                        } else if (response.code() == ApiUtils.HTTP_405) {
                             JSONObject errMapObject = new JSONObject();
                             errMapObject.put("Input Error",
                                     "some input data you have entered is incompatible please edit the data and try again");
@@ -1321,7 +1321,7 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                     try {
                         latch.countDown();
                         errorResponseString = null;
-                        if (response.code() == 400) {
+                        if (response.code() == ApiUtils.HTTP_400) {
                             errorResponseString = response.errorBody().string();
                             JSONObject jsonErrorResponse = new JSONObject(errorResponseString);
                             // A 400 body is expected to be JSON holding an "errMap" field. That
@@ -1329,7 +1329,7 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                             // isTradeResponseErr makes the final alert report errors.
                             isTradeResponseErr = true;
                             errorResponseString = jsonErrorResponse.get("errMap").toString();
-                        } else if (response.code() == 405) {
+                        } else if (response.code() == ApiUtils.HTTP_405) {
                             JSONObject jsonErrorResponse = new JSONObject();
                             jsonErrorResponse.put("Input Error", "some input data you have entered is incompatible please edit the data and try again");
                             errorResponseString = jsonErrorResponse.toString();
@@ -1566,12 +1566,12 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                         String responseMsg = null;
                         // Only a 400 carries a parsed "errMap" body and sets isAdvResponseError; a
                         // 405 gets a fixed message, and any other code stores a null message.
-                        if (response.code() == 400) {
+                        if (response.code() == ApiUtils.HTTP_400) {
                             String responseError = response.errorBody().string();
                             JSONObject jsonObject = new JSONObject(responseError);
                             isAdvResponseError = true;
                             responseMsg = jsonObject.get("errMap").toString();
-                        }else if (response.code() == 405) {
+                        }else if (response.code() == ApiUtils.HTTP_405) {
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("Input Error", "some input data you have entered is incompatible please edit the data and try again");
                             responseMsg = jsonObject.toString();
@@ -1801,14 +1801,14 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                         // The latch is counted down before parsing, so a failure to read the error
                         // body below still releases it.
                         latch.countDown();
-                        if (response.code() == 400) {
+                        if (response.code() == ApiUtils.HTTP_400) {
                             // A 400 response carries validation errors under "errMap" in its JSON
                             // error body. That text is stored against the record.
                             String errorBody = response.errorBody().string();
                             JSONObject jsonObject = new JSONObject(errorBody);
                             isKolResponseErr = true;
                             validatorErrors = jsonObject.get("errMap").toString();
-                        } else if (response.code() == 405) {
+                        } else if (response.code() == ApiUtils.HTTP_405) {
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("Input Error", "some input data you have entered is incompatible please edit the data and try again");
                             validatorErrors = jsonObject.toString();
@@ -2031,14 +2031,14 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                     try {
                         String validatorErrors = null;
                         latch.countDown();
-                        if (response.code() == 400) {
+                        if (response.code() == ApiUtils.HTTP_400) {
                             String errorBody = response.errorBody().string();
                             JSONObject jsonObject = new JSONObject(errorBody);
                             // Only a 400 marks the run as having errors. The run-end alert
                             // receives this flag.
                             isPendingPropResponseErr = true;
                             validatorErrors = jsonObject.get("errMap").toString();
-                        } else if (response.code() == 405) {
+                        } else if (response.code() == ApiUtils.HTTP_405) {
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("Input Error", "some input data you have entered is incompatible please edit the data and try again");
                             validatorErrors = jsonObject.toString();
@@ -2268,7 +2268,7 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                         String responseErrMsg = null;
 
                         // Store the server's validation errors on the record so it is marked as failed
-                        if (response.code() == 400) {
+                        if (response.code() == ApiUtils.HTTP_400) {
                             responseErrMsg = response.errorBody().string();
                             JSONObject errorResp = new JSONObject(responseErrMsg);
                             // Set only for a 400, and passed to the end-of-run alert so it can
@@ -2279,7 +2279,7 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                             // the record is not updated and the chain stops.
                             responseErrMsg = errorResp.get("errMap").toString();
 
-                        } else if (response.code() == 405) {
+                        } else if (response.code() == ApiUtils.HTTP_405) {
                             JSONObject errorResp = new JSONObject();
                             errorResp.put("Input Error", "some input data you have entered is incompatible please edit the data and try again");
                             responseErrMsg = errorResp.toString();
@@ -2510,13 +2510,13 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
                         // A 400 body is expected to be JSON holding an "errMap" entry, which is
                         // stored on the staff row. A 405 stores a fixed message instead. Any other
                         // code stores null.
-                        if (response.code() == 400) {
+                        if (response.code() == ApiUtils.HTTP_400) {
                             String errResponse = response.errorBody().string();
                             JSONObject jsonObject = new JSONObject(errResponse);
                             isPanchayatStaffResponseErr = true;
                             errorMessageInJson = jsonObject.get("errMap").toString();
 
-                        } else if (response.code() == 405) {
+                        } else if (response.code() == ApiUtils.HTTP_405) {
                             JSONObject jo = new JSONObject();
                             jo.put("Input Error", "some input data you have entered is incompatible please edit the data and try again");
                             errorMessageInJson = jo.toString();

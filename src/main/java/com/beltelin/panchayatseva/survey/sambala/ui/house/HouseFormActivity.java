@@ -549,7 +549,7 @@ public class HouseFormActivity extends BaseActivity implements View.OnClickListe
                         // The shown area is the product divided by 9. For example, 30 × 40 = 1200,
                         // and 1200 / 9 ≈ 133.33, with the display format coming from
                         // formatAreaValue.
-                        double site_area = (siteLength * siteBreadth) / 9;
+                        double site_area = (siteLength * siteBreadth) / Constants.SQUARE_FEET_TO_SQUARE_YARDS;
                         binding.houseForm.siteareaEdittxt.setText(DecimalDigitsInputFilter.formatAreaValue(site_area));
                         binding.houseForm.siteareaEdittxt.addTextChangedListener(new InputTextWatcher(binding.houseForm.siteareaEdittxt, binding.houseForm.houseSiteAreaWidget, HouseFormActivity.this));
                     } catch (Exception ignored) {

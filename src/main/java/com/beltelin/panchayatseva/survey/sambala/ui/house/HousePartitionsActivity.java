@@ -1211,7 +1211,7 @@ public class HousePartitionsActivity extends BaseActivity implements View.OnClic
             if (plinthAreaText != null && !plinthAreaText.trim().isEmpty()) {
                 // If plinthAreaText is a valid non-null, non-empty string
                 double siteAreaInSqFeet = Double.parseDouble(plinthAreaText);
-                convertedToYards = siteAreaInSqFeet / 9;
+                convertedToYards = siteAreaInSqFeet / Constants.SQUARE_FEET_TO_SQUARE_YARDS;
                 // Format the result to 2 decimal places and parse it back to double
                 String formatApprovedArea = String.format("%.2f", convertedToYards);
                 return Double.parseDouble(formatApprovedArea);

@@ -11,6 +11,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.beltelin.panchayatseva.app.survey.sambala.R;
 import com.beltelin.panchayatseva.app.survey.sambala.databinding.ActivityKolagaramFormBinding;
 import com.beltelin.panchayatseva.survey.sambala.commons.ActivityHelper;
+import com.beltelin.panchayatseva.survey.sambala.constants.Constants;
 import com.beltelin.panchayatseva.survey.sambala.error.ActivityException;
 import com.beltelin.panchayatseva.survey.sambala.ui.commons.OwnerDetailsDataPreparation;
 import com.beltelin.panchayatseva.survey.sambala.ui.commons.UiActions;
@@ -104,7 +105,7 @@ public class KolagaramFormValidation {
                     || !Validation.hasTextOrNot(binding.staticOwnerForm.dobEdittxt, res.getString(R.string.invalid_dob), res.getString(R.string.validate_dob))) {
                 return false;
             }
-            if (staticOwnerAge < 18) {
+            if (staticOwnerAge < Constants.OWNER_AGE) {
                 binding.staticOwnerForm.dobWidget.setError(res.getString(R.string.owner_age_limit_message));
                 binding.staticOwnerForm.dobEdittxt.setError(res.getString(R.string.owner_age_limit_message));
                 return false;
@@ -149,7 +150,7 @@ public class KolagaramFormValidation {
                         || !PanchayatSevaUtilities.validateFatherOrSpouseText(fsName, res.getString(R.string.invalid_fsname), res.getString(R.string.validate_fsname), true)
                         || !Validation.hasTextOrNot(dob, res.getString(R.string.invalid_dob), res.getString(R.string.validate_dob))) {
                     isValidated = false;
-                } else if (ownerAge < 18) {
+                } else if (ownerAge < Constants.OWNER_AGE) {
                     dobWidget.setError(res.getString(R.string.owner_age_limit_message));
                     dob.setError(res.getString(R.string.owner_age_limit_message));
                     isValidated = false;

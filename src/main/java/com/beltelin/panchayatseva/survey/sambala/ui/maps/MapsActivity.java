@@ -43,6 +43,7 @@ import com.beltelin.panchayatseva.app.survey.sambala.databinding.ActivityMapsBin
 import com.beltelin.panchayatseva.survey.sambala.commons.BaseActivity;
 import com.beltelin.panchayatseva.survey.sambala.commons.GmapsCordinates;
 import com.beltelin.panchayatseva.survey.sambala.commons.GramSevakActionbar;
+import com.beltelin.panchayatseva.survey.sambala.constants.Constants;
 import com.beltelin.panchayatseva.survey.sambala.error.ActivityException;
 import com.beltelin.panchayatseva.survey.sambala.ui.offiineMapsTesting.OfflineTileProvider;
 import com.beltelin.panchayatseva.survey.sambala.utils.AlertDialogUtils;
@@ -188,7 +189,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback {
         mMap.animateCamera(CameraUpdateFactory.zoomTo(19.99f));
         // Zoom stays between 16 and just under 20 here. It is raised to 20 below when stored
         // bounds exist.
-        mMap.setMinZoomPreference(16f);
+        mMap.setMinZoomPreference(Constants.MIN_ZOOM_LEVEL);
         mMap.setMaxZoomPreference(19.99f);
         // Held in an AtomicReference so the click lambda can replace it. The overlay keeps the
         // provider passed here, so a replacement only affects tap checks.
@@ -262,8 +263,8 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback {
         if (!boundsList.isEmpty()) {
             LatLngBounds encompassingBounds = calculateEncompassingBounds(boundsList);
             mMap.setLatLngBoundsForCameraTarget(encompassingBounds);
-            mMap.setMinZoomPreference(16f);
-            mMap.setMaxZoomPreference(20f);
+            mMap.setMinZoomPreference(Constants.MIN_ZOOM_LEVEL);
+            mMap.setMaxZoomPreference(Constants.MAX_ZOOM_LEVEL);
             // Set the initial camera position to the center of the bounds
             LatLng center = new LatLng((encompassingBounds.southwest.latitude + encompassingBounds.northeast.latitude) / 2, (encompassingBounds.southwest.longitude + encompassingBounds.northeast.longitude) / 2);
             mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(center, 18));

@@ -32,6 +32,7 @@ import com.google.android.gms.maps.model.TileOverlayOptions;
 import com.beltelin.panchayatseva.app.survey.sambala.R;
 import com.beltelin.panchayatseva.app.survey.sambala.databinding.ActivityOfflineMapsTestingBinding;
 import com.beltelin.panchayatseva.survey.sambala.MainActivity;
+import com.beltelin.panchayatseva.survey.sambala.constants.Constants;
 import com.beltelin.panchayatseva.survey.sambala.error.ActivityException;
 import com.beltelin.panchayatseva.survey.sambala.ui.dashboard.DashboardPreference;
 import com.beltelin.panchayatseva.survey.sambala.ui.maps.MapsActivity;
@@ -166,8 +167,8 @@ public class OfflineMapsTestingActivity extends Fragment implements OnMapReadyCa
         // Opens at zoom 18 and keeps zoom between 16 and 20, so the cache needs tiles at those
         // levels.
         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(centerLatitude, centerLongitude), 18));
-        mMap.setMinZoomPreference(16);
-        mMap.setMaxZoomPreference(20);
+        mMap.setMinZoomPreference(Constants.MIN_ZOOM_LEVEL);
+        mMap.setMaxZoomPreference(Constants.MAX_ZOOM_LEVEL);
         googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
 
 

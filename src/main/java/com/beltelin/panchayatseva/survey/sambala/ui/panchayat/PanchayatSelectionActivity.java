@@ -512,7 +512,7 @@ public class PanchayatSelectionActivity extends Fragment implements View.OnClick
                     try {
                         // Only an HTTP 200 body is read. Any other code passed to onSuccess leaves
                         // the mandal list and array as they were.
-                        if (response.code() == 200) {
+                        if (response.code() == ApiUtils.HTTP_OK) {
                             mandalResult = (MandalResult) response.body();
 
                             mandalNameList.clear();

@@ -421,7 +421,7 @@ public class PanchayatStaffFormActivity extends BaseActivity implements View.OnC
                             // 17 gives the under-18 message and 70 gives the upper-limit message.
                             // presentAge is also passed to validation. Errors are set only when a
                             // joining year is already filled in.
-                            if (presentAge >= 18 && presentAge < 70) {
+                            if (presentAge >= 18 && presentAge < Constants.STAFF_RETIRED_AGE) {
                                 binding.yearOfStaffJoining.setError(null);
                                 binding.staffJoiningYear.setError(null);
                             } else {
@@ -431,7 +431,7 @@ public class PanchayatStaffFormActivity extends BaseActivity implements View.OnC
                                     if (presentAge < 18) {
                                         binding.yearOfStaffJoining.setError(getResources().getString(R.string.staff_dob_joining_check_msg));
                                         binding.staffJoiningYear.setError(getResources().getString(R.string.staff_dob_joining_check_msg));
-                                    } else if (presentAge >= 70) {
+                                    } else if (presentAge >= Constants.STAFF_RETIRED_AGE) {
                                         binding.yearOfStaffJoining.setError(getResources().getString(R.string.panchayat_staff_age_check));
                                         binding.staffJoiningYear.setError(getResources().getString(R.string.panchayat_staff_age_check));
                                     }
@@ -467,14 +467,14 @@ public class PanchayatStaffFormActivity extends BaseActivity implements View.OnC
                                 // joining year and the date of birth. For example, a difference of
                                 // 15 shows the under-18 message on both the layout and the field.
                                 // Nothing is checked until both fields have text.
-                                if (DateUtils.twoDatesDifference(joiningYear, staffDob) >= 18 && DateUtils.twoDatesDifference(joiningYear, staffDob) < 70) {
+                                if (DateUtils.twoDatesDifference(joiningYear, staffDob) >= 18 && DateUtils.twoDatesDifference(joiningYear, staffDob) < Constants.STAFF_RETIRED_AGE) {
                                     binding.staffJoiningYear.setError(null);
                                     binding.yearOfStaffJoining.setError(null);
                                 } else {
                                     if (DateUtils.twoDatesDifference(joiningYear, staffDob) < 18) {
                                         binding.yearOfStaffJoining.setError(getResources().getString(R.string.staff_dob_joining_check_msg));
                                         binding.staffJoiningYear.setError(getResources().getString(R.string.staff_dob_joining_check_msg));
-                                    } else if (DateUtils.twoDatesDifference(joiningYear, staffDob) >= 70) {
+                                    } else if (DateUtils.twoDatesDifference(joiningYear, staffDob) >= Constants.STAFF_RETIRED_AGE) {
                                         binding.yearOfStaffJoining.setError(getResources().getString(R.string.panchayat_staff_age_check));
                                         binding.staffJoiningYear.setError(getResources().getString(R.string.panchayat_staff_age_check));
                                     }

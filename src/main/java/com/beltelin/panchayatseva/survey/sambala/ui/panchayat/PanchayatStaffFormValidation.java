@@ -6,6 +6,7 @@ import android.view.View;
 import com.beltelin.panchayatseva.app.survey.sambala.R;
 import com.beltelin.panchayatseva.app.survey.sambala.databinding.ActivityPanchayatStaffFormBinding;
 import com.beltelin.panchayatseva.survey.sambala.commons.ActivityHelper;
+import com.beltelin.panchayatseva.survey.sambala.constants.Constants;
 import com.beltelin.panchayatseva.survey.sambala.error.ActivityException;
 import com.beltelin.panchayatseva.survey.sambala.utils.AlertDialogUtils;
 import com.beltelin.panchayatseva.survey.sambala.utils.DateUtils;
@@ -160,7 +161,7 @@ public class PanchayatStaffFormValidation {
                 if (ageOfStaffJoiningDifference < 18) {
                     binding.yearOfStaffJoining.setError(mainActivity.getResources().getString(R.string.staff_dob_joining_check_msg));
                     isValid = false;
-                } else if (ageOfStaffJoiningDifference >= 70) {
+                } else if (ageOfStaffJoiningDifference >= Constants.STAFF_RETIRED_AGE) {
                     binding.yearOfStaffJoining.setError(mainActivity.getResources().getString(R.string.panchayat_staff_age_check));
                     isValid = false;
                 }

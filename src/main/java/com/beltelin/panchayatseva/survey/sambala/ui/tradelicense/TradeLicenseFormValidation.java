@@ -11,6 +11,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.beltelin.panchayatseva.app.survey.sambala.R;
 import com.beltelin.panchayatseva.app.survey.sambala.databinding.ActivityTradeLicenseBinding;
 import com.beltelin.panchayatseva.survey.sambala.commons.ActivityHelper;
+import com.beltelin.panchayatseva.survey.sambala.constants.Constants;
 import com.beltelin.panchayatseva.survey.sambala.error.ActivityException;
 import com.beltelin.panchayatseva.survey.sambala.ui.commons.OwnerDetailsDataPreparation;
 import com.beltelin.panchayatseva.survey.sambala.ui.commons.UiActions;
@@ -117,7 +118,7 @@ public class TradeLicenseFormValidation {
 
                             // Owners must be at least 18, and the age limit error goes on both the
                             // layout and the edit text.
-                            if (tradeStaticOwnerAge < 18) {
+                            if (tradeStaticOwnerAge < Constants.OWNER_AGE) {
                                 binding.staticOwnerForm.dobWidget.setError(tradeLicenseActivity.getResources().getString(R.string.owner_age_limit_message));
                                 binding.staticOwnerForm.dobEdittxt.setError(tradeLicenseActivity.getResources().getString(R.string.owner_age_limit_message));
                                 isValidated = false;
@@ -187,7 +188,7 @@ public class TradeLicenseFormValidation {
                                                 isValidated = false;
                                             } else if (!Validation.hasTextOrNot(dobEditTxt, tradeLicenseActivity.getResources().getString(R.string.invalid_dob), tradeLicenseActivity.getResources().getString(R.string.validate_dob))) {
                                                 isValidated = false;
-                                            } else if (tradeDynamicOwnerAge < 18) {
+                                            } else if (tradeDynamicOwnerAge < Constants.OWNER_AGE) {
                                                 dynamicDobWidget.setError(tradeLicenseActivity.getResources().getString(R.string.owner_age_limit_message));
                                                 dobEditTxt.setError(tradeLicenseActivity.getResources().getString(R.string.owner_age_limit_message));
                                                 isValidated = false;

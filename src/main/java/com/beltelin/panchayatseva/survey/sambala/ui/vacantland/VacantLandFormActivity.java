@@ -811,7 +811,7 @@ public class VacantLandFormActivity extends BaseActivity implements View.OnClick
                             siteBreadth = Double.parseDouble(binding.siteareaBreadthEdittxt.getText().toString());
                             siteArea = siteLength * siteBreadth;
                             double sqrts = siteLength * siteBreadth;
-                            double value = sqrts / 9;
+                            double value = sqrts / Constants.SQUARE_FEET_TO_SQUARE_YARDS;
                             String result = DecimalDigitsInputFilter.formatAreaValue(value);
                             binding.siteareaEdittxt.setText(result);
                             binding.siteareaEdittxt.addTextChangedListener(new InputTextWatcher(binding.siteareaEdittxt , binding.vacantSiteAreaWidget , VacantLandFormActivity.this));
