@@ -1003,11 +1003,10 @@ public class PanchayatSevaUtilities {
   /**
    * Returns null if encoding throws.
    */
-  public static String imageBase64Encode(byte[] imgvar) {
+  public static String imageBase64Encode(byte[] imageBytes) {
     String encodeString = null;
     try {
-      byte[] byteString = imgvar;
-      encodeString = new String(Base64.encodeBase64(byteString));
+      encodeString = new String(Base64.encodeBase64(imageBytes));
     } catch (Exception ex) {
       System.out.println("Unable to decode : " + ex);
     }

@@ -68,7 +68,7 @@ public class ArchiveDataReceiverActivity extends BaseActivity {
 
     private static final String TAG = "IPAddressHelper";
     ServerSocket serverSocket;
-    Thread Thread1 = null;
+    Thread serverThread = null;
     public static final int SERVER_PORT = 8080;
     Socket socket = null;
     public static String SERVER_IP = "";
@@ -122,8 +122,8 @@ public class ArchiveDataReceiverActivity extends BaseActivity {
 
         Objects.requireNonNull(getSupportActionBar()).setTitle(getResources().getString(R.string.survey_data_backup));
 
-        this.Thread1 = new Thread(new ServerThread());
-        this.Thread1.start();
+        this.serverThread = new Thread(new ServerThread());
+        this.serverThread.start();
 
 
         binding.tvContinue.setOnClickListener(new View.OnClickListener() {

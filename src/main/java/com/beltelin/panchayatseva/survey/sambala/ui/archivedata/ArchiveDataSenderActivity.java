@@ -38,7 +38,7 @@ public class ArchiveDataSenderActivity extends BaseActivity {
     OutputStream outputStream;
     String SERVER_IP;
     Integer SERVER_PORT;
-    Thread Thread1 = null;
+    Thread clientThread = null;
     private PrintWriter output;
     private BufferedReader input;
     ArchivePropsSharedPreference archivePropPrefs;
@@ -67,8 +67,8 @@ public class ArchiveDataSenderActivity extends BaseActivity {
                 }
                 // The port must be exactly four digits
                 if (SERVER_IP != null && portStr.matches("\\d{4}") && Validation.isValidIPv4(SERVER_IP)) {
-                    Thread1 = new Thread(new ClientThread());
-                    Thread1.start();
+                    clientThread = new Thread(new ClientThread());
+                    clientThread.start();
                 } else {
                     PanchayatSevaUtilities.showToast(getResources().getString(R.string.enter_ip_and_port_numbers));
                 }
@@ -121,8 +121,8 @@ public class ArchiveDataSenderActivity extends BaseActivity {
                         }
                         SERVER_IP = ipAddress;
                         SERVER_PORT = Integer.valueOf(port);
-                        Thread1 = new Thread(new ClientThread());
-                        Thread1.start();
+                        clientThread = new Thread(new ClientThread());
+                        clientThread.start();
                     }
                 }
             }

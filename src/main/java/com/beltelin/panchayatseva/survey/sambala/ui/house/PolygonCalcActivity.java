@@ -97,10 +97,10 @@ public class PolygonCalcActivity extends BaseActivity {
             Log.i("Result==", sum + "");
             double count = Integer.parseInt(polygonSpinner.getText().toString());
             // This angle is in degrees. count is a double, so 180 / count does not truncate.
-            double theatPerns = 180 / count;
+            double angleDegrees = 180 / count;
             // Example: 4 sides of 5 give sum 20 and an angle of 45°, whose tan is 1, so the result
             // is 20 * 20 / (4 * 4 * 1) = 25.
-            double final_area = ((sum * sum) / (4 * count * Math.tan(Math.toRadians(theatPerns))));
+            double final_area = ((sum * sum) / (4 * count * Math.tan(Math.toRadians(angleDegrees))));
             Log.i("Area of polygon is:", final_area + "");
             Intent intent = new Intent();
             // The area goes back as a String under POLYGON_AREA.

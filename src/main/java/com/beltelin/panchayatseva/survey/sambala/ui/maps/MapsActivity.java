@@ -180,12 +180,12 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback {
         // No base map is drawn, so only the offline tile overlay below is visible.
         googleMap.setMapType(GoogleMap.MAP_TYPE_NONE);
         // Add a marker at the previously captured location.
-        LatLng sydney = new LatLng(geoLocPrefs.getDouble(GeoLocationSharedPreference.Key.PREV_GEO_LATTITUDE_KEY, lat), geoLocPrefs.getDouble(GeoLocationSharedPreference.Key.PREV_GEO_LONGITUDE_KEY, lng));
+        LatLng previousLocation = new LatLng(geoLocPrefs.getDouble(GeoLocationSharedPreference.Key.PREV_GEO_LATTITUDE_KEY, lat), geoLocPrefs.getDouble(GeoLocationSharedPreference.Key.PREV_GEO_LONGITUDE_KEY, lng));
         String address = getAddress(this, geoLocPrefs.getDouble(GeoLocationSharedPreference.Key.PREV_GEO_LATTITUDE_KEY, lat), geoLocPrefs.getDouble(GeoLocationSharedPreference.Key.PREV_GEO_LONGITUDE_KEY, lng));
         binding.latitude.setText(String.valueOf(geoLocPrefs.getDouble(GeoLocationSharedPreference.Key.PREV_GEO_LATTITUDE_KEY)));
         binding.longitude.setText(String.valueOf(geoLocPrefs.getDouble(GeoLocationSharedPreference.Key.PREV_GEO_LONGITUDE_KEY)));
-        yellowMarker = mMap.addMarker(new MarkerOptions().position(sydney).title(address).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_YELLOW)));
-        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 19.99f));
+        yellowMarker = mMap.addMarker(new MarkerOptions().position(previousLocation).title(address).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_YELLOW)));
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(previousLocation, 19.99f));
         mMap.animateCamera(CameraUpdateFactory.zoomTo(19.99f));
         // Zoom stays between 16 and just under 20 here. It is raised to 20 below when stored
         // bounds exist.

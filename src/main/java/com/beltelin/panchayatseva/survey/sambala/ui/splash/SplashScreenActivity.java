@@ -18,7 +18,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         binding = ActivitySplashScreenBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        Thread trd = new Thread(){
+        Thread splashThread = new Thread(){
             public void run(){
                 try {
                     sleep(SPLASH_TIME);
@@ -31,7 +31,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 }
             }
         };
-        trd.start();
+        splashThread.start();
     }
 
 }
