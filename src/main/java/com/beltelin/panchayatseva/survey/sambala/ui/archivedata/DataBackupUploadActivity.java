@@ -14,7 +14,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.core.app.ActivityCompat;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.beltelin.panchayatseva.app.survey.sambala.R;
 import com.beltelin.panchayatseva.app.survey.sambala.databinding.ActivityDataBackupUploadBinding;
@@ -759,8 +758,6 @@ public class DataBackupUploadActivity extends BaseActivity implements View.OnCli
 
                     }
 
-                    Gson gson = new Gson();
-                    gson.toJson(advertisement);
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }

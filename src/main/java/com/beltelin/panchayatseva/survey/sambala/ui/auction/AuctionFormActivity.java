@@ -453,7 +453,7 @@ public class AuctionFormActivity extends BaseActivity implements View.OnClickLis
                             // The winner must be at least 18 years old on the auction date. The
                             // difference is taken between the auction date and the static owner's
                             // date of birth.
-                            if (DateUtils.twoDatesDifference(auction_date, dob) >= 18) {
+                            if (DateUtils.twoDatesDifference(auction_date, dob) >= Constants.OWNER_AGE) {
                                 binding.auctionDateEditTxt.setError(null);
                                 binding.auctionDateWidget.setError(null);
                             } else {
