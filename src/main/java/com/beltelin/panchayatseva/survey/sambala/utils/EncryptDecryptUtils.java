@@ -2,6 +2,8 @@ package com.beltelin.panchayatseva.survey.sambala.utils;
 
 import com.beltelin.panchayatseva.survey.sambala.error.ActivityException;
 
+import org.apache.commons.codec.binary.Base64;
+
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
@@ -33,7 +35,6 @@ public class EncryptDecryptUtils {
             InvalidKeySpecException, NoSuchPaddingException, InvalidKeyException,
             InvalidAlgorithmParameterException, IllegalBlockSizeException,
             BadPaddingException, ActivityException {
-        Long currentTime = System.currentTimeMillis();
         PBEKeySpec pBEKeySpec = new PBEKeySpec(key.toCharArray(), salt, iterationCount);
         SecretKeyFactory secretKeyFactory = SecretKeyFactory.getInstance(algorithm);
         SecretKey secretKey = secretKeyFactory.generateSecret(pBEKeySpec);
@@ -44,14 +45,13 @@ public class EncryptDecryptUtils {
         ecipher.init(Cipher.ENCRYPT_MODE, secretKey, pBEParamSpec);
         byte[] in = plainString.getBytes(Charset.defaultCharset());
         byte[] out = ecipher.doFinal(in);
-        return new String(PanchayatSevaUtilities.encodeBase64(String.valueOf(out)));
+        return new String(Base64.encodeBase64(out));
     }
 
     public static String doDecrypt(final String algorithm, final String key, byte[] salt, int iterationCount, String secureString) throws NoSuchAlgorithmException,
             InvalidKeySpecException, NoSuchPaddingException, InvalidKeyException,
             InvalidAlgorithmParameterException, IllegalBlockSizeException,
             BadPaddingException {
-        Long currentTime = System.currentTimeMillis();
         // use pass phrase to initialize key
         PBEKeySpec pBEKeySpec = new PBEKeySpec(key.toCharArray(), salt, iterationCount);
         SecretKeyFactory secretKeyFactory = SecretKeyFactory.getInstance(algorithm);
@@ -65,8 +65,7 @@ public class EncryptDecryptUtils {
         dcipher.init(Cipher.DECRYPT_MODE, secretKey, pBEParamSpec);
 
         // remove base64 encoding
-        String decode64 = PanchayatSevaUtilities.decodeBase64(secureString);
-        byte[] dec = decode64.getBytes();
+        byte[] dec = Base64.decodeBase64(secureString);
         byte[] utf8 = dcipher.doFinal(dec);
         return new String(utf8, StandardCharsets.UTF_8);
     }

@@ -125,7 +125,7 @@ public class PanchayatSevaUtilities {
    * Requires at least one digit, one lowercase letter, one uppercase letter and one symbol. Length
    * limits are applied in isPasswordValid.
    */
-  public static final String VALID_PASSWORD_PATTERN = "^(?=.*\\d)(?=.*[a-z])(?=.*[A-Z])(?=.*[!@#$%^&+=-_])[A-Za-z\\d!@#$%^&+=-_]+$";
+  public static final String VALID_PASSWORD_PATTERN = "^(?=.*\\d)(?=.*[a-z])(?=.*[A-Z])(?=.*[^A-Za-z\\d])[A-Za-z\\d!@#$%^&+=-_]+$";
   public static final String VALID_TEXT_PATTERN = "[a-zA-Z0-9 :\\, @#&_\\(\\)-\\.\\/]{3,64}";
   public static final String REGEX_TENDER_NUMBER = "^[a-zA-Z\\d][a-zA-Z0-9_\\-\\.\\\\/\\ \\:\\&]{2,63}$";
   public static final String VALID_CITIZEN_TEXT_PATTERN = "[a-zA-Z _\\\\-\\\\.]{3,64}";
@@ -363,6 +363,9 @@ public class PanchayatSevaUtilities {
       return false;
 
     }
+    if (text.isEmpty()) {
+      return true;
+    }
     // The lone "." case is rejected above because Double.parseDouble(".") would throw here. Zero
     // and negative values are refused even when the field is optional.
     double num = Double.parseDouble(String.valueOf(text));
@@ -539,6 +542,7 @@ public class PanchayatSevaUtilities {
     }, dateSelected.get(Calendar.YEAR), dateSelected.get(Calendar.MONTH), dateSelected.get(Calendar.DAY_OF_MONTH));
 
     dateEditText.setText(dateFormatter.format(dateSelected.getTime()));
+    datePickerDialog.show();
   }
 
 
@@ -761,7 +765,6 @@ public class PanchayatSevaUtilities {
       // delimiter is absent, this returns "".
       if (strValue.contains(splitedDelimiter)) {
         String[] data = strValue.split(splitedDelimiter, 2);
-        String name = data[0];
         surName = data[1];
       }
       return surName;
@@ -781,7 +784,6 @@ public class PanchayatSevaUtilities {
 
         relationNameData = careOf.split(" ", 2);
         relationName = relationNameData[0];
-        String relationNameClean = relationNameData[1];
       }
       return relationName;
     } catch (Exception e) {
@@ -859,7 +861,7 @@ public class PanchayatSevaUtilities {
    */
   public static long getDifferenceDays(String lastLoginDate, String loginTime) throws Exception {
     long diff = stringToDateFormat(loginTime).getTime() - stringToDateFormat(lastLoginDate).getTime();
-    return (long) TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+    return TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
   }
 
   public static Date stringToDateFormat(String dateTime) throws ActivityException {
@@ -1001,11 +1003,10 @@ public class PanchayatSevaUtilities {
   /**
    * Returns null if encoding throws.
    */
-  public static String imageBase64Encode(byte[] imgvar) {
+  public static String imageBase64Encode(byte[] imageBytes) {
     String encodeString = null;
     try {
-      byte[] byteString = imgvar;
-      encodeString = new String(Base64.encodeBase64(byteString));
+      encodeString = new String(Base64.encodeBase64(imageBytes));
     } catch (Exception ex) {
       System.out.println("Unable to decode : " + ex);
     }
@@ -1549,6 +1550,9 @@ public class PanchayatSevaUtilities {
       editText.setError(msg);
       showToast(msg);
       return false;
+    }
+    if (text.isEmpty()) {
+      return true;
     }
     // A value must be at least 1. This is checked before the pattern, so "0.5" gets errMsg from
     // this branch.

@@ -38,7 +38,7 @@ public class ArchiveDataSenderActivity extends BaseActivity {
     OutputStream outputStream;
     String SERVER_IP;
     Integer SERVER_PORT;
-    Thread Thread1 = null;
+    Thread clientThread = null;
     private PrintWriter output;
     private BufferedReader input;
     ArchivePropsSharedPreference archivePropPrefs;
@@ -62,13 +62,13 @@ public class ArchiveDataSenderActivity extends BaseActivity {
             public void onClick(View view) {
                 SERVER_IP = binding.ipAddressEdittxt.getText().toString().trim();
                 String portStr = binding.etPort.getText().toString().trim();
-                if (portStr != null && !portStr.isEmpty()) {
+                if (portStr != null && portStr.matches("\\d{4}")) {
                     SERVER_PORT = Integer.valueOf(portStr);
                 }
                 // The port must be exactly four digits
-                if (SERVER_IP != null && portStr.length() == 4 && Validation.isValidIPv4(SERVER_IP)) {
-                    Thread1 = new Thread(new ClientThread());
-                    Thread1.start();
+                if (SERVER_IP != null && portStr.matches("\\d{4}") && Validation.isValidIPv4(SERVER_IP)) {
+                    clientThread = new Thread(new ClientThread());
+                    clientThread.start();
                 } else {
                     PanchayatSevaUtilities.showToast(getResources().getString(R.string.enter_ip_and_port_numbers));
                 }
@@ -121,13 +121,14 @@ public class ArchiveDataSenderActivity extends BaseActivity {
                         }
                         SERVER_IP = ipAddress;
                         SERVER_PORT = Integer.valueOf(port);
-                        Thread1 = new Thread(new ClientThread());
-                        Thread1.start();
+                        clientThread = new Thread(new ClientThread());
+                        clientThread.start();
                     }
                 }
             }
         }catch (Exception e){
             e.printStackTrace();
+            PanchayatSevaUtilities.showToast(getResources().getString(R.string.enter_ip_and_port_numbers));
         }
     }
 

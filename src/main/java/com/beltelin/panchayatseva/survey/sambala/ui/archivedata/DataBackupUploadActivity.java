@@ -14,7 +14,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.core.app.ActivityCompat;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.beltelin.panchayatseva.app.survey.sambala.R;
 import com.beltelin.panchayatseva.app.survey.sambala.databinding.ActivityDataBackupUploadBinding;
@@ -626,10 +625,6 @@ public class DataBackupUploadActivity extends BaseActivity implements View.OnCli
 
                         familyList = appDatabase.familyCitizensDao().loadFamiliesByHouseId(oneHouseList.getId());
 
-                        Gson gson = new Gson();
-                        String houseDb = gson.toJson(oneHouseList);
-                        String famNew = gson.toJson(familyList);
-
 
                         houseFamilyCitizenDto = new HouseFamilyCitizenDto();
                         houseFamilyCitizenDto.setHouseDto(House.toDto(oneHouseList));
@@ -703,9 +698,7 @@ public class DataBackupUploadActivity extends BaseActivity implements View.OnCli
 
                     }
 
-                    Gson gson = new Gson();
                     auctionDto = new AuctionModel(auctionData, auctionDto1);
-                    String auctionJson = gson.toJson(auctionDto);
 
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -765,8 +758,6 @@ public class DataBackupUploadActivity extends BaseActivity implements View.OnCli
 
                     }
 
-                    Gson gson = new Gson();
-                    gson.toJson(advertisement);
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
@@ -823,7 +814,6 @@ public class DataBackupUploadActivity extends BaseActivity implements View.OnCli
 
                     }
 
-                    Gson gson = new Gson();
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
@@ -934,8 +924,6 @@ public class DataBackupUploadActivity extends BaseActivity implements View.OnCli
 
                     }
 
-                    Gson gson = new Gson();
-                    String vacDb = gson.toJson(vacantLand);
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
@@ -985,7 +973,6 @@ public class DataBackupUploadActivity extends BaseActivity implements View.OnCli
 
                     }
 
-                    Gson gson = new Gson();
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
@@ -1038,7 +1025,6 @@ public class DataBackupUploadActivity extends BaseActivity implements View.OnCli
 
                     }
 
-                    Gson gson = new Gson();
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
@@ -1223,7 +1209,6 @@ public class DataBackupUploadActivity extends BaseActivity implements View.OnCli
         try {
             String surveyDate = PanchayatSevaUtilities.getDateTime();
             String currentTime = PanchayatSevaUtilities.displayCurrentTime(surveyDate);
-            String countWithTimestamp = String.valueOf(archivedPropsCount);
             switch (propertyType) {
                 case "House":
                     archivePropPrefs.put(ArchivePropsSharedPreference.Key.LAST_HOUSE_ARCHIVED_TIME, userId + " " +
@@ -1346,7 +1331,7 @@ public class DataBackupUploadActivity extends BaseActivity implements View.OnCli
     private String encryptJsonStringData(String jsonString) throws ActivityException {
         String encryptedJson = "";
         try {
-            encryptedJson = new CryptoUtils().encrypt("PBEWithMD5AndDES", "BULK_UPLOAD_PASSWORD_PLACEHOLDER", BulkUploadProd.REGISTER_01_SALT, 19, jsonString);
+            encryptedJson = new CryptoUtils().encrypt("PBEWithMD5AndDES", "BULK_UPLOAD_PASSWORD_PLACEHOLDER", BulkUploadProd.REGISTER_01_SALT, BulkUploadProd.ITERATION_COUNT, jsonString);
         } catch (ActivityException e) {
             throw new ActivityException(e);
         }

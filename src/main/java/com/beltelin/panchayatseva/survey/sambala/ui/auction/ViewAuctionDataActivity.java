@@ -488,7 +488,8 @@ public class ViewAuctionDataActivity extends BaseActivity {
                         mDb.activeAuctionDao().insertActiveAuction(activeAuction);
                     }
 
-                    if (auctionPrefs.getBoolean(AuctionSharedPreference.Key.IS_FROM_LOCKED_PROPERTY_AUCTION)) {
+                    if (auctionPrefs.getBoolean(AuctionSharedPreference.Key.IS_FROM_LOCKED_PROPERTY_AUCTION)
+                            && !exceptionFlag) {
                         mDb.pendingPropertyDao().deletePendingPropertyById(auctionPrefs.getString(AuctionSharedPreference.Key.AUCTION_PROPERTY_UNLOCK_ID));
                     }
 
@@ -501,6 +502,8 @@ public class ViewAuctionDataActivity extends BaseActivity {
                     exceptionFlag = true;
                     exceptionMsg = e.getMessage();
                 } catch (Exception e) {
+                    exceptionFlag = true;
+                    exceptionMsg = "";
                     Log.i(TAG, e.getMessage());
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
@@ -558,7 +561,6 @@ public class ViewAuctionDataActivity extends BaseActivity {
             AppExecutors.getInstance().diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
-                    Gson gson = new Gson();
                     // The record is read on the disk executor, and the views are then filled back
                     // on the main thread. The synced and archived flags are set here, before the
                     // menu's edit action checks them.
@@ -566,8 +568,7 @@ public class ViewAuctionDataActivity extends BaseActivity {
                     isAuctionDataSynced = auction.auctionData.getDataSync();
                     isAuctionDataArchived = auction.auctionData.getIsEncrypted();
 
-                    String jsonStr = gson.toJson(auction);
-                    System.out.println("auctionList: " + jsonStr);
+                    System.out.println("auctionList: " + auction.auctionData.getId());
 
                     runOnUiThread(new Runnable() {
                         @Override

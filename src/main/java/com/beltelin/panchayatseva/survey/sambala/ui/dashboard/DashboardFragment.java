@@ -74,13 +74,13 @@ public class DashboardFragment extends Fragment {
      * normally the main thread.
      */
     private final Handler handler = new Handler();
-    private int currentProgress = 0;
+    private volatile int currentProgress = 0;
 
     private static final String INITIAL_PROP_COUNT = "0";
     private static final String INITIAL_SURVEYED_TIME = "0 sec";
     private ContextPreferences contextPrefs;
     private GeoLocationSharedPreference geoLocationSharedPrefs;
-    private boolean isApiComplete = false;
+    private volatile boolean isApiComplete = false;
 
 
     PreferenceHelper preferenceHelper;
@@ -334,7 +334,7 @@ public class DashboardFragment extends Fragment {
                         isApiComplete = true; // Mark API as complete
 
                         try {
-                            if (response.code() == 200) {
+                            if (response.code() == ApiUtils.HTTP_OK) {
 
                                 Dashboard dashboardData = (Dashboard) response.body();
                                 // The context is fetched again only when the server names a
@@ -503,6 +503,7 @@ public class DashboardFragment extends Fragment {
                             } else {
                                 ReportSupport reportSupport = new ReportSupport(response.raw().request().url().toString(), String.valueOf(response.code()), PanchayatSevaUtilities.encodeBase64(Constants.GET_CALL));
                                 APIError error = ErrorUtils.parseError(response);
+                                ApiUtils.showAlertAndExit(getContext(), response.code(), response.message(), error.message(), reportSupport);
                             }
                         } catch (Exception e) {
                             Log.i(TAG, e.getMessage() != null ? e.getMessage() : "An unexpected error occurred", e);
@@ -530,9 +531,11 @@ public class DashboardFragment extends Fragment {
                     @Override
                     public <T> void onUnknownError(Call<T> call, Response<T> response) {
                         try {
+                            binding.progressBar.setVisibility(View.GONE);
 
                             ReportSupport reportSupport = new ReportSupport(response.raw().request().url().toString(), String.valueOf(response.code()), PanchayatSevaUtilities.encodeBase64(Constants.GET_CALL));
                             APIError error = ErrorUtils.parseError(response);
+                            ApiUtils.showAlertAndExit(getContext(), response.code(), response.message(), error.message(), reportSupport);
 
                         } catch (Exception e) {
                             Log.i(TAG, e.getMessage() != null ? e.getMessage() : "An unexpected error occurred", e);
@@ -541,7 +544,8 @@ public class DashboardFragment extends Fragment {
 
                     @Override
                     public <T> void onRequestFailedWithServerError(Response<T> response) {
-
+                        isApiComplete = true;
+                        binding.progressBar.setVisibility(View.GONE);
                     }
                 });
 
@@ -572,7 +576,7 @@ public class DashboardFragment extends Fragment {
                 @Override
                 public void onSuccess(Response<?> response) {
                     try {
-                        if (response.code() == 200) {
+                        if (response.code() == ApiUtils.HTTP_OK) {
                             ContextModel contextModel = (ContextModel) response.body();
                             ContextPreferences contextPreferences = ContextPreferences.getInstance();
                             contextPreferences.put(ContextPreferences.Key.STATE_ID, contextModel.getStateId());
@@ -651,7 +655,7 @@ public class DashboardFragment extends Fragment {
                 @Override
                 public void onSuccess(Response<?> response) {
                     try {
-                        if (response.code() == 200) {
+                        if (response.code() == ApiUtils.HTTP_OK) {
                             SupportDto supportDto = (SupportDto) response.body();
                             ContextPreferences contextPreferences = ContextPreferences.getInstance();
                             contextPreferences.put(ContextPreferences.Key.DOC_URL, supportDto.getDocUrl());
@@ -696,7 +700,6 @@ public class DashboardFragment extends Fragment {
                 public <T> void onUnknownError(Call<T> call, Response<T> response) {
                     try {
                         CommonUtils.hideLoading();
-                        final ReportSupport reportSupport = new ReportSupport(call.request().url().toString(), String.valueOf(response.code()), PanchayatSevaUtilities.encodeBase64(Constants.GET_CALL));
                         APIError error = ErrorUtils.parseError(response);
 
                     } catch (Exception e) {
@@ -724,8 +727,9 @@ public class DashboardFragment extends Fragment {
     private void simulateProgress() {
         new Thread(() -> {
             try {
-                // The loop also ends as soon as onSuccess sets isApiComplete. The flag is never
-                // set on the bad-request or failure paths, so there the loop runs until 100.
+                // The loop also ends as soon as onSuccess or the server-error path sets
+                // isApiComplete. The flag is never set on the bad-request or failure paths, so
+                // there the loop runs until 100.
                 while (currentProgress < 100 && !isApiComplete) {
                     currentProgress++;
                     handler.post(() -> binding.progressBar.setProgress(currentProgress));

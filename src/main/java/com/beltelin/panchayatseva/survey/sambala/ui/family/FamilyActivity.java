@@ -12,7 +12,6 @@ import androidx.cardview.widget.CardView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.gson.Gson;
 import com.beltelin.panchayatseva.survey.sambala.R;
 import com.beltelin.panchayatseva.survey.sambala.commons.BaseActivity;
 import com.beltelin.panchayatseva.survey.sambala.database.AppDatabase;
@@ -21,7 +20,6 @@ import com.beltelin.panchayatseva.survey.sambala.model.dao.family.Family;
 import com.beltelin.panchayatseva.survey.sambala.utils.AlertDialogUtils;
 import com.beltelin.panchayatseva.survey.sambala.utils.PanchayatSevaUtilities;
 
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -81,7 +79,6 @@ public class FamilyActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    Date date = new Date();
                     Family familyEntry = new Family("1", "HOUSE-id","123456789012",
                             "Anil", "Rao",
                             "AR", "Male",
@@ -91,14 +88,6 @@ public class FamilyActivity extends BaseActivity {
 
                     List<Family> families = mDb.familyDao().loadAllFamilies();
                     Log.d("PERSON - size", families.size()+"");
-                    // create new Gson instance
-                    Gson gson = new Gson();
-
-                    // convert your list to json
-                    String jsonCartList = gson.toJson(families);
-
-                    //print your generated json
-                    System.out.println("jsonCartList: " + jsonCartList);
 
                 } catch (Exception e) {
                     AlertDialogUtils.exceptionCustomDialog(FamilyActivity.this, e);

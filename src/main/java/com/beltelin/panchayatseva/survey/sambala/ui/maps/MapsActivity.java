@@ -43,6 +43,7 @@ import com.beltelin.panchayatseva.app.survey.sambala.databinding.ActivityMapsBin
 import com.beltelin.panchayatseva.survey.sambala.commons.BaseActivity;
 import com.beltelin.panchayatseva.survey.sambala.commons.GmapsCordinates;
 import com.beltelin.panchayatseva.survey.sambala.commons.GramSevakActionbar;
+import com.beltelin.panchayatseva.survey.sambala.constants.Constants;
 import com.beltelin.panchayatseva.survey.sambala.error.ActivityException;
 import com.beltelin.panchayatseva.survey.sambala.ui.offiineMapsTesting.OfflineTileProvider;
 import com.beltelin.panchayatseva.survey.sambala.utils.AlertDialogUtils;
@@ -179,16 +180,16 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback {
         // No base map is drawn, so only the offline tile overlay below is visible.
         googleMap.setMapType(GoogleMap.MAP_TYPE_NONE);
         // Add a marker at the previously captured location.
-        LatLng sydney = new LatLng(geoLocPrefs.getDouble(GeoLocationSharedPreference.Key.PREV_GEO_LATTITUDE_KEY, lat), geoLocPrefs.getDouble(GeoLocationSharedPreference.Key.PREV_GEO_LONGITUDE_KEY, lng));
+        LatLng previousLocation = new LatLng(geoLocPrefs.getDouble(GeoLocationSharedPreference.Key.PREV_GEO_LATTITUDE_KEY, lat), geoLocPrefs.getDouble(GeoLocationSharedPreference.Key.PREV_GEO_LONGITUDE_KEY, lng));
         String address = getAddress(this, geoLocPrefs.getDouble(GeoLocationSharedPreference.Key.PREV_GEO_LATTITUDE_KEY, lat), geoLocPrefs.getDouble(GeoLocationSharedPreference.Key.PREV_GEO_LONGITUDE_KEY, lng));
         binding.latitude.setText(String.valueOf(geoLocPrefs.getDouble(GeoLocationSharedPreference.Key.PREV_GEO_LATTITUDE_KEY)));
         binding.longitude.setText(String.valueOf(geoLocPrefs.getDouble(GeoLocationSharedPreference.Key.PREV_GEO_LONGITUDE_KEY)));
-        yellowMarker = mMap.addMarker(new MarkerOptions().position(sydney).title(address).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_YELLOW)));
-        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 19.99f));
+        yellowMarker = mMap.addMarker(new MarkerOptions().position(previousLocation).title(address).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_YELLOW)));
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(previousLocation, 19.99f));
         mMap.animateCamera(CameraUpdateFactory.zoomTo(19.99f));
         // Zoom stays between 16 and just under 20 here. It is raised to 20 below when stored
         // bounds exist.
-        mMap.setMinZoomPreference(16f);
+        mMap.setMinZoomPreference(Constants.MIN_ZOOM_LEVEL);
         mMap.setMaxZoomPreference(19.99f);
         // Held in an AtomicReference so the click lambda can replace it. The overlay keeps the
         // provider passed here, so a replacement only affects tap checks.
@@ -262,8 +263,8 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback {
         if (!boundsList.isEmpty()) {
             LatLngBounds encompassingBounds = calculateEncompassingBounds(boundsList);
             mMap.setLatLngBoundsForCameraTarget(encompassingBounds);
-            mMap.setMinZoomPreference(16f);
-            mMap.setMaxZoomPreference(20f);
+            mMap.setMinZoomPreference(Constants.MIN_ZOOM_LEVEL);
+            mMap.setMaxZoomPreference(Constants.MAX_ZOOM_LEVEL);
             // Set the initial camera position to the center of the bounds
             LatLng center = new LatLng((encompassingBounds.southwest.latitude + encompassingBounds.northeast.latitude) / 2, (encompassingBounds.southwest.longitude + encompassingBounds.northeast.longitude) / 2);
             mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(center, 18));
@@ -280,7 +281,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback {
             Geocoder geocoder = new Geocoder(ctx, Locale.getDefault());
             List<Address> addresses = geocoder.getFromLocation(lat, lng, 1);
 
-            if (addresses.size() > 0) {
+            if (addresses != null && addresses.size() > 0) {
                 Address returnedAddress = addresses.get(0);
                 fullAdd = returnedAddress.getAddressLine(0);
             }

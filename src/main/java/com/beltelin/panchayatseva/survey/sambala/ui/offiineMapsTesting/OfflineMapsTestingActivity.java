@@ -1,6 +1,7 @@
 package com.beltelin.panchayatseva.survey.sambala.ui.offiineMapsTesting;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -31,6 +32,7 @@ import com.google.android.gms.maps.model.TileOverlayOptions;
 import com.beltelin.panchayatseva.app.survey.sambala.R;
 import com.beltelin.panchayatseva.app.survey.sambala.databinding.ActivityOfflineMapsTestingBinding;
 import com.beltelin.panchayatseva.survey.sambala.MainActivity;
+import com.beltelin.panchayatseva.survey.sambala.constants.Constants;
 import com.beltelin.panchayatseva.survey.sambala.error.ActivityException;
 import com.beltelin.panchayatseva.survey.sambala.ui.dashboard.DashboardPreference;
 import com.beltelin.panchayatseva.survey.sambala.ui.maps.MapsActivity;
@@ -165,8 +167,8 @@ public class OfflineMapsTestingActivity extends Fragment implements OnMapReadyCa
         // Opens at zoom 18 and keeps zoom between 16 and 20, so the cache needs tiles at those
         // levels.
         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(centerLatitude, centerLongitude), 18));
-        mMap.setMinZoomPreference(16);
-        mMap.setMaxZoomPreference(20);
+        mMap.setMinZoomPreference(Constants.MIN_ZOOM_LEVEL);
+        mMap.setMaxZoomPreference(Constants.MAX_ZOOM_LEVEL);
         googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
 
 
@@ -193,10 +195,22 @@ public class OfflineMapsTestingActivity extends Fragment implements OnMapReadyCa
 
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(latLng);
-                // getAddress can return null, which leaves the marker without a title.
-                markerOptions.title(getAddress(getActivity(), latLng.latitude, latLng.longitude));
+                // The title is looked up in the background; getAddress can return null, which
+                // leaves the marker without a title.
                 googleMap.animateCamera(CameraUpdateFactory.newLatLng(latLng));
                 lastMarker = googleMap.addMarker(markerOptions);
+                final Marker tappedMarker = lastMarker;
+                final Activity activity = getActivity();
+                if (activity != null && tappedMarker != null) {
+                    new Thread(() -> {
+                        String title = getAddress(activity, latLng.latitude, latLng.longitude);
+                        activity.runOnUiThread(() -> {
+                            if (tappedMarker == lastMarker) {
+                                tappedMarker.setTitle(title);
+                            }
+                        });
+                    }).start();
+                }
                 geoTagListener++;
 
                 // Reads the values back from the text just set; String.valueOf of a double parses
@@ -232,7 +246,7 @@ public class OfflineMapsTestingActivity extends Fragment implements OnMapReadyCa
         try {
             Geocoder geocoder = new Geocoder(context, Locale.getDefault());
             List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
-            if (addresses.size() > 0) {
+            if (addresses != null && addresses.size() > 0) {
                 Address address = addresses.get(0);
                 return address.getAddressLine(0);
             }

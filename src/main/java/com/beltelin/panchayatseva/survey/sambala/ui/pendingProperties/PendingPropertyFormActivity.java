@@ -15,7 +15,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.jakewharton.threetenabp.AndroidThreeTen;
 import com.beltelin.panchayatseva.app.survey.sambala.R;
 import com.beltelin.panchayatseva.app.survey.sambala.databinding.ActivityPendingPropertyFormBinding;
@@ -514,7 +513,6 @@ public class PendingPropertyFormActivity extends BaseActivity implements View.On
         // started without EXTRA_OUTPUT returns a small bitmap in the "data" extra.
         if (requestCode == 999 && resultCode == RESULT_OK) {
             try {
-                PENDING_PROPERTY_TAKEN_PHOTO = true;
                 Bitmap imageBitmap = (Bitmap) data.getExtras().get("data");
                 if (imageBitmap != null) {
                     binding.captureImage.imageView.setImageBitmap(imageBitmap);
@@ -522,6 +520,7 @@ public class PendingPropertyFormActivity extends BaseActivity implements View.On
                     // PendingPropertiesSharedPreference, not in the preference file, so they last
                     // only as long as the process.
                     PendingPropertiesSharedPreference.PENDING_PROPERTY_IMAGE = ImageUtility.getImageBytes(imageBitmap);
+                    PENDING_PROPERTY_TAKEN_PHOTO = true;
                 }
             } catch (Exception e) {
                 AlertDialogUtils.exceptionCustomDialog(PendingPropertyFormActivity.this, e);
@@ -862,13 +861,10 @@ public class PendingPropertyFormActivity extends BaseActivity implements View.On
             AppExecutors.getInstance().diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
-                    Gson gson = new Gson();
                     // If the lookup gives null, setupEditView fails on its first line and reports
                     // the error through its own catch.
                     final PendingProperty response = mDb.pendingPropertyDao().
                             fetchPendingPropertyById(id);
-                    String list = gson.toJson(response);
-                    System.out.println("Pending Property List: " + list);
 
                     PendingPropertyFormActivity.this.runOnUiThread(new Runnable() {
                         @Override
@@ -1037,6 +1033,8 @@ public class PendingPropertyFormActivity extends BaseActivity implements View.On
             CommonUtils.hideLoading();
             binding.pendingPropFormMainLayout.setVisibility(View.VISIBLE);
         } catch (Exception e) {
+            CommonUtils.hideLoading();
+            binding.pendingPropFormMainLayout.setVisibility(View.VISIBLE);
             AlertDialogUtils.exceptionCustomDialog(PendingPropertyFormActivity.this, e);
         }
     }

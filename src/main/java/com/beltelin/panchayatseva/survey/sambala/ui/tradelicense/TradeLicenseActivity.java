@@ -850,7 +850,7 @@ public class TradeLicenseActivity extends BaseActivity implements AdapterView.On
             // owner that started the scan. The photo flag is re-read after every result, whatever
             // the request code.
             scanHandler.handleActivityResult(requestCode, resultCode, data, isDynamic, activeOwnerView, binding.staticOwnerForm.scanQrCode.llScanQrWrapper, layoutMap);
-            isPropertyTakenPhoto = PreferenceHelper.getInstance().getBoolean(IS_PROPERTY_IMAGE_CAPTURED);
+            isPropertyTakenPhoto = isPropertyTakenPhoto || PreferenceHelper.getInstance().getBoolean(IS_PROPERTY_IMAGE_CAPTURED);
         } catch (Exception e) {
             AlertDialogUtils.exceptionCustomDialog(this, e);
         }
@@ -949,10 +949,7 @@ public class TradeLicenseActivity extends BaseActivity implements AdapterView.On
             AppExecutors.getInstance().diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
-                    Gson gson = new Gson();
                     TradeLicense tradeLicense = mDb.tradeLicenseDao().fetchTradeLicenseById(tradeLicenseId);
-                    String jsonOutput = gson.toJson(tradeLicense);
-                    System.out.println("TradeLicenseList: " + jsonOutput);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
