@@ -17,17 +17,14 @@ import java.util.zip.ZipFile;
  */
 public class ArchiveUtils {
     /**
-     * Read again each time a folder name is built below, and it is empty if no user id is stored.
-     */
-    private static String userId = UserSessionPreferences.getInstance().getString(UserSessionPreferences.Key.USERID, "");
-
-    /**
      * Case labels must match the spellings DataBackupUploadFragment uses exactly: "VacantLand" has
      * no space while "Trade License" has one. Any other value returns "". For example, "House"
      * gives the house folder constant, a space, then the user id.
      */
     static String getFolderNameForPropertyType(String propertyType){
-        userId = UserSessionPreferences.getInstance().getString(UserSessionPreferences.Key.USERID, "");
+        // Read on each call, so a user who logs in later gets their own folders. Empty if no user
+        // id is stored.
+        String userId = UserSessionPreferences.getInstance().getString(UserSessionPreferences.Key.USERID, "");
         String folderName = "";
         switch (propertyType){
             case "Panchayat Staff":

@@ -210,14 +210,7 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
      * means unboxing them in a condition cannot throw a NullPointerException.
      */
     public DataSyncActivity() {
-        isHouseResponseErr = false;
-        isAucResponseErr = false;
-        isAdvResponseError = false;
-        isKolResponseErr = false;
-        isTradeResponseErr = false;
-        isPendingPropResponseErr = false;
-        isVacantLandResponseErr = false;
-        isPanchayatStaffResponseErr = false;
+        resetResponseErrorFlags();
         isSyncCalled = false;
         count = 0;
         uploadProgress = 0.0;
@@ -2613,12 +2606,7 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
         return super.onOptionsItemSelected(item);
     }
 
-    /**
-     * All count arguments must be numeric strings, or parseInt throws NumberFormatException.
-     * Survey-pending records count as handled. With 10 total, 8 uploaded and 2 pending, and no
-     * failure, the success dialog shows. With a total of 0 and no failure, no dialog is shown.
-     */
-    public void dataSyncFailureSuccessAlertMessage(Boolean isPropertySyncFailed,String totalProeprties,String totalPropertiesUploaded, String surveyPending, String failedProperties) throws ActivityException {
+    private void resetResponseErrorFlags() {
         isHouseResponseErr = false;
         isAucResponseErr = false;
         isAdvResponseError = false;
@@ -2627,6 +2615,15 @@ public class DataSyncActivity extends Fragment implements View.OnClickListener {
         isPendingPropResponseErr = false;
         isVacantLandResponseErr = false;
         isPanchayatStaffResponseErr = false;
+    }
+
+    /**
+     * All count arguments must be numeric strings, or parseInt throws NumberFormatException.
+     * Survey-pending records count as handled. With 10 total, 8 uploaded and 2 pending, and no
+     * failure, the success dialog shows. With a total of 0 and no failure, no dialog is shown.
+     */
+    public void dataSyncFailureSuccessAlertMessage(Boolean isPropertySyncFailed,String totalProeprties,String totalPropertiesUploaded, String surveyPending, String failedProperties) throws ActivityException {
+        resetResponseErrorFlags();
         int allPropertiesCount = Integer.parseInt(totalProeprties);
         int totalUploadedProperties = Integer.parseInt(totalPropertiesUploaded) + Integer.parseInt(surveyPending);
         StringBuilder alertSuccessMessage = new StringBuilder("Uploaded Records : " + totalPropertiesUploaded + "\n\n" + "Total Records : " + totalProeprties + "\n\n");

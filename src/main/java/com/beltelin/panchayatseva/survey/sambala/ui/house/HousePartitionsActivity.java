@@ -2116,7 +2116,6 @@ public class HousePartitionsActivity extends BaseActivity implements View.OnClic
      */
     private void validateSiteArea(double totalPlinthAreaInSqYard) {
         try {
-            String siteAreaStr = this.siteAreaStr;
             boolean houseOrApartment = houseSharedPrefs.getBoolean(HouseSharedPreference.Key.HOUSE_OR_APARTMENT);
             double siteAreaInclPreviousFloors = Double.parseDouble(siteAreaStr);
             if (!houseOrApartment && totalPlinthAreaInSqYard > siteAreaInclPreviousFloors) {
