@@ -1169,10 +1169,10 @@ public class AuctionFormActivity extends BaseActivity implements View.OnClickLis
             binding.streetNameSpinner.setText(auctionData.getAddress());
             binding.streetNameWidget.setBackground(ContextCompat.getDrawable(this, R.drawable.green_line_bg));
             // When the stored address equals the Others label, the free-text address widget is
-            // shown.
+            // shown with that address.
             if (binding.streetNameSpinner.getText().toString().equalsIgnoreCase(getResources().getString(R.string.others))){
                 binding.auctionStreetNameWidget.setVisibility(View.VISIBLE);
-                binding.auctionItemnameEdittxt.setText(auctionData.getAddress());
+                binding.auctionAddressEdittxt.setText(auctionData.getAddress());
             }else{
                 binding.auctionStreetNameWidget.setVisibility(View.GONE);
             }

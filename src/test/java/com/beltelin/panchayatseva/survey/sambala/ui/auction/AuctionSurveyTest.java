@@ -100,7 +100,7 @@ public class AuctionSurveyTest {
 
     @Test
     public void aSecondAuctionWithTheSameNameIsRefused() throws Exception {
-        insertStoredAuction("A1", "Weekly Market Shed", "17.5");
+        insertStoredAuction("A1", "Weekly Market Shed", "17.5", "Main Road");
         ViewAuctionDataActivity view = toView(openFilledForm("Weekly Market Shed", "2000"));
         view.binding.auctionFinishBtn.performClick();
         waitForApp();
@@ -137,8 +137,8 @@ public class AuctionSurveyTest {
 
     @Test
     public void swipingARowFoundBySearchDeletesIt() throws Exception {
-        insertStoredAuction("A1", "Weekly Market Shed", "17.5");
-        insertStoredAuction("A2", "Fish Pond", "17.6");
+        insertStoredAuction("A1", "Weekly Market Shed", "17.5", "Main Road");
+        insertStoredAuction("A2", "Fish Pond", "17.6", "Main Road");
         AuctionListingActivity listing = open(AuctionListingActivity.class);
         search(listing, listing.binding.mRecyclerView, "Fish");
         swipeLeft(listing.binding.mRecyclerView, firstRow(listing.binding.mRecyclerView));
@@ -150,10 +150,23 @@ public class AuctionSurveyTest {
         assertEquals("Weekly Market Shed", left.get(0).auctionData.getAuctionName());
     }
 
-    private static void insertStoredAuction(String id, String name, String latitude) throws Exception {
+    @Test
+    public void anAuctionWhoseAddressIsOthersReopensForEditWithItsName() throws Exception {
+        insertStoredAuction("A1", "Weekly Market Shed", "17.5", "Others");
+        AuctionListingActivity listing = open(AuctionListingActivity.class);
+        firstRow(listing.binding.mRecyclerView).performClick();
+        ViewAuctionDataActivity storedView = next(listing, ViewAuctionDataActivity.class);
+        shadowOf(storedView).clickMenuItem(3);
+        AuctionFormActivity form = start(AuctionFormActivity.class, shadowOf(storedView).getNextStartedActivity());
+        waitForApp();
+        assertEquals("Weekly Market Shed", text(form.binding.auctionItemnameEdittxt));
+        assertEquals("Others", text(form.binding.auctionAddressEdittxt));
+    }
+
+    private static void insertStoredAuction(String id, String name, String latitude, String address) throws Exception {
         onDiskIO(() -> {
             AppDatabase.getInstance().auctionDataDao().insertAuctionData(new AuctionData(id, name,
-                    "SHOPS", "Main Road", "500", "600", "6", "3", latitude, "78.6", null, false, false,
+                    "SHOPS", address, "500", "600", "6", "3", latitude, "78.6", null, false, false,
                     "01 Jan 2026 10:00:00", "01 Jan 2026 10:05:00", "300", "", false));
             AppDatabase.getInstance().activeAuctionDao().insertActiveAuction(new ActiveAuction("A" + id, id, "[]",
                     "Village", "V1", "900", "300.00", "100.00", "01-01-2025", "01-02-2025", "01-08-2025", "",
