@@ -390,13 +390,12 @@ public class ScannerHandler {
         String qrCodeType = AadhaarOcrPreferences.getInstance().getString(AadhaarOcrPreferences.Key.AADHAAR_SCAN_TYPE_KEY);
         String ocrScanType = AadhaarOcrPreferences.getInstance().getString(AadhaarOcrPreferences.Key.AADHAAR_OCR_SCAN_SIDE);
 
-        // Unlike the static path, the scan method is updated before the fields are filled. The
-        // reset check in resetUiFieldsScannedDataForOcr therefore sees this scan's method, not the
-        // previous one.
         handleLayoutClick(qrCodeType, ocrScanType, onLayoutClickHashMap, activeOwnerView);
-        updateScanMethod(ocrScanType);
         populateChildAadhaarFields(data, aadharNum, nameInputFiled, surnameInputField, fatherNameInputField, dobInputField,
                 genderRadioGroup, genderRadioLayout, ocrWords, isDbOrcNameCalled, activeOwnerView, isEditScreen);
+        // As on the static path, this runs only after the fields are filled, so the reset check
+        // sees the method of the previous scan.
+        updateScanMethod(ocrScanType);
         data.clear();
     }
 

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -77,6 +78,11 @@ public class ScannerHandlerTest {
 
     /** The user taps the owner's scan button, picks a QR option and zxing returns the payload. */
     private void scanQr(int pickerOption, String payload) {
+        scanQr(pickerOption, payload, false);
+    }
+
+    /** With isDynamic, the owner block is scanned as an added owner, found under its own view. */
+    private void scanQr(int pickerOption, String payload, boolean isDynamic) {
         DetectAadhaarActivity.showImagePickerOptions(activity, new DetectAadhaarActivity.PickerOptionListener() {
             @Override
             public void onTakeCameraSelected() {
@@ -92,7 +98,8 @@ public class ScannerHandlerTest {
         Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         scanHandler.handleActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK,
-                new Intent().putExtra(Intents.Scan.RESULT, payload), false, null, owner.scanQrCode.llScanQrWrapper, layoutMap);
+                new Intent().putExtra(Intents.Scan.RESULT, payload), isDynamic, isDynamic ? owner.getRoot() : null,
+                owner.scanQrCode.llScanQrWrapper, layoutMap);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -107,7 +114,30 @@ public class ScannerHandlerTest {
         assertEquals(R.id.radioMale, owner.radioGender.getCheckedRadioButtonId());
         assertEquals(Constants.QR_CODE, layoutMap.get(owner.scanQrCode.llScanQrWrapper));
 
-        // The big (secure) QR code: GZIP text fields separated by byte 255, written as a number.
+        scanQr(1, bigQr());
+        assertEquals("", owner.aAdharEdittxt.getText().toString());
+        assertEquals("Sita", owner.nameEdittxt.getText().toString());
+        assertEquals("Kumar", owner.surnameEdittxt.getText().toString());
+        assertEquals("Ravi Kumar", owner.fatherNameEdittxt.getText().toString());
+        assertEquals("01-01-1985", owner.dobEdittxt.getText().toString());
+        assertEquals(R.id.radioFemale, owner.radioGender.getCheckedRadioButtonId());
+    }
+
+    @Test
+    public void anAddedOwnersBigQrStaysWhenTheCardFrontIsReadNext() throws Exception {
+        scanQr(1, bigQr(), true);
+        AadhaarOcrPreferences.getInstance().put(AadhaarOcrPreferences.Key.AADHAAR_OCR_SCAN_SIDE, "Aadhaar Big QR Ocr Front Side");
+        HashMap<String, String> front = new HashMap<>();
+        front.put("AADHAR", "9012 2025 0101");
+        scanHandler.processAadhaarDetails(front, true, new ArrayList<>(), layoutMap,
+                owner.scanQrCode.llScanQrWrapper, false, owner.getRoot());
+        assertEquals("901220250101", owner.aAdharEdittxt.getText().toString());
+        assertEquals("Sita", owner.nameEdittxt.getText().toString());
+        assertEquals("01-01-1985", owner.dobEdittxt.getText().toString());
+    }
+
+    /** The big (secure) QR code: GZIP text fields separated by byte 255, written as a number. */
+    private static String bigQr() throws Exception {
         ByteArrayOutputStream fields = new ByteArrayOutputStream();
         for (String field : new String[]{"V2", "3", "901220250101", "Kumar Sita", "01-01-1985", "F", "W/O: Ravi Kumar", "Nizamabad"}) {
             fields.write(field.getBytes(StandardCharsets.ISO_8859_1));
@@ -117,13 +147,7 @@ public class ScannerHandlerTest {
         try (GZIPOutputStream out = new GZIPOutputStream(gzip)) {
             out.write(fields.toByteArray());
         }
-        scanQr(1, new BigInteger(1, gzip.toByteArray()).toString());
-        assertEquals("", owner.aAdharEdittxt.getText().toString());
-        assertEquals("Sita", owner.nameEdittxt.getText().toString());
-        assertEquals("Kumar", owner.surnameEdittxt.getText().toString());
-        assertEquals("Ravi Kumar", owner.fatherNameEdittxt.getText().toString());
-        assertEquals("01-01-1985", owner.dobEdittxt.getText().toString());
-        assertEquals(R.id.radioFemale, owner.radioGender.getCheckedRadioButtonId());
+        return new BigInteger(1, gzip.toByteArray()).toString();
     }
 
     @Test
