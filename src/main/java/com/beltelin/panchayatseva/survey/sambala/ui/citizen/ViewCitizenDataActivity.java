@@ -641,6 +641,7 @@ public class ViewCitizenDataActivity extends BaseActivity implements View.OnClic
             binding.mobileValueLabel.setText(citizen.getMobile());
             binding.dobValueLabel.setText(DateUtils.convertEditFieldFormat(citizen.getDob()));
             binding.ageValueLabel.setText(citizen.getAge());
+            binding.emailValueLabel.setText(citizen.getEmail());
 
             if (binding.emailValueLabel.getText().toString().isEmpty()) {
                 binding.citizenEmailWidget.setVisibility(View.GONE);

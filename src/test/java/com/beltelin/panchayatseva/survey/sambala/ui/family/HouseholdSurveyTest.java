@@ -84,6 +84,7 @@ public class HouseholdSurveyTest {
         Activity family = newHousehold(openHouse());
         Activity head = next(family, R.id.addHeadButton, CitizenFormActivity.class);
         fillCitizen(head, HEAD_AADHAAR, "Ramesh", "01-01-1980", R.id.radioMale);
+        ((EditText) head.findViewById(R.id.emailEdittxt)).setText("ramesh@example.com");
         family = finish(next(head, R.id.citizenNextBtn, ViewCitizenDataActivity.class));
 
         Activity member = next(family, R.id.create_citizen, CitizenFormActivity.class);
@@ -101,6 +102,10 @@ public class HouseholdSurveyTest {
         assertEquals("RICE", stored.families.get(0).getPrimaryCrop());
         List<Citizen> citizens = onDiskIO(() -> AppDatabase.getInstance().familyCitizensDao().loadCitizensFromFamily(HEAD_AADHAAR));
         assertEquals(2, citizens.size());
+
+        // the stored head opens in its view, with the email typed on the form
+        firstRow(family.findViewById(R.id.family_head_recyclerview)).performClick();
+        assertEquals("ramesh@example.com", text(SurveyTestSupport.next(family, ViewCitizenDataActivity.class), R.id.emailValueLabel));
 
         family.findViewById(R.id.familyFinishBtn).performClick();
         Intent back = shadowOf(family).getNextStartedActivity();
