@@ -248,6 +248,7 @@ public class ViewHousePartitionsActivity extends BaseActivity {
                 errorMessagesMap.forEach((key, value) -> {
                     LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View responseErrorMsgLayout = inflater.inflate(R.layout.response_error_messgae_list_view, null);
+                    binding.responseErrorMsgWidget.addView(responseErrorMsgLayout, binding.responseErrorMsgWidget.getChildCount());
                     TextView propResponseErrorMsgText = responseErrorMsgLayout.findViewById(R.id.pendingPropResponseErrorMsgText);
                     if (!key.isEmpty() && !value.isEmpty()) {
                         if (value.equals("Org.Survey.Locked.Error")) {

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -197,6 +198,26 @@ public class HouseSurveyTest {
         assertEquals(1, onDiskIO(() -> db.houseDao().loadAllHouses()).size());
         assertEquals(2, onDiskIO(() -> db.familyDao().loadAllFamilies()).size());
         assertEquals(2, onDiskIO(() -> db.citizenDao().loadAllCitizens()).size());
+    }
+
+    @Test
+    public void aBuildingOfAHouseTheServerRefusedShowsTheServersMessage() throws Exception {
+        onDiskIO(() -> {
+            House house = storedHouse();
+            house.setResponseErrorMsg("{\"House survey is locked\":\"Org.Survey.Locked.Error\"}");
+            db.houseDao().insertHouse(house);
+            db.housePartitionsDao().insertAllPartitions(Collections.singletonList(new HousePartitions("P1", "H1", "",
+                    "5-9", "1", "RCC", "1", "COMPLETED", "", "20", "15", "300.00")));
+            return null;
+        });
+        // the house listing opens a stored house in edit mode
+        HouseSharedPreference.getInstance().put(HouseSharedPreference.Key.HOUSE_ID, "H1");
+        HouseSharedPreference.getInstance().put(HouseSharedPreference.Key.IS_EDIT_HOUSE_PROPERTY, true);
+        CreateHousePropertyActivity hub = open(CreateHousePropertyActivity.class);
+        firstRow(hub.findViewById(R.id.rv_list_house_buildings)).performClick();
+        com.beltelin.panchayatseva.survey.sambala.ui.housePartitions.ViewHousePartitionsActivity floors =
+                next(hub, com.beltelin.panchayatseva.survey.sambala.ui.housePartitions.ViewHousePartitionsActivity.class);
+        assertEquals(floors.getString(R.string.org_survey_locked_error), text(floors, R.id.pendingPropResponseErrorMsgText));
     }
 
     /** Photo, pickers and location as a surveyor fills them; the door number is left for later. */
