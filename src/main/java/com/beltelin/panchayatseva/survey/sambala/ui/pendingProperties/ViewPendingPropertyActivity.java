@@ -591,7 +591,7 @@ public class ViewPendingPropertyActivity extends BaseActivity implements View.On
                     exceptionFlag = true;
                     exceptionMsg = e.getMessage();
                 } catch (Exception e) {
-                    Log.i(TAG, e.getMessage());
+                    Log.i(TAG, e.getMessage() != null ? e.getMessage() : "An unexpected error occurred", e);
                     FirebaseCrashlytics.getInstance().recordException(e);
                     runOnUiThread(() -> AlertDialogUtils.exceptionCustomDialog(ViewPendingPropertyActivity.this, e));
                     return;
