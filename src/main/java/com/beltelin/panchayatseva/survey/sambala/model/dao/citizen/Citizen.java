@@ -407,7 +407,8 @@ public class Citizen {
     }
 
     /**
-     * Assigns the identity, head Aadhaar, marriage and ownership fields. Relation, religion, caste
+     * Assigns the identity, head Aadhaar, marriage, living place and ownership fields. The living
+     * place is a LivingPlaceType label or name ("Yes" or "YES" is true). Relation, religion, caste
      * and the later survey answers stay null.
      */
     @Ignore
@@ -424,6 +425,7 @@ public class Citizen {
         this.dob = dob;
         this.age = age;
         this.marriedStatus = marriedStatus;
+        this.livingPlaceType = livingPlace == null ? null : LivingPlaceType.YES.name().equalsIgnoreCase(livingPlace);
         this.isHouseOwner = isHouseOwner;
         this.isOwnerExistInAnyFamily = isOwnerExistInAnyFamily;
     }
